@@ -51,7 +51,8 @@ public class Logo extends BaseActivity {
 		
 		if (mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			if (!lawState) {
-				Intent intent = new Intent(Logo.this, Warn.class);
+				// SmartGuider shows the notice for a result once the engine is up.
+				Intent intent = new Intent(Logo.this, SmartGuider.class);
 				startActivity(intent);
 			} else {
 				Intent intent = new Intent(Logo.this, SmartGuider.class);
