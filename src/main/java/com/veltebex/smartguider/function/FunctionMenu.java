@@ -18,8 +18,10 @@ import com.veltebex.smartguider.application.BaseActivity;
 import com.veltebex.smartguider.function.gasmaster.GasmasterSearch;
 import com.veltebex.smartguider.location_share.activity.LoginInputActivity;
 import com.veltebex.smartguider.recordtrack.RecordTrack;
+import com.veltebex.smartguider.rtm.Rtm;
 import com.veltebex.smartguider.systemsettings.SystemSettings;
 import com.veltebex.smartguider.tools.Resource;
+import com.veltebex.smartguider.tourism.Tourism;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,6 +53,9 @@ public class FunctionMenu extends BaseActivity {
 	private final int SMG_SET = 2;
 	private final int SMG_VERSION = 3;
 	private final int SMG_EXIT = 4;
+	private final int SMG_GAS = 5;
+	private final int SMG_TRAFFIC = 6;
+	private final int SMG_TOURISM = 7;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +81,7 @@ public class FunctionMenu extends BaseActivity {
 	AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-			// Positions outside 0..4 fall through with no action.
+			// Positions outside 0..7 fall through with no action.
 			switch (position) {
 				case SMG_SHARE:
 					gotoLocationShare();
@@ -94,6 +99,15 @@ public class FunctionMenu extends BaseActivity {
 					break;
 				case SMG_EXIT:
 					Exit();
+					break;
+				case SMG_GAS:
+					gotoGasMaster();
+					break;
+				case SMG_TRAFFIC:
+					startActivity(new Intent(FunctionMenu.this, Rtm.class));
+					break;
+				case SMG_TOURISM:
+					startActivity(new Intent(FunctionMenu.this, Tourism.class));
 					break;
 			}
 		}

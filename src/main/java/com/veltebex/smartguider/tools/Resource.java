@@ -241,11 +241,12 @@ public class Resource {
 		R.drawable.routemange_save,R.drawable.routemange_constraint};
 
 	/** 功能界面--标题**/
-	public static String[] function_title = { "位置共享", "轨迹", "设置", "版本信息", "退出程序" };
+	public static String[] function_title = { "位置共享", "轨迹", "设置", "版本信息", "退出程序", "加油", "路况", "景点" };
 	/**
-	 * Parallel to function_title, with 5 entries each.
+	 * Parallel to function_title, with 8 entries each.
 	 */
-	public static int[] function_images = { R.drawable.function_share, R.drawable.function_recordtrack,R.drawable.function_setting, R.drawable.function_about, R.drawable.function_exit };
+	public static int[] function_images = { R.drawable.function_share, R.drawable.function_recordtrack,R.drawable.function_setting, R.drawable.function_about, R.drawable.function_exit,
+		R.drawable.function_gasmaster, R.drawable.function_traffic, R.drawable.function_tourism };
 
 	/** 系统设置--标题 **/
 	public static int[] sys_shareimages = { R.drawable.system_sound, R.drawable.system_lan, R.drawable.system_expansion,
