@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -13,38 +16,71 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.veltebex.smartguider.application.Application;
 import com.veltebex.smartguider.description.DescriptionLogo;
 import com.veltebex.smartguider.register.activity.RegisterSelectActivity;
+import com.veltebex.smartguider.scstructs.CUIState;
 import com.veltebex.smartguider.stubs.Start;
 import com.veltebex.smartguider.warn.Warn;
 
-/** Drives the app as a user does; only tests pass the registration gate, answering it as a completed registration. */
+/**
+ * Drives the app as a user does, with the platform's part done here: activities started are
+ * launched, results handed back, finished activities destroyed. Only tests pass the registration
+ * gate, answering it as a completed registration.
+ */
 public final class AppDriver {
+    private static final List<ActivityController<? extends Activity>> RUNNING = new ArrayList<ActivityController<? extends Activity>>();
+
     private AppDriver() {
     }
 
+    /** Runs what is queued on the main looper, then destroys the activities that finished. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(RUNNING)) {
+            if (c.get().isFinishing()) {
+                RUNNING.remove(c);
+                c.pause().stop().destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A new process: nothing left from an earlier launch, the start flags as a fresh process has them. */
+    private static void newProcess() {
+        RUNNING.clear();
+        Application app = Application.getInstance();
+        while (app.getActivityCount() > 0) {
+            app.removeActivity(app.getTopActivity());
+        }
+        SmartGuider.INITFLAG = false;
+        SmartGuider.EXITFLAG = false;
+        SmartGuider.SOUNDFLAG = false;
+        SmartGuider.REGFLAG = true;
+        SmartGuider.mUIState = CUIState.MainPage;
+        SmartGuider.gSmartguider = null;
     }
 
     /** Starts the launcher on a prepared phone and follows it into SmartGuider, up to the registration chooser. */
     public static SmartGuider launch() {
+        newProcess();
         Start.prepareDevice();
-        Logo logo = Robolectric.buildActivity(Logo.class).setup().get();
-        Intent next = shadowOf(logo).getNextStartedActivity();
-        assertEquals(SmartGuider.class.getName(), next.getComponent().getClassName());
-        SmartGuider sg = Robolectric.buildActivity(SmartGuider.class, next).setup().get();
+        Logo logo = start(Robolectric.buildActivity(Logo.class));
+        return open(shadowOf(logo).getNextStartedActivity(), SmartGuider.class);
+    }
+
+    private static <T extends Activity> T start(ActivityController<T> controller) {
+        RUNNING.add(controller);
+        controller.setup();
         idle();
-        return sg;
+        return controller.get();
     }
 
     /** Launches an activity the app started, as the platform would. */
     public static <T extends Activity> T open(Intent intent, Class<T> cls) {
         assertNotNull("no activity started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return activity;
+        return start(Robolectric.buildActivity(cls, intent));
     }
 
     /** Hands a finished activity's result back to the one that started it. */
