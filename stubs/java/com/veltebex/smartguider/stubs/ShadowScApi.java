@@ -19,6 +19,8 @@ import com.veltebex.smartguider.scstructs.SMG_Rect;
 import com.veltebex.smartguider.scstructs.ScDistrict;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
 import com.veltebex.smartguider.scstructs.ScProductCode;
+import com.veltebex.smartguider.scstructs.ScRoundPOI;
+import com.veltebex.smartguider.scstructs.ScRoundPOIArray;
 import com.veltebex.smartguider.scstructs.gdiPoint;
 import com.veltebex.smartguider.scstructs.gdiRect;
 import com.veltebex.smartguider.scstructs.osSystemTime;
@@ -222,5 +224,45 @@ public class ShadowScApi {
     @Implementation
     protected static int ScCheckRemainDays(ScProductCode userCode, ScProductCode machineId) {
         return 0;
+    }
+
+    // ---- map ----
+
+    /** Day or night colours for the map; the engine tells the app with LT_MSG_CHANGEDAYMODE. */
+    @Implementation
+    protected static void ScSetMDMode(int fontIndex, String dayMode) {
+        Engine.dayMode = "night".equals(dayMode) ? 1 : 0;
+        Engine.post(NATIVE_MSG_ENUM.LT_MSG_CHANGEDAYMODE, Engine.dayMode, 0);
+        Engine.refresh();
+    }
+
+    @Implementation
+    protected static int ScGetSubRoundPOI(ScRoundPOI parent, ScRoundPOIArray out) {
+        return MapCategories.subList(parent, out);
+    }
+
+    @Implementation
+    protected static int ScGetRoundTypeCnt() {
+        return MapCategories.chosen().size();
+    }
+
+    @Implementation
+    protected static int ScGetRoundType(ScRoundPOI poi, int index) {
+        return MapCategories.get(poi, index);
+    }
+
+    @Implementation
+    protected static int ScAddRoundType(ScRoundPOI poi, int kindId) {
+        return MapCategories.add(poi);
+    }
+
+    @Implementation
+    protected static int ScDelRoundType(ScRoundPOI poi) {
+        return MapCategories.remove(poi);
+    }
+
+    @Implementation
+    protected static int ScDelAllType() {
+        return MapCategories.clear();
     }
 }

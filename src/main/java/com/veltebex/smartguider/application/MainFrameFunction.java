@@ -489,7 +489,7 @@ public class MainFrameFunction {
             	   int imageId = getNorthUpImgID();
                    if(imageId == 0){
                 	   imageId = 1;// follow vehicle north-align
-                	   setNorthUpImgID(imageId);                	   
+                	   setNorthUpImgID(imageId + 1);                	   
                    }
                    v.setBackgroundDrawable(Resource.map_guideBitmaps[imageId]);
                }
@@ -530,7 +530,7 @@ public class MainFrameFunction {
             	   int imageId = getNorthUpImgID();
                    if(imageId == 0){
                 	   imageId = 1;// follow vehicle north-align
-                	   setNorthUpImgID(imageId);                	   
+                	   setNorthUpImgID(imageId + 1);                	   
                    }
                    v.setBackgroundDrawable(Resource.map_guideBitmaps[imageId]);
                 }

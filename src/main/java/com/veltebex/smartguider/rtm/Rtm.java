@@ -228,6 +228,7 @@ public class Rtm extends BaseActivity {
 		// 点击取消按钮
 		dialog.setNeutralButton("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
+				mSelect = mPreferences.getInt("SharedPreferences-rtm-userInfo", 0);
 			}
 		});
 		// 向对话框设置view

@@ -154,12 +154,12 @@ public class SysDayTimeSettig extends Activity {
 
 			if (ApFlg == AM) { // 上午
 				// AM must be no later than 18:00 and strictly earlier than the current PM time; on
-				// rejection the saved AM text is restored.
+				// rejection the field keeps the last accepted AM time.
 				if(hourOfDay > 18 || (hourOfDay == 18 && minute > 0)){
-					mTime = SystemSettings.mSystemSettings.mAMTime;
+					mTime = amEditText.getText().toString();
 					Tools.createToast(SysDayTimeSettig.this, "超过设置范围，请重新设置!").show();
 				}else if(hourOfDay > pmHourLast || (hourOfDay == pmHourLast && minute >= pmMinuteLast)){
-					mTime = SystemSettings.mSystemSettings.mAMTime;
+					mTime = amEditText.getText().toString();
 					Tools.createToast(SysDayTimeSettig.this, "上午时间大于下午时间，请重新设置!").show();
 				}else{
 					ScStatus.JniScStatusHistorySetLong("UI", "TIME11", hourOfDay);
@@ -171,10 +171,10 @@ public class SysDayTimeSettig extends Activity {
 				// PM must lie between 01:30 and 23:30 inclusive and be strictly later than the AM
 				// time; e.g. AM 06:00 rejects PM 06:00.
 				if(hourOfDay < 1 || (hourOfDay == 1 && minute < 30) || hourOfDay > 23 || (hourOfDay == 23 && minute > 30)){
-					mTime = SystemSettings.mSystemSettings.mPMTime;
+					mTime = pmEditText.getText().toString();
 					Tools.createToast(SysDayTimeSettig.this, "超过设置范围，请重新设置!").show();
 				}else if(hourOfDay < amHourLast || (hourOfDay == amHourLast && minute <= amMinuteLast)){
-					mTime = SystemSettings.mSystemSettings.mPMTime;
+					mTime = pmEditText.getText().toString();
 					Tools.createToast(SysDayTimeSettig.this, "下午时间小于上午时间，请重新设置!").show();
 				}else{
 					ScStatus.JniScStatusHistorySetLong("UI", "TIME21", hourOfDay);

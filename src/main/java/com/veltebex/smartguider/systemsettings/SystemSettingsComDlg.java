@@ -85,6 +85,7 @@ public class SystemSettingsComDlg{
 						// DAYMODE lives in the history profile, so the profile is saved for the
 						// change to persist.
 						Sgc.JnisgcSaveHistoryProfile();
+						SystemSettings.mSystemSettings.setMode();
 						break;
 					case SystemSettings.FONT:
 						 ScStatus.JniScStatusSetMdBigfontSize(SystemSettings.mSystemSettings.mDialogItem);
