@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,7 +64,7 @@ public class MapSystemSettingsTest {
     public void choicesAreStoredAndShownAgain() {
         SmartGuider sg = AppDriver.openMainMap();
         SystemSettings settings = open(sg);
-        assertEquals(java.util.Arrays.asList(DEFAULTS), java.util.Arrays.asList(shown(settings)));
+        assertEquals(Arrays.asList(DEFAULTS), Arrays.asList(shown(settings)));
         choose(settings, SystemSettings.SOUND, 1);
         choose(settings, SystemSettings.ELECTRONICEYE, 1, 2);
         choose(settings, SystemSettings.FONT, 1);
@@ -86,7 +88,7 @@ public class MapSystemSettingsTest {
         choose(settings, SystemSettings.EXPANSION, 2);
         MapSteps.tapRow(settings, R.id.system_settings, SystemSettings.INIT);
         MapSteps.answer("是否恢复初始化设置，不删除任何数据", MapSteps.OK);
-        assertEquals(java.util.Arrays.asList(DEFAULTS), java.util.Arrays.asList(shown(settings)));
+        assertEquals(Arrays.asList(DEFAULTS), Arrays.asList(shown(settings)));
         assertFalse(settings.getSharedPreferences("SharedPreferences-userInfo", Context.MODE_PRIVATE)
             .getBoolean("SharedPreferences-law-userInfo", true));
     }
