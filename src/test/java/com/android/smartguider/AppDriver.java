@@ -63,8 +63,13 @@ public final class AppDriver {
 
     /** Starts the launcher on a prepared phone and follows it into SmartGuider, up to the registration chooser. */
     public static SmartGuider launch() {
-        newProcess();
         Start.prepareDevice();
+        return launchOnThisDevice();
+    }
+
+    /** Starts the launcher on the device as it is, following it into SmartGuider. */
+    public static SmartGuider launchOnThisDevice() {
+        newProcess();
         Logo logo = start(Robolectric.buildActivity(Logo.class));
         return open(shadowOf(logo).getNextStartedActivity(), SmartGuider.class);
     }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -38,8 +39,9 @@ import com.android.smartguider.Logo;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-    /** What a user's phone has: GPS on and the map data folder on external storage. */
+    /** What a user's phone has: GPS on, its card mounted, and the map data folder on it. */
     public static void prepareDevice() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
             .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
