@@ -223,4 +223,22 @@ public class ShadowScApi {
     protected static int ScCheckRemainDays(ScProductCode userCode, ScProductCode machineId) {
         return 0;
     }
+
+    // ---- gas ----
+
+    /** Despite its name, hands in the number of icons to come: a new icon layer begins. */
+    @Implementation
+    protected static void ScGetGasIconCount(int count) {
+        GasIcons.reset();
+    }
+
+    @Implementation
+    protected static void ScAddGasIconLayer(SMG_Point pt, int iconIndex, String price, long color, int size) {
+        GasIcons.add(pt.m_lLongitude, pt.m_lLatitude, iconIndex, price, color, size);
+    }
+
+    @Implementation
+    protected static void ScDelGasIconLayer() {
+        GasIcons.reset();
+    }
 }

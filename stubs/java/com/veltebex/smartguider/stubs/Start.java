@@ -50,6 +50,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        GasServer.start();
         prepareDevice();
         Activity current = Robolectric.buildActivity(Logo.class).setup().get();
         print(current);

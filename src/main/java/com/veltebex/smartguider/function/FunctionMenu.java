@@ -16,6 +16,7 @@ import com.veltebex.smartguider.adapter.MainPageAdapter;
 import com.veltebex.smartguider.application.Application;
 import com.veltebex.smartguider.application.BaseActivity;
 import com.veltebex.smartguider.function.gasmaster.GasmasterSearch;
+import com.veltebex.smartguider.function.gasmaster.GasmasterWarn;
 import com.veltebex.smartguider.location_share.activity.LoginInputActivity;
 import com.veltebex.smartguider.recordtrack.RecordTrack;
 import com.veltebex.smartguider.rtm.Rtm;
@@ -133,7 +134,9 @@ public class FunctionMenu extends BaseActivity {
 
 	// 加油主界面
 	private void gotoGasMaster() {
-		intent = new Intent(FunctionMenu.this, GasmasterSearch.class);
+		// The notice comes first until its "don't remind again" box was ticked.
+		gasState = getSharedPreferences("SharedPreferences-userInfo", MODE_PRIVATE).getBoolean(Resource.SHARED_PREFENCES_GAS, false);
+		intent = new Intent(FunctionMenu.this, gasState ? GasmasterSearch.class : GasmasterWarn.class);
 		startActivity(intent);
 	}
 	//位置分享
