@@ -264,5 +264,21 @@ public class ShadowScApi {
     @Implementation
     protected static int ScDelAllType() {
         return MapCategories.clear();
+    // ---- gas ----
+
+    /** Despite its name, hands in the number of icons to come: a new icon layer begins. */
+    @Implementation
+    protected static void ScGetGasIconCount(int count) {
+        GasIcons.reset();
+    }
+
+    @Implementation
+    protected static void ScAddGasIconLayer(SMG_Point pt, int iconIndex, String price, long color, int size) {
+        GasIcons.add(pt.m_lLongitude, pt.m_lLatitude, iconIndex, price, color, size);
+    }
+
+    @Implementation
+    protected static void ScDelGasIconLayer() {
+        GasIcons.reset();
     }
 }
