@@ -264,6 +264,8 @@ public class ShadowScApi {
     @Implementation
     protected static int ScDelAllType() {
         return MapCategories.clear();
+    }
+
     // ---- gas ----
 
     /** Despite its name, hands in the number of icons to come: a new icon layer begins. */

@@ -16,7 +16,7 @@ import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.ScStatus;
-import com.veltebex.smartguider.function.gasmaster.GasmasterSearch;
+import com.veltebex.smartguider.function.gasmaster.GasmasterWarn;
 import com.veltebex.smartguider.location_share.activity.LoginInputActivity;
 import com.veltebex.smartguider.recordtrack.RecordTrack;
 import com.veltebex.smartguider.rtm.Rtm;
@@ -32,7 +32,7 @@ public class MapFunctionMenuTest {
         assertEquals("功能菜单", ((TextView) menu.findViewById(R.id.title)).getText().toString());
         assertEquals(8, ((ListView) menu.findViewById(R.id.main_list)).getAdapter().getCount());
         Class<?>[] opens = {LoginInputActivity.class, RecordTrack.class, SystemSettings.class, About.class, null,
-            GasmasterSearch.class, Rtm.class, Tourism.class};
+            GasmasterWarn.class, Rtm.class, Tourism.class};
         for (int row = 0; row < opens.length; row++) {
             if (opens[row] != null) {
                 MapSteps.tapRow(menu, R.id.main_list, row);

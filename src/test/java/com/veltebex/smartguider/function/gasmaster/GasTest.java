@@ -356,8 +356,6 @@ public class GasTest {
 
     @Test
     public void clearingGasPricesInSettingsTakesTheStationsOffTheMap() throws InterruptedException {
-        org.junit.Assume.assumeTrue("the settings screen comes with the settings area",
-            sg.getResources().getIdentifier("system", "layout", sg.getPackageName()) != 0);
         resultsOnTheMap();
         tapMap(11641500, 3990800);
         assertEquals(View.VISIBLE, sg.findViewById(R.id.map_bubble).getVisibility());
