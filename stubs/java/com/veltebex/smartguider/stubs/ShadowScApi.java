@@ -12,6 +12,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import com.veltebex.smartguider.application.ScApi;
+import com.veltebex.smartguider.location_share.entity.FriendItemArray;
 import com.veltebex.smartguider.scstructs.NATIVE_MSG_ENUM;
 import com.veltebex.smartguider.scstructs.SC_PLACE_QUERYTYPE;
 import com.veltebex.smartguider.scstructs.SMG_Point;
@@ -222,5 +223,31 @@ public class ShadowScApi {
     @Implementation
     protected static int ScCheckRemainDays(ScProductCode userCode, ScProductCode machineId) {
         return 0;
+    }
+
+    // ---- share ----
+
+    @Implementation
+    protected static void ScAddJavaMDLayer(int layer, int iLabelOff, int minScale, Object pDLL) {
+        if (layer == ShareMap.LAYER) {
+            ShareMap.layer(true);
+        }
+    }
+
+    @Implementation
+    protected static void ScDeleteJavaMdLayer(int layer) {
+        if (layer == ShareMap.LAYER) {
+            ShareMap.layer(false);
+        }
+    }
+
+    @Implementation
+    protected static void ScUpdateFriendsInfo(FriendItemArray friends) {
+        ShareMap.update(friends);
+    }
+
+    @Implementation
+    protected static void ScGetSelectedFriends(FriendItemArray friends) {
+        ShareMap.selected(friends);
     }
 }

@@ -48,6 +48,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        ShareServer.start();
         prepareDevice();
         Activity current = Robolectric.buildActivity(Logo.class).setup().get();
         print(current);

@@ -258,6 +258,8 @@ public class LoginInputActivity extends BaseActivity
 					HandleNetError();
 					break;
 				case -2:
+					m_loginBtn.setEnabled(true);
+					HandleLoginProgressDismiss();
 					showErrorTost("服务器错误");
 					break;
 				default:

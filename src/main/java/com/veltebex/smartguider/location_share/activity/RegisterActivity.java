@@ -45,7 +45,7 @@ public class RegisterActivity extends BaseActivity {
 				String password2 = password_ctl2.getText().toString();
 				if (account.length() == 0 || password1.length() == 0) {
 					showErrorTost("用户名密码不能为空");
-				} else if (account.matches("[a-zA-Z0-9_(^[\u4e00-\u9fff]+$)]{1,14}") == false) {
+				} else if (account.matches("[a-zA-Z0-9_\u4e00-\u9fff]{1,14}") == false) {
 					handler.sendEmptyMessage(4);
 				} else {
 					try { // 检验用户名的字节数是否符合规范

@@ -98,7 +98,7 @@ public class LocationShareUtil {
 		// 请求xml数据
 		ResponseInfo info = new ResponseInfo();
 		
-		byte[] resultByte = sendRequest("http://share.51ditu.com/login?", param, info);
+		byte[] resultByte = sendRequest(LocationShareConstant.URL_LOGIN, param, info);
 		
 		// 访问网络失败
 		if(info.errorCode != 0){
@@ -150,7 +150,7 @@ public class LocationShareUtil {
 		// 请求xml数据
 		ResponseInfo info = new ResponseInfo();
 		
-		byte[] resultByte = sendRequest("http://share.51ditu.com/reg?", param, info);
+		byte[] resultByte = sendRequest(LocationShareConstant.URL_REGISTER, param, info);
 		
 		// 访问网络失败
 		if(info.errorCode != 0){
@@ -265,7 +265,7 @@ public class LocationShareUtil {
 		// 请求xml数据
 		ResponseInfo info = new ResponseInfo();
 		
-		byte[] resultByte = sendRequest("http://share.51ditu.com/friendmanager?tp=list&", param, info);
+		byte[] resultByte = sendRequest(LocationShareConstant.URL_LIST_FRIENDS, param, info);
 		
 		// 访问网络失败
 		if(info.errorCode != 0){
@@ -353,7 +353,7 @@ public class LocationShareUtil {
 		// 请求xml数据
 		ResponseInfo info = new ResponseInfo();
 		
-		byte[] resultByte = sendRequest("http://share.51ditu.com/friendmanager?tp=list&", param, info);
+		byte[] resultByte = sendRequest(LocationShareConstant.URL_LIST_FRIENDS, param, info);
 		
 		// 访问网络失败
 		if(info.errorCode != 0){
@@ -435,7 +435,7 @@ public class LocationShareUtil {
 		
 		// 请求xml数据
 		ResponseInfo info = new ResponseInfo();
-		byte[] resultByte = sendRequest("http://share.51ditu.com/message?", param, info);
+		byte[] resultByte = sendRequest(LocationShareConstant.URL_RECEIVE_MESSAGE, param, info);
 		
 		// 访问网络失败
 		if(info.errorCode != 0){
@@ -466,9 +466,9 @@ public class LocationShareUtil {
 			else if(4 == errorCode){
 				reg = 27;
 			} else if(6 == errorCode){
-				reg = 5;		// 该用户不存在
+				reg = 6;		// 该用户不存在
 			} else if(2 == errorCode){
-				reg = 6;		// 重复添加好友
+				reg = 5;		// 重复添加好友
 			} else if(10 == errorCode){
 				reg = 8;		// 不能添加自己为好友
 			} else {
@@ -492,7 +492,7 @@ public class LocationShareUtil {
 		
 		// 请求xml数据
 		ResponseInfo info = new ResponseInfo();
-		byte[] resultByte = sendRequest("http://share.51ditu.com/friendmanager?tp=del&", param, info);
+		byte[] resultByte = sendRequest(LocationShareConstant.URL_DEL_FRIEND, param, info);
 		
 		// 访问网络失败
 		if(info.errorCode != 0){
@@ -559,7 +559,7 @@ public class LocationShareUtil {
 		// 请求xml数据
 		ResponseInfo info = new ResponseInfo();
 		
-		byte[] resultByte = sendRequest("http://share.51ditu.com/findnearuser?", param, info);
+		byte[] resultByte = sendRequest(LocationShareConstant.URL_LIST_NEARBYS, param, info);
 		
 		// 访问网络失败
 		if(info.errorCode != 0){
@@ -648,7 +648,7 @@ public class LocationShareUtil {
 		// 请求xml数据
 		ResponseInfo info = new ResponseInfo();
 		
-		byte[] resultByte = sendRequest("http://share.51ditu.com/message?", param, info);
+		byte[] resultByte = sendRequest(LocationShareConstant.URL_RECEIVE_MESSAGE, param, info);
 		
 		// 访问网络失败
 		if(info.errorCode != 0){
@@ -722,7 +722,7 @@ public class LocationShareUtil {
 		// 请求xml数据
 		ResponseInfo info = new ResponseInfo();
 		
-		byte[] resultByte = sendRequest("http://share.51ditu.com/logout?", param, info);
+		byte[] resultByte = sendRequest(LocationShareConstant.URL_LOG_OUT, param, info);
 		
 		// 访问网络失败
 		if(info.errorCode != 0){
@@ -781,7 +781,7 @@ public class LocationShareUtil {
 		// 请求xml数据
 		ResponseInfo info = new ResponseInfo();
 		
-		byte[] resultByte = sendRequest("http://share.51ditu.com/message?", param, info);
+		byte[] resultByte = sendRequest(LocationShareConstant.URL_RECEIVE_MESSAGE, param, info);
 		
 		// 访问网络失败
 		if(info.errorCode != 0){
@@ -837,7 +837,7 @@ public class LocationShareUtil {
 		// 请求xml数据
 		ResponseInfo info = new ResponseInfo();
 		
-		byte[] resultByte = sendRequest("http://share.51ditu.com/finded?", param, info);
+		byte[] resultByte = sendRequest(LocationShareConstant.URL_AROUND_SEARCH_SET, param, info);
 		
 		// 访问网络失败
 		if(info.errorCode != 0){
@@ -885,7 +885,7 @@ public class LocationShareUtil {
 		// 请求xml数据
 		ResponseInfo info = new ResponseInfo();
 		
-		byte[] resultByte = sendRequest("http://share.51ditu.com/finded?", param, info);
+		byte[] resultByte = sendRequest(LocationShareConstant.URL_AROUND_SEARCH_SET, param, info);
 		
 		// 访问网络失败
 		if(info.errorCode != 0){
@@ -953,7 +953,7 @@ public class LocationShareUtil {
 		
 		// 请求xml数据
 		ResponseInfo info = new ResponseInfo();
-		byte[] resultByte = sendRequest("http://share.51ditu.com/friendname?", param, info);
+		byte[] resultByte = sendRequest(LocationShareConstant.URL_FRIEND_ALIAS, param, info);
 		
 		// 访问网络失败
 		if(info.errorCode != 0){
@@ -1006,7 +1006,7 @@ public class LocationShareUtil {
 		
 		// 请求xml数据
 		ResponseInfo info = new ResponseInfo();
-		byte[] resultByte = sendRequest("http://share.51ditu.com/friendname?", param, info);
+		byte[] resultByte = sendRequest(LocationShareConstant.URL_FRIEND_ALIAS, param, info);
 		
 		// 访问网络失败
 		if(info.errorCode != 0){
@@ -1071,7 +1071,7 @@ public class LocationShareUtil {
 		
 		// 请求xml数据
 		ResponseInfo info = new ResponseInfo();
-		byte[] resultByte = sendRequest("http://share.51ditu.com/friendname?", param, info);
+		byte[] resultByte = sendRequest(LocationShareConstant.URL_FRIEND_ALIAS, param, info);
 		
 		// 访问网络失败
 		if(info.errorCode != 0){
@@ -1141,7 +1141,7 @@ public class LocationShareUtil {
 		
 		// 请求xml数据
 		ResponseInfo info = new ResponseInfo();
-		byte[] resultByte = sendRequest("http://share.51ditu.com/privilegemanager?", param, info);
+		byte[] resultByte = sendRequest(LocationShareConstant.URL_FRIEND_PRIVILEGE, param, info);
 		
 		// 访问网络失败
 		if(info.errorCode != 0){
@@ -1228,7 +1228,7 @@ public class LocationShareUtil {
 		
 		// 请求xml数据
 		ResponseInfo info = new ResponseInfo();
-		byte[] resultByte = sendRequest("http://share.51ditu.com/getShareLocation?", param, info);
+		byte[] resultByte = sendRequest(LocationShareConstant.URL_UPLOAD_MY_LOCATION, param, info);
 		
 		// 访问网络成功
 		if(info.errorCode == 0){
@@ -1305,7 +1305,7 @@ public class LocationShareUtil {
 
         // 请求xml数据
         ResponseInfo info = new ResponseInfo();
-        byte[] resultByte = sendRequest("http://share.51ditu.com/getShareLocation?", param, info);
+        byte[] resultByte = sendRequest(LocationShareConstant.URL_UPLOAD_MY_LOCATION, param, info);
 
         // 访问网络成功
         if(info.errorCode == 0){

@@ -1,0 +1,154 @@
+package com.veltebex.smartguider.location_share.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.android.smartguider.AppDriver;
+import com.android.smartguider.R;
+import com.android.smartguider.SmartGuider;
+import com.veltebex.smartguider.function.FunctionMenu;
+import com.veltebex.smartguider.stubs.ShareServer;
+
+/** Drives location sharing as a user does, from the main map, against the server stand-in. */
+final class ShareDriver {
+    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+    ServiceController<LocationShareService> service;
+    SmartGuider map;
+
+    ShareDriver() {
+        ShareServer.start();
+        ShareServer.reset();
+        LocationShareMainActivity.isLoginInotherPlace = true;
+    }
+
+    /** Ends sharing as logging out would, and closes what the test opened. */
+    void close() {
+        if (LocationShareMainActivity.g_locationShareIsRunning) {
+            LocationShareMainActivity.g_locationShareMain.free();
+        }
+        if (service != null) {
+            service.destroy();
+        }
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) {
+                opened.get(i).destroy();
+            }
+        }
+        AppDriver.idle();
+    }
+
+    /** The login screen, reached from the main map's function menu (row 0). */
+    LoginInputActivity openLogin() {
+        map = AppDriver.openMainMap();
+        while (shadowOf(map).getNextStartedActivity() != null) {
+            // Started activities are recorded app-wide: drop those of the way to the map.
+        }
+        AppDriver.click(map, R.id.btn_fun);
+        FunctionMenu menu = open(map, FunctionMenu.class);
+        ListView rows = (ListView) menu.findViewById(R.id.main_list);
+        rows.performItemClick(null, 0, 0);
+        return open(menu, LoginInputActivity.class);
+    }
+
+    /** Logs in from the main map and waits for the main share screen's first load. */
+    LocationShareMainActivity login(String name, String password) {
+        LoginInputActivity login = openLogin();
+        type(login, R.id.location_share_login_input_account_etx, name);
+        type(login, R.id.location_share_login_input_password_etx, password);
+        AppDriver.click(login, R.id.location_share_login_input_login_btn);
+        LocationShareMainActivity main = open(login, LocationShareMainActivity.class);
+        waitForDialog();
+        return main;
+    }
+
+    /** Starts the service that the main share screen asked for, as the platform would. */
+    LocationShareService startService(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedService();
+        assertNotNull("no service started", intent);
+        service = Robolectric.buildService(LocationShareService.class, intent).create().startCommand(0, 1);
+        return service.get();
+    }
+
+    /** Opens the activity that `from` started (waiting for a worker thread to start it). */
+    <T extends Activity> T open(final Activity from, Class<T> cls) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        AppDriver.idle();
+        return c.get();
+    }
+
+    /** The user leaves a screen (Back or a finish): the platform destroys it. */
+    void leave(Activity activity) {
+        for (ActivityController<?> c : opened) {
+            if (c.get() == activity) {
+                c.destroy();
+            }
+        }
+        AppDriver.idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits until the latest dialog (a progress dialog of a request) is gone. */
+    static void waitForDialog() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d == null || !d.isShowing();
+            }
+        });
+    }
+
+    /** Runs the main looper until the condition holds (worker threads answer through it). */
+    static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out");
+                }
+                Thread.sleep(10);
+                AppDriver.idle();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A pull down on a list and release: the list's pull-to-refresh. */
+    static void pull(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 3, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 900, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 900, 0));
+    }
+}
