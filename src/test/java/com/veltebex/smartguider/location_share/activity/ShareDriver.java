@@ -19,8 +19,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.smartguider.AppDriver;
 import com.android.smartguider.R;
@@ -143,8 +146,68 @@ final class ShareDriver {
         }
     }
 
-    /** A pull down on a list and release: the list's pull-to-refresh. */
+    /** The texts a user sees in row i of a list (header rows not counted). */
+    static List<String> row(ListView list, int i) {
+        List<String> texts = new ArrayList<String>();
+        collect(list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list), texts);
+        return texts;
+    }
+
+    /** The texts of each row of a list. */
+    static List<List<String>> rows(ListView list) {
+        List<List<String>> rows = new ArrayList<List<String>>();
+        for (int i = 0; i < list.getAdapter().getCount() - list.getHeaderViewsCount(); i++) {
+            rows.add(row(list, i));
+        }
+        return rows;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** A tap on row i of a list (header rows not counted). */
+    static void tap(ListView list, int i) {
+        list.performItemClick(null, i + list.getHeaderViewsCount(), 0);
+        AppDriver.idle();
+    }
+
+    /** A long press on row i of a list (header rows not counted). */
+    static void press(ListView list, int i) {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, i + list.getHeaderViewsCount(), 0);
+        AppDriver.idle();
+    }
+
+    /** A tap on row i of the list in the latest dialog. */
+    static void tapDialogRow(int listId, int i) {
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        AppDriver.idle();
+    }
+
+    /** A pull down on a list and release (the list's pull-to-refresh); waits for the refresh. */
     static void pull(ListView list) {
+        final TextView tips = (TextView) list.findViewById(R.id.head_tipsTextView);
+        drag(list);
+        assertEquals("正在刷新...", tips.getText().toString());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !"正在刷新...".equals(tips.getText().toString());
+            }
+        });
+    }
+
+    private static void drag(ListView list) {
         long t = SystemClock.uptimeMillis();
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 3, 0));
