@@ -28,7 +28,13 @@ import android.widget.TextView;
 import com.android.smartguider.AppDriver;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
+import com.veltebex.smartguider.application.Application;
+import com.veltebex.smartguider.application.ScApi;
 import com.veltebex.smartguider.function.FunctionMenu;
+import com.veltebex.smartguider.location_share.entity.FriendItem;
+import com.veltebex.smartguider.scstructs.SMG_Point;
+import com.veltebex.smartguider.scstructs.gdiPoint;
+import com.veltebex.smartguider.stubs.ShareMap;
 import com.veltebex.smartguider.stubs.ShareServer;
 
 /** Drives location sharing as a user does, from the main map, against the server stand-in. */
@@ -89,6 +95,63 @@ final class ShareDriver {
         assertNotNull("no service started", intent);
         service = Robolectric.buildService(LocationShareService.class, intent).create().startCommand(0, 1);
         return service.get();
+    }
+
+    /** Back to the main map: every screen opened over it is left. */
+    void backToMap() {
+        for (ActivityController<?> c : opened) {
+            if (!c.get().isDestroyed()) {
+                c.destroy();
+            }
+        }
+        // The screens on the way to the map finished long ago; the platform has destroyed them.
+        Application stack = Application.getInstance();
+        while (stack.getTopActivity() != map && stack.getTopActivity().isFinishing()) {
+            stack.removeActivity(stack.getTopActivity());
+        }
+        AppDriver.idle();
+    }
+
+    /**
+     * With sharing running (the service started and its first upload done), back on the map a tap
+     * on the named friend brings up the bubble; a tap on the bubble opens the friend's detail.
+     */
+    FriendDetailActivity openFriendFromMap(LocationShareMainActivity main, final String name) {
+        if (service == null) {
+            startService(main);
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return friendOnMap(name) != null;
+            }
+        });
+        backToMap();
+        FriendItem friend = friendOnMap(name);
+        gdiPoint p = new gdiPoint();
+        for (int i = 0; i < 8; i++) {
+            ScApi.JniScLPtoDP(new SMG_Point(friend.longitude, friend.latitude), p);
+            if (p.x >= 0 && p.y >= 0 && p.x < SmartGuider.nWidth && p.y < SmartGuider.nHeight) {
+                break;
+            }
+            AppDriver.click(map, R.id.btn_out);
+        }
+        long t = SystemClock.uptimeMillis();
+        map.onSingleTapConfirmed(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        AppDriver.idle();
+        View bubble = map.findViewById(R.id.search_result_view_bubble);
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertEquals(name, ((TextView) map.findViewById(R.id.search_result_view_bubble_text)).getText().toString());
+        bubble.performClick();
+        return open(map, FriendDetailActivity.class);
+    }
+
+    static FriendItem friendOnMap(String name) {
+        for (FriendItem f : ShareMap.friends()) {
+            if (f.name.equals(name)) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /** Opens the activity that `from` started (waiting for a worker thread to start it). */
