@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -44,6 +45,8 @@ final class ShareDriver {
     SmartGuider map;
 
     ShareDriver() {
+        // A phone used by touch: lists hold no selection.
+        ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
         ShareServer.start();
         ShareServer.reset();
         LocationShareMainActivity.isLoginInotherPlace = true;
