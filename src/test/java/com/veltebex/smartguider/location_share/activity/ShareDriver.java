@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,6 +98,9 @@ final class ShareDriver {
         Intent intent = shadowOf(from).getNextStartedService();
         assertNotNull("no service started", intent);
         service = Robolectric.buildService(LocationShareService.class, intent).create().startCommand(0, 1);
+        // Screens that bind to it get the running service.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            intent.getComponent(), service.get().onBind(intent));
         return service.get();
     }
 
