@@ -51,6 +51,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         GasServer.start();
+        ShareServer.start();
         prepareDevice();
         Activity current = Robolectric.buildActivity(Logo.class).setup().get();
         print(current);
