@@ -283,6 +283,8 @@ public class ShadowScApi {
     @Implementation
     protected static void ScDelGasIconLayer() {
         GasIcons.reset();
+    }
+
     // ---- share ----
 
     @Implementation
