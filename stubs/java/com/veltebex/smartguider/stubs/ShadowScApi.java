@@ -7,18 +7,33 @@
 package com.veltebex.smartguider.stubs;
 
 import java.util.Calendar;
+import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import com.veltebex.smartguider.application.MainFrameFunction;
 import com.veltebex.smartguider.application.ScApi;
 import com.veltebex.smartguider.scstructs.NATIVE_MSG_ENUM;
 import com.veltebex.smartguider.scstructs.SC_PLACE_QUERYTYPE;
+import com.veltebex.smartguider.scstructs.SMG_OBJID;
+import com.veltebex.smartguider.scstructs.SMG_OBJIDArray;
 import com.veltebex.smartguider.scstructs.SMG_Point;
+import com.veltebex.smartguider.scstructs.SMG_RC_RouteCalc_WPTConfig;
 import com.veltebex.smartguider.scstructs.SMG_Rect;
+import com.veltebex.smartguider.scstructs.ScConstraint;
 import com.veltebex.smartguider.scstructs.ScDistrict;
+import com.veltebex.smartguider.scstructs.ScDrawInfo;
+import com.veltebex.smartguider.scstructs.ScIpBtnState;
+import com.veltebex.smartguider.scstructs.ScIpbContent;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
+import com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem;
+import com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItemArray;
 import com.veltebex.smartguider.scstructs.ScProductCode;
+import com.veltebex.smartguider.scstructs.ScRouteInfoState;
+import com.veltebex.smartguider.scstructs.ScRouteItemArray;
+import com.veltebex.smartguider.scstructs.ScSegmentItem;
+import com.veltebex.smartguider.scstructs.ScSegmentQueryOption;
 import com.veltebex.smartguider.scstructs.gdiPoint;
 import com.veltebex.smartguider.scstructs.gdiRect;
 import com.veltebex.smartguider.scstructs.osSystemTime;
@@ -222,5 +237,315 @@ public class ShadowScApi {
     @Implementation
     protected static int ScCheckRemainDays(ScProductCode userCode, ScProductCode machineId) {
         return 0;
+    }
+
+    // ---- route ----
+
+    // way points
+
+    @Implementation
+    protected static int ScAddWayPoint(int index, SMG_Point pt, String name, SMG_RC_RouteCalc_WPTConfig config) {
+        return RouteEngine.addWayPoint(index, pt.m_lLongitude, pt.m_lLatitude, name);
+    }
+
+    @Implementation
+    protected static int ScGetWayPoint(int index, ScPlaceItem place) {
+        return RouteEngine.getWayPoint(index, place);
+    }
+
+    @Implementation
+    protected static int ScGetWayPointCount() {
+        RouteEngine.ensure();
+        return RouteEngine.wpts.size();
+    }
+
+    @Implementation
+    protected static void ScDelWayPointByIndex(int index) {
+        RouteEngine.delWayPoint(index);
+    }
+
+    @Implementation
+    protected static int ScExchangeWaypoint(int index1, int index2) {
+        return RouteEngine.exchangeWayPoints(index1, index2);
+    }
+
+    @Implementation
+    protected static int ScIsWaypointExist(int index) {
+        RouteEngine.ensure();
+        return index >= 0 && index < RouteEngine.wpts.size() ? 1 : 0;
+    }
+
+    // the route
+
+    @Implementation
+    protected static int ScCalcRoute(int recalc) {
+        RouteEngine.calcRoute(recalc != 0);
+        return 0;
+    }
+
+    @Implementation
+    protected static int ScIsHasRoute() {
+        return RouteEngine.hasRoute() ? 1 : 0;
+    }
+
+    @Implementation
+    protected static int ScCanSimNav() {
+        return RouteEngine.hasRoute() ? 1 : 0;
+    }
+
+    @Implementation
+    protected static void ScDeleteCurRoute(int deleteWayPoints) {
+        RouteEngine.deleteRoute(deleteWayPoints != 0);
+    }
+
+    @Implementation
+    protected static int ScGetRouteLength() {
+        return RouteEngine.length();
+    }
+
+    @Implementation
+    protected static void ScGetAllRouteItem(ScRouteItemArray items, ScRouteInfoState state) {
+        RouteEngine.items(items, state);
+    }
+
+    @Implementation
+    protected static int ScGetSegAt(int index, SMG_OBJID id) {
+        return RouteEngine.segAt(index, id);
+    }
+
+    @Implementation
+    protected static int ScGetSetNext(long index) {
+        return (int) index;
+    }
+
+    // guidance
+
+    @Implementation
+    protected static void ScGetNavInfo(ScDrawInfo info) {
+        RouteEngine.navInfo(info);
+    }
+
+    @Implementation
+    protected static void ScGetIpInfo(ScIpbContent content) {
+        RouteEngine.ipInfo(content);
+    }
+
+    @Implementation
+    protected static void ScGetIpPageBtnStatus(ScIpBtnState state) {
+        RouteEngine.ipButtons(state);
+    }
+
+    @Implementation
+    protected static void ScTurnIpPage(int up) {
+        RouteEngine.turnIpPage(up);
+    }
+
+    @Implementation
+    protected static void ScSetIpStatus(int mode) {
+        RouteEngine.setIpStatus(mode);
+    }
+
+    @Implementation
+    protected static void ScSetMainmapCgStatus(int mode) {
+        RouteEngine.setCgStatus(mode);
+    }
+
+    @Implementation
+    protected static int ScStartSimNav() {
+        return RouteEngine.startSim();
+    }
+
+    @Implementation
+    protected static void ScSetSimSpeed(int level) {
+        RouteEngine.setSimSpeed(level);
+    }
+
+    // destination history and exit destinations
+
+    @Implementation
+    protected static int ScAddDest(ScPoiInfo10AddrItem item) {
+        RouteEngine.ensure();
+        return RouteStores.addDest(item);
+    }
+
+    @Implementation
+    protected static int ScSaveDest() {
+        RouteEngine.ensure();
+        RouteStores.saveDests();
+        return 1;
+    }
+
+    @Implementation
+    protected static int ScDelDest(int index) {
+        RouteEngine.ensure();
+        if (index < 0 || index >= RouteStores.dests.size()) {
+            return 0;
+        }
+        RouteStores.dests.remove(index);
+        return 1;
+    }
+
+    @Implementation
+    protected static int ScClearDest() {
+        RouteEngine.ensure();
+        RouteStores.dests.clear();
+        return 1;
+    }
+
+    @Implementation
+    protected static int ScGetDestCount() {
+        RouteEngine.ensure();
+        return RouteStores.dests.size();
+    }
+
+    @Implementation
+    protected static int ScGetDestsCopy(ScPoiInfo10AddrItemArray items) {
+        RouteEngine.ensure();
+        return RouteStores.destsCopy(items);
+    }
+
+    @Implementation
+    protected static int ScGetExitDestCount() {
+        RouteEngine.ensure();
+        return RouteStores.exitDests.size();
+    }
+
+    @Implementation
+    protected static int ScGetExitDestsReal(ScPoiInfo10AddrItemArray items) {
+        RouteEngine.ensure();
+        return RouteStores.exitDestsCopy(items);
+    }
+
+    // saved routes
+
+    @Implementation
+    protected static int ScSaveCurrentRoute(String name, String[] wayPointNames) {
+        RouteEngine.ensure();
+        return RouteStores.saveRoute(name, wayPointNames, RouteEngine.wpts);
+    }
+
+    @Implementation
+    protected static int ScGetRouteCount() {
+        RouteEngine.ensure();
+        return RouteStores.saved.size();
+    }
+
+    @Implementation
+    protected static int ScIsRouteNumToMax() {
+        return ScGetRouteCount();
+    }
+
+    @Implementation
+    protected static String ScGetRouteName(int index) {
+        RouteEngine.ensure();
+        return index >= 0 && index < RouteStores.saved.size() ? RouteStores.saved.get(index).name : "";
+    }
+
+    @Implementation
+    protected static void ScGetRouteTime(int index, osSystemTime time) {
+        RouteEngine.ensure();
+        if (index >= 0 && index < RouteStores.saved.size()) {
+            int[] t = RouteStores.saved.get(index).time;
+            time.year = t[0];
+            time.month = t[1];
+            time.day = t[2];
+            time.hour = t[3];
+            time.minute = t[4];
+            time.second = t[5];
+        }
+    }
+
+    @Implementation
+    protected static int ScDeleteHisRouteByIndex(int index) {
+        RouteEngine.ensure();
+        if (index < 0 || index >= RouteStores.saved.size()) {
+            return 0;
+        }
+        RouteStores.saved.remove(index);
+        RouteStores.saveRoutes();
+        return 1;
+    }
+
+    @Implementation
+    protected static void ScDeleteAllHisRoute() {
+        RouteEngine.ensure();
+        RouteStores.saved.clear();
+        RouteStores.saveRoutes();
+    }
+
+    /** The saved way points replace the current ones and the route is calculated from them. */
+    @Implementation
+    protected static int ScViewSaveRouteByIndex(int index) {
+        RouteEngine.ensure();
+        if (index < 0 || index >= RouteStores.saved.size()) {
+            return 0;
+        }
+        RouteEngine.stopSim();
+        RouteEngine.wpts.clear();
+        RouteEngine.wpts.addAll(RouteStores.saved.get(index).wpts);
+        RouteEngine.calcRoute(false);
+        return 1;
+    }
+
+    // avoided roads and road segments
+
+    @Implementation
+    protected static int ScAddConstraint(ScConstraint constraint) {
+        RouteEngine.ensure();
+        return RouteStores.addConstraint(constraint);
+    }
+
+    @Implementation
+    protected static int ScGetConstraint(int index, ScConstraint out) {
+        RouteEngine.ensure();
+        return RouteStores.getConstraint(index, out);
+    }
+
+    @Implementation
+    protected static int ScGetConstraintCount() {
+        RouteEngine.ensure();
+        return RouteStores.avoids.size();
+    }
+
+    @Implementation
+    protected static int ScDeleteConstraint(int index) {
+        RouteEngine.ensure();
+        return RouteStores.deleteConstraint(index);
+    }
+
+    @Implementation
+    protected static int ScQuerySegmentID(ScSegmentQueryOption option, SMG_OBJIDArray out) {
+        gdiRect r = option.rect;
+        List<long[]> found = RouteRoads.query(r.left, r.top, r.right, r.bottom, option.maxCnt);
+        out.setArraySize(found.size());
+        for (int i = 0; i < found.size(); i++) {
+            out.getSMG_OBJID(i).setSMG_OBJID(found.get(i)[0], found.get(i)[1]);
+        }
+        return found.size();
+    }
+
+    @Implementation
+    protected static int ScGetSegmentItem(SMG_OBJID id, ScSegmentItem item) {
+        int[] g = RouteRoads.segment(id.LowPart, id.HighPart);
+        if (g == null) {
+            return 0;
+        }
+        item.id.setSMG_OBJID(id.LowPart, id.HighPart);
+        item.name = RouteRoads.name(id.HighPart);
+        item.lSegLen = Math.round(MainFrameFunction.FastCalcDis(g[0], g[1], g[2], g[3]));
+        return 1;
+    }
+
+    @Implementation
+    protected static int ScGetRoundBoxBySegID(SMG_OBJID id, SMG_Rect rect) {
+        int[] g = RouteRoads.segment(id.LowPart, id.HighPart);
+        if (g == null) {
+            return 0;
+        }
+        rect.m_lMinLongitude = Math.min(g[0], g[2]);
+        rect.m_lMaxLongitude = Math.max(g[0], g[2]);
+        rect.m_lMinLatitude = Math.min(g[1], g[3]);
+        rect.m_lMaxLatitude = Math.max(g[1], g[3]);
+        return 1;
     }
 }

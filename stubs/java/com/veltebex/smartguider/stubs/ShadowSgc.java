@@ -92,6 +92,7 @@ public class ShadowSgc {
                 setState(CUIState.SimNavi, false);
                 break;
             case ACT_StopSimNavi:
+                RouteEngine.stopSim();
                 setState(CUIState.StartNavi, true);
                 break;
             case ACT_PrepareTravel:
@@ -251,5 +252,12 @@ public class ShadowSgc {
     @Implementation
     protected static int sgcRegister(boolean register) {
         return -1;
+    }
+
+    // ---- route ----
+
+    @Implementation
+    protected static int sgcRunDetour() {
+        return RouteEngine.detour();
     }
 }

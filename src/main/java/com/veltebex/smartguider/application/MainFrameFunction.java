@@ -819,9 +819,8 @@ public class MainFrameFunction {
         // Scales the longitude difference by the cosine of the mean latitude, so east-west offsets
         // count for less the further the two points are from the equator.
         dx *= Math.cos(lat * 1.7453292519943294e-07);
-        // The result is only an estimate. Callers compare it against fixed limits (20 in
-        // UpdateCenterPoiInfo, 50 in SetDest), so changing the factor shifts both limits.
-        return Math.sqrt((dx * dx + dy * dy) * 1.1119104);
+        // The result is only an estimate, in metres: 1.1119104 m per unit of latitude.
+        return Math.sqrt(dx * dx + dy * dy) * 1.1119104;
     }
 
     /**

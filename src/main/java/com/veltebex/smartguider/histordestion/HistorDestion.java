@@ -473,6 +473,7 @@ public class HistorDestion extends BaseActivity {
 							// three entries, deleting position 1 moves the old third entry to
 							// position 1 in each.
 							ScApi.JniScDelDest(mSelect);
+							ScApi.JniScSaveDest();
 							mPoiInfoData.remove(mSelect);
 							mPoiInfoArray.removreAddrItem(mSelect);
 							// The empty hint is shown only once the native count drops to zero.
@@ -485,6 +486,7 @@ public class HistorDestion extends BaseActivity {
 						} else if (mType == TYPE_CLEAR) {
 
 							ScApi.JniScClearDest();
+							ScApi.JniScSaveDest();
 							mPoiInfoData.clear();
 
 							Tools.createToast(HistorDestion.this, "历史目的地已清空").show();

@@ -237,9 +237,9 @@ public class RealNavLayout extends MainFrameLayout {
 		// Minutes come from the remainder after whole hours, e.g. 3725 s gives 1 hour and 2
 		// minutes, shown as 01:02.
 		int nMinute = ((pDI.nLeftTime%3600)/60);
-		// A remaining time under one minute in the hour is raised to 1, so 3600 s shows 01:01
-		// rather than 01:00.
-		if (nMinute < 1)
+		// A remaining time under one minute is raised to 1, so 30 s shows 00:01; 3600 s shows
+		// 01:00.
+		if (nMinute < 1 && pDI.nLeftTime < 3600)
 			nMinute = 1;
 		int tempHour = pDI.nLeftTime / 3600;
 		// Hours are not capped, so 100 hours or more shows three digits.

@@ -347,11 +347,11 @@ public class SimNavLayout extends MainFrameLayout {
 		// 时间转换
 		int Minute;
 		int tempHour;
-		// Minutes are the remainder after whole hours, floored at 1, so 3630 seconds shows as
-		// 01:01 and 30 seconds shows as 00:01 rather than 00:00.
+		// Minutes are the remainder after whole hours; under one minute in all is raised to 1,
+		// so 30 seconds shows as 00:01 rather than 00:00, and 3630 seconds as 01:00.
 		Minute = (pDI.nLeftTime % 3600) / 60;
 		
-		if(Minute < 1) Minute = 1;
+		if(Minute < 1 && pDI.nLeftTime < 3600) Minute = 1;
 		tempHour = pDI.nLeftTime / 3600;
 
 		String mHour = String.format("%02d", tempHour);

@@ -266,9 +266,8 @@ public class DestAdjustment extends BaseActivity {
 			// The vehicle position is inserted as way point 0 before the old ones are deleted.
 			ScApi.JniScAddWayPoint(0, ptVehicle,m_nPlaceItem.name,null);
 			int index=1;
-			// The bound is re-read after each delete while i grows, so not every old way point is
-			// necessarily removed.
-			for (int i = index; i < ScApi.JniScGetWayPointCount(); i++) {
+			// Deleted from the last one down, so every old way point after the start goes.
+			for (int i = ScApi.JniScGetWayPointCount() - 1; i >= index; i--) {
 				ScApi.JniScDelWayPointByIndex(i);
 			}
 			for (int i = 0; i < mListItem.size(); i++) {

@@ -379,7 +379,7 @@ public class RouteDetailOnMapActivity extends BaseMapActivity {
                 break;
             case 4:
                 type = avoid_type_always;
-                m_constraint.m_validTime = "999999";
+                m_constraint.m_validTime = "99991212";
                 break;
             default:
                 break;

@@ -1,0 +1,146 @@
+package com.veltebex.smartguider.route;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.smartguider.AppDriver;
+import com.android.smartguider.R;
+import com.android.smartguider.SmartGuider;
+import com.veltebex.smartguider.application.MainFrameFunction;
+import com.veltebex.smartguider.application.ScApi;
+import com.veltebex.smartguider.scstructs.SMG_Point;
+import com.veltebex.smartguider.scstructs.ScPlaceItem;
+import com.veltebex.smartguider.stubs.Data;
+
+/** What the route tests do as a user: pick places, tap rows and dialog entries, read screens. */
+public final class RouteDriver {
+    private RouteDriver() {
+    }
+
+    /** A place of the map's data, as a search result hands it on. */
+    public static ScPlaceItem place(String name) {
+        for (Data.Place p : Data.PLACES) {
+            if (p.name.equals(name)) {
+                return place(name, p.lon, p.lat);
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    /** A point picked on the map. */
+    public static ScPlaceItem place(String name, int lon, int lat) {
+        ScPlaceItem item = new ScPlaceItem();
+        item.name = name;
+        item.pt = new SMG_Point(lon, lat);
+        item.districtcode = ScApi.JniScGetDistrictCode(item.pt);
+        return item;
+    }
+
+    /** "设为目的地" on a result screen opened over the given activity. */
+    public static void setDest(Activity from, ScPlaceItem place) {
+        MainFrameFunction.SetDest(place.pt, place, from);
+        AppDriver.idle();
+    }
+
+    /** A route through the given points from the vehicle, calculated as the route menu recalculates. */
+    public static void route(SmartGuider sg, ScPlaceItem... stops) {
+        SMG_Point vehicle = new SMG_Point();
+        ScApi.JniScGetVehiclePos(vehicle);
+        ScApi.JniScAddWayPoint(0, vehicle, "", null);
+        for (int i = 0; i < stops.length; i++) {
+            ScApi.JniScAddWayPoint(i + 1, stops[i].pt, stops[i].name, null);
+        }
+        sg.routeCalculation.routeHandler.sendEmptyMessage(2);
+        AppDriver.idle();
+    }
+
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return AppDriver.open(intent, cls);
+    }
+
+    /** The route menu from the main map's route button. */
+    public static RouteManage routeMenu(SmartGuider sg) {
+        AppDriver.click(sg, R.id.btn_route);
+        return next(sg, RouteManage.class);
+    }
+
+    public static void tap(ListView list, int position) {
+        assertNotNull(list);
+        list.performItemClick(null, position, position);
+        AppDriver.idle();
+    }
+
+    public static void tap(Activity a, int listId, int position) {
+        tap((ListView) a.findViewById(listId), position);
+    }
+
+    public static void longPress(ListView list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+        AppDriver.idle();
+    }
+
+    public static AlertDialog dialog() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no dialog", d);
+        return d;
+    }
+
+    /** Taps a row of the list the latest dialog shows. */
+    public static void tapInDialog(int listId, int position) {
+        tap((ListView) dialog().findViewById(listId), position);
+    }
+
+    public static void press(int button) {
+        dialog().getButton(button).performClick();
+        AppDriver.idle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The texts of a list's rows: the view textId of each row, or the row itself. */
+    public static List<String> rows(ListView list, int textId) {
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            texts.add(textId == 0 ? ((TextView) row).getText().toString() : text(row, textId));
+        }
+        return texts;
+    }
+
+    /** The rows of the list the latest dialog shows. */
+    public static List<String> dialogRows(int listId, int textId) {
+        return rows((ListView) dialog().findViewById(listId), textId);
+    }
+
+    /** Lets the given seconds pass on the main looper. */
+    public static void wait(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        AppDriver.idle();
+    }
+}
