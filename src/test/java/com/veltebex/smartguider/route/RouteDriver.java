@@ -7,13 +7,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import com.veltebex.smartguider.application.ScApi;
 import com.veltebex.smartguider.scstructs.SMG_Point;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
 import com.veltebex.smartguider.stubs.Data;
+import com.veltebex.smartguider.warn.Warn;
 
 /** What the route tests do as a user: pick places, tap rows and dialog entries, read screens. */
 public final class RouteDriver {
@@ -126,7 +131,7 @@ public final class RouteDriver {
     /** The texts of a list's rows: the view textId of each row, or the row itself. */
     public static List<String> rows(ListView list, int textId) {
         List<String> texts = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             texts.add(textId == 0 ? ((TextView) row).getText().toString() : text(row, textId));
         }
@@ -136,6 +141,41 @@ public final class RouteDriver {
     /** The rows of the list the latest dialog shows. */
     public static List<String> dialogRows(int listId, int textId) {
         return rows((ListView) dialog().findViewById(listId), textId);
+    }
+
+    /** Drags a row by its right-hand grip to the given height in the list. */
+    public static void drag(ListView list, int position, int toY) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        int x = list.getWidth() - 10, y = (row.getTop() + row.getBottom()) / 2;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = y; step > toY; step -= 10) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, step, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, toY, 0));
+        AppDriver.idle();
+    }
+
+    /**
+     * The app started again behind the gate, after a first start in the same test: the notice is
+     * accepted, the intro has been seen.
+     */
+    public static SmartGuider restart() {
+        SmartGuider sg = AppDriver.launch();
+        ShadowActivity.IntentForResult chooser = shadowOf(sg).getNextStartedActivityForResult();
+        shadowOf(sg).receiveResult(chooser.intent, 3, null);
+        AppDriver.idle();
+        Intent warnIntent = shadowOf(sg).getNextStartedActivityForResult().intent;
+        Warn warn = AppDriver.open(warnIntent, Warn.class);
+        AppDriver.click(warn, R.id.Warn_Ok_Button);
+        AppDriver.returnResult(warn, sg, warnIntent);
+        return sg;
+    }
+
+    /** The platform's part when the activity above has gone: the one below comes back. */
+    public static void resume(Activity a) {
+        new Instrumentation().callActivityOnResume(a);
+        AppDriver.idle();
     }
 
     /** Lets the given seconds pass on the main looper. */
