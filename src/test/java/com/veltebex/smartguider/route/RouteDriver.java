@@ -179,7 +179,7 @@ public final class RouteDriver {
     }
 
     /** Lets the given seconds pass on the main looper. */
-    public static void wait(int seconds) {
+    public static void passSeconds(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         AppDriver.idle();
     }
