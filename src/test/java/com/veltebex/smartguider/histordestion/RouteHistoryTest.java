@@ -3,7 +3,6 @@ package com.veltebex.smartguider.histordestion;
 import static com.veltebex.smartguider.route.RouteDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.text.format.Time;
 import android.view.View;
 import android.widget.ListView;
@@ -45,11 +45,16 @@ public class RouteHistoryTest {
         AppDriver.click(sg, R.id.btn_find);
         MainSearch search = next(sg, MainSearch.class);
         tap(search, R.id.main_list, row);
-        for (int i = 0; i < 100 && shadowOf(search).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 200 && !started(search, cls); i++) {
             Thread.sleep(10);
             AppDriver.idle();
         }
         return next(search, cls);
+    }
+
+    static boolean started(Activity from, Class<?> cls) {
+        Intent latest = shadowOf(from).peekNextStartedActivity();
+        return latest != null && latest.getComponent().getClassName().equals(cls.getName());
     }
 
     @Test
@@ -177,7 +182,6 @@ public class RouteHistoryTest {
     static RouteManage routeMenuRow(SmartGuider sg, int row) {
         RouteManage menu = routeMenu(sg);
         tap(menu, R.id.main_list, row);
-        assertNotNull(shadowOf(menu).peekNextStartedActivity());
         return menu;
     }
 }

@@ -88,6 +88,25 @@ public class RouteGuidanceTest {
     }
 
     @Test
+    public void theBoardPagesThroughThePointsAhead() {
+        SmartGuider sg = AppDriver.openMainMap();
+        route(sg, place("北京站"), place("王府井百货大楼"), place("北京饭店"), place("北京协和医院"));
+        tap(routeMenu(sg), R.id.main_list, 1);
+        AppDriver.click(sg, R.id.nav_board);
+        assertEquals("北京站", text(sg, R.id.high_speed_sign_third_title));
+        assertEquals("北京饭店", text(sg, R.id.high_speed_sign_first_title));
+        assertFalse(sg.findViewById(R.id.high_speed_down).isEnabled());
+        AppDriver.click(sg, R.id.high_speed_up);
+        assertEquals("北京协和医院", text(sg, R.id.high_speed_sign_third_title));
+        assertEquals(View.GONE, sg.findViewById(R.id.expmap_second_layout).getVisibility());
+        assertFalse(sg.findViewById(R.id.high_speed_up).isEnabled());
+        AppDriver.click(sg, R.id.high_speed_down);
+        assertEquals("北京站", text(sg, R.id.high_speed_sign_third_title));
+        AppDriver.click(sg, R.id.high_speed_back);
+        assertEquals(CUIState.SimNavi, SmartGuider.mUIState);
+    }
+
+    @Test
     public void theDetourBendsTheRoadAheadUnlessTheEndIsNear() {
         SmartGuider sg = routeWithATurn();
         tap(routeMenu(sg), R.id.main_list, 0);

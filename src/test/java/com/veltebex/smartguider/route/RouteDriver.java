@@ -66,7 +66,7 @@ public final class RouteDriver {
     public static void route(SmartGuider sg, ScPlaceItem... stops) {
         SMG_Point vehicle = new SMG_Point();
         ScApi.JniScGetVehiclePos(vehicle);
-        ScApi.JniScAddWayPoint(0, vehicle, "", null);
+        ScApi.JniScAddWayPoint(0, vehicle, null, null);
         for (int i = 0; i < stops.length; i++) {
             ScApi.JniScAddWayPoint(i + 1, stops[i].pt, stops[i].name, null);
         }

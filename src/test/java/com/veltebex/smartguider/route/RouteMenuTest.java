@@ -198,4 +198,24 @@ public class RouteMenuTest {
         assertEquals(0, ScApi.JniScGetConstraintCount());
         assertTrue(shown.isDestroyed());
     }
+
+    @Test
+    public void aSixthAvoidedRoadIsRefused() {
+        SmartGuider sg = AppDriver.openMainMap();
+        for (int i = 1; i <= 5; i++) {
+            ScConstraint c = new ScConstraint();
+            c.m_segID.setSMG_OBJID(i, 1);
+            c.m_validTime = "99991212";
+            ScApi.JniScAddConstraint(c);
+        }
+        RouteManage menu = routeMenu(sg);
+        tap(menu, R.id.main_list, 7);
+        AvoidRouteListActivity list = next(menu, AvoidRouteListActivity.class);
+        assertEquals(5, ((ListView) list.findViewById(R.id.avoid_route_list_result_lv)).getCount());
+        AppDriver.click(list, R.id.avoid_route_list_add_btn);
+        AddAvoidRouteOnMapActivity add = next(list, AddAvoidRouteOnMapActivity.class);
+        AppDriver.click(add, R.id.add_avoid_route_on_map_add_btn);
+        assertEquals("您最多可以添加5条回避路线", ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText());
+        assertEquals(5, ScApi.JniScGetConstraintCount());
+    }
 }
