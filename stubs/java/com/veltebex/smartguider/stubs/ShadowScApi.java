@@ -223,4 +223,232 @@ public class ShadowScApi {
     protected static int ScCheckRemainDays(ScProductCode userCode, ScProductCode machineId) {
         return 0;
     }
+
+    // ---- favorites ----
+
+    // address book (FavoritesStore.ADDRESS_BOOK)
+
+    @Implementation
+    protected static int ScAddrBookAddAddr(com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem addr) {
+        return FavoritesStore.ADDRESS_BOOK.add(addr);
+    }
+
+    @Implementation
+    protected static int ScAddrBookClearAddr() {
+        return FavoritesStore.ADDRESS_BOOK.clear();
+    }
+
+    @Implementation
+    protected static int ScAddrBookCloseAddr() {
+        return 1;
+    }
+
+    @Implementation
+    protected static int ScAddrBookDelAddr(int idx) {
+        return FavoritesStore.ADDRESS_BOOK.delete(idx);
+    }
+
+    @Implementation
+    protected static int ScAddrBookGetAddrCount() {
+        return FavoritesStore.ADDRESS_BOOK.count();
+    }
+
+    @Implementation
+    protected static int ScAddrBookGetMaxCount() {
+        return FavoritesStore.MAX;
+    }
+
+    @Implementation
+    protected static int ScAddrBookGetAddrsCopy(com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItemArray addrs) {
+        return FavoritesStore.ADDRESS_BOOK.copyTo(addrs);
+    }
+
+    @Implementation
+    protected static int ScAddrBookUpdateAddr(int idx, com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem addr) {
+        return FavoritesStore.ADDRESS_BOOK.update(idx, addr);
+    }
+
+    @Implementation
+    protected static int ScAddrBookSaveAddr() {
+        return FavoritesStore.ADDRESS_BOOK.save();
+    }
+
+    @Implementation
+    protected static int ScAddrBookOutputAddrs(String fileName, com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItemArray addrs, int cnt) {
+        return FavoritesStore.ADDRESS_BOOK.export(fileName, addrs, cnt);
+    }
+
+    @Implementation
+    protected static int ScAddrBookGetAddrImpCount(String fullName) {
+        return FavoritesStore.ADDRESS_BOOK.importCount(fullName);
+    }
+
+    @Implementation
+    protected static int ScAddrBookInputAddrs(String fullName, com.veltebex.smartguider.scstructs.ScImportCount count) {
+        return FavoritesStore.ADDRESS_BOOK.importFrom(fullName, count);
+    }
+
+    // custom electronic eyes (FavoritesStore.EYES)
+
+    @Implementation
+    protected static int ScCustomizeEyeAddEye(com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem poiInfo) {
+        return FavoritesStore.EYES.add(poiInfo);
+    }
+
+    @Implementation
+    protected static int ScCustomizeEyeClearEye() {
+        return FavoritesStore.EYES.clear();
+    }
+
+    @Implementation
+    protected static int ScCustomizeEyeCloseEye() {
+        return 1;
+    }
+
+    @Implementation
+    protected static int ScCustomizeEyeDelEye(int index) {
+        return FavoritesStore.EYES.delete(index);
+    }
+
+    @Implementation
+    protected static int ScCustomizeEyeGetEyeCopy(com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItemArray items) {
+        return FavoritesStore.EYES.copyTo(items);
+    }
+
+    @Implementation
+    protected static int ScCustomizeEyeGetEyeCount() {
+        return FavoritesStore.EYES.count();
+    }
+
+    @Implementation
+    protected static int ScCustomizeEyeGetMaxCount() {
+        return FavoritesStore.MAX;
+    }
+
+    @Implementation
+    protected static int ScCustomizeEyeUpdateEye(int index, com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem poiInfo) {
+        return FavoritesStore.EYES.update(index, poiInfo);
+    }
+
+    @Implementation
+    protected static int ScCustomizeEyeSaveEye() {
+        return FavoritesStore.EYES.save();
+    }
+
+    @Implementation
+    protected static int ScCustomizeEyeOutputEye(String fileName, com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItemArray items, int cnt) {
+        return FavoritesStore.EYES.export(fileName, items, cnt);
+    }
+
+    @Implementation
+    protected static int ScCustomzieEyeGetImpCount(String fullName) {
+        return FavoritesStore.EYES.importCount(fullName);
+    }
+
+    @Implementation
+    protected static int ScCustomizeEyeInputEye(String fullName, com.veltebex.smartguider.scstructs.ScImportCount count) {
+        return FavoritesStore.EYES.importFrom(fullName, count);
+    }
+
+    // home and company
+
+    @Implementation
+    protected static boolean ScIsHomeSetted() {
+        return FavoritesStore.home() != null;
+    }
+
+    @Implementation
+    protected static boolean ScIsCompanySetted() {
+        return FavoritesStore.company() != null;
+    }
+
+    @Implementation
+    protected static void ScGetHome(com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem item) {
+        if (FavoritesStore.home() != null) {
+            FavoritesStore.copy(FavoritesStore.home(), item);
+        }
+    }
+
+    @Implementation
+    protected static void ScGetCompany(com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem item) {
+        if (FavoritesStore.company() != null) {
+            FavoritesStore.copy(FavoritesStore.company(), item);
+        }
+    }
+
+    @Implementation
+    protected static void ScSetHome(com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem item) {
+        FavoritesStore.setHome(item);
+    }
+
+    @Implementation
+    protected static void ScSetCompany(com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem item) {
+        FavoritesStore.setCompany(item);
+    }
+
+    @Implementation
+    protected static int ScDelHomeCompany(com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem item) {
+        return FavoritesStore.delete(item);
+    }
+
+    @Implementation
+    protected static boolean ScSaveHomeCompany() {
+        return FavoritesStore.saveHomeCompany();
+    }
+
+    // place card: the type name of a place's type id ("" when unknown)
+
+    @Implementation
+    protected static String ScGetPoiType(int id) {
+        int[] ids = {100, 120, 130, 300, 400, 600, 700, 900, 1000};
+        String[] names = {"加油站", "地铁站", "火车站", "购物", "酒店", "景点", "银行", "医院", "学校"};
+        for (int i = 0; i < ids.length; i++) {
+            if (ids[i] == id) {
+                return names[i];
+            }
+        }
+        return "";
+    }
+
+    // tracks (FavoritesTracks)
+
+    @Implementation
+    protected static int ScTvlScan() {
+        return FavoritesTracks.scan();
+    }
+
+    @Implementation
+    protected static int ScTvlGetTrackNum() {
+        return FavoritesTracks.count();
+    }
+
+    @Implementation
+    protected static int ScTvlGetInfo(int index, com.veltebex.smartguider.scstructs.ScTvlInfo info) {
+        return FavoritesTracks.info(index, info);
+    }
+
+    @Implementation
+    protected static int ScTvlGetAttr(int index, com.veltebex.smartguider.scstructs.ScTvlAttr attr) {
+        return FavoritesTracks.attr(index, attr);
+    }
+
+    @Implementation
+    protected static int ScTvlSetAttr(int index, com.veltebex.smartguider.scstructs.ScTvlAttr attr, int type) {
+        return FavoritesTracks.setAttr(index, attr);
+    }
+
+    @Implementation
+    protected static int ScTvlRemoveTrack(int index) {
+        return FavoritesTracks.remove(index);
+    }
+
+    @Implementation
+    protected static int ScTvlRenameTrack(int index, String name) {
+        return FavoritesTracks.rename(index, name);
+    }
+
+    @Implementation
+    protected static int ScTvlZoomToTrack(int index) {
+        return FavoritesTracks.zoomTo(index);
+    }
 }

@@ -234,6 +234,7 @@ public class ShadowSgc {
         } else {
             Engine.refresh();
         }
+        FavoritesTracks.onFix(x, y, year, month, day, hour, min, sec);
     }
 
     // ---- registration: the stand-in holds no licence and refuses every check ----

@@ -566,7 +566,7 @@ public class ElectronicEye extends BaseActivity
 						mEyeData.remove(0);
 					}
 				}
-				else
+				else if (mCount > 0)
 				{
 					nullTextView.setVisibility(View.GONE);
 					devTextView.setVisibility(View.GONE);

@@ -591,6 +591,11 @@ public class Favorites extends BaseActivity{
         		ScApi.JniScAddrBookSaveAddr();
         		mPoiData.remove(mSelect);        		
         		mScPoinfoArray.removreAddrItem(mSelect - INDEX_OFF);
+        		// The shared count follows the store, and the last one gone leaves the placeholder.
+        		MainFrameFunction.setAddrBookCount(ScApi.JniScAddrBookGetAddrCount());
+        		if (MainFrameFunction.getAddrBookCount() == 0) {
+        			updateNoFavorites();
+        		}
         	}else if(mType==TYPE_CLEAR){
         		// Clearing is saved right away, then the list is reduced to the placeholder row
         		// and the map markers are refreshed.
@@ -706,15 +711,13 @@ public class Favorites extends BaseActivity{
 		MainFrameFunction.setAddrBookCount(mCount);
 		int lenth=mPoiData.size();
 		
-		// With entries, every row from position 5 is dropped; otherwise only the row at position 5
-		// is removed.
+		// With entries, every row from position 5 is dropped; otherwise the placeholder row at
+		// position 5 stays.
 		if(mCount>0){
 			for(int i=INDEX_OFF;i<lenth;i++){
 				mPoiData.remove(INDEX_OFF);
 			}
-		}else{
-			mPoiData.remove(INDEX_OFF);
-		}   
+		}
 		
 		// Re-fetched because the import changed the address book that the old array reflected.
 		mScPoinfoArray = MainFrameFunction.getScPoiInfo10AddrItemArray();//更新地址本

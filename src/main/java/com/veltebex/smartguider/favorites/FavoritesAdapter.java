@@ -58,15 +58,17 @@ public class FavoritesAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Disables the home row while no home is set, the company row while no company is set, and the
-	 * favorite POI row while the address book is empty; every other row stays clickable.
+	 * Disables the header rows, the home row while no home is set, the company row while no
+	 * company is set, and the favorite POI row while the address book is empty; every other row
+	 * stays clickable.
 	 */
 	@Override
 	public boolean isEnabled(int position) {
 		boolean Temp = true;
 		Temp = (!(MainFrameFunction.getSetHomeState() == false && position == ITEM_NO_SETHOME))
 				&& (!(MainFrameFunction.getSetCompanyState() == false && position == ITEM_NO_SETCOMPANY))
-				&& (!(MainFrameFunction.getAddrBookCount() == 0 && position == ITEM_NO_FAV_POI));
+				&& (!(MainFrameFunction.getAddrBookCount() == 0 && position == ITEM_NO_FAV_POI))
+				&& (Integer) mData.get(position).get("LyoutType") != LAYOUT_TYPE_ITEM_TITLE;
 		return Temp;
 	}
 

@@ -199,8 +199,8 @@ public class FavoritesEditor extends BaseActivity
             {
                 ScApi.JniScAddrBookUpdateAddr(mIndex, mScPoiInfo);
                 // Keeps the in-memory array shared through MainFrameFunction in step with the
-                // renamed book entry.
-                mFavoritesPoiInfoArray.reNameAndSpeed(mIndex, mScPoiInfo.name, null);
+                // edited book entry: name, icon and flags.
+                mFavoritesPoiInfoArray.m_PoiInfoArray[mIndex] = mScPoiInfo;
                 setResult(-1);
             }
             // Saves before closing, so the change above is written before the book is released.
@@ -334,8 +334,7 @@ public class FavoritesEditor extends BaseActivity
         {
             public void onClick(DialogInterface dialog, int which)
             {
-                // mSelect is only set by a row click. If OK is pressed without a click, it keeps
-                // its last value, initially 0.
+                // mSelect starts at the current icon and follows row clicks.
                 mScPoiInfo.nIconCode = mSelect;
                 initData();
                 favAdapter.notifyDataSetChanged();
@@ -351,6 +350,7 @@ public class FavoritesEditor extends BaseActivity
         mDialogListview.setAdapter(mDialogAdapter);
         // Marks the current icon's radio button when the dialog opens.
         mDialogAdapter.setSelectItem(mScPoiInfo.nIconCode);
+        mSelect = mScPoiInfo.nIconCode;
 
         dialog.setView(mDialogLayout);
         dialog.show();

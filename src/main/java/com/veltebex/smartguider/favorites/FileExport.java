@@ -81,7 +81,7 @@ public class FileExport extends BaseActivity {
 					nRet = ScApi.JniScAddrBookOutputAddrs((mEditText.getText().toString() + ".poi"), null, 0);
 					if (nRet == OUTPUTADDRESS_OK) {
 						strInfo = "已成功导出收藏夹！导出文件路径为:"
-								+ "navcorp/userdata/mypoi";
+								+ "veltebex/userdata/mypoi";
 					} else if (nRet == OUTPUTADDRESS_SAMENAME_FAILED) {
 						strInfo = "文件重名，收藏夹导出失败！";
 					} else if (nRet == OUTPUTADDRESS_FILENAME_ERROR) {
@@ -94,7 +94,7 @@ public class FileExport extends BaseActivity {
 					nRet = ScApi.JniScCustomizeEyeOutputEye((mEditText.getText().toString() + ".poi"),null, 0);
 					if (nRet == OUTPUTADDRESS_OK) {
 						strInfo = "已成功导出电子眼！导出文件路径为:"
-								+ "navcorp/userdata/myeye";
+								+ "veltebex/userdata/myeye";
 					} else if (nRet == OUTPUTADDRESS_SAMENAME_FAILED) {
 						strInfo = "文件重名，电子眼导出失败！";
 					} else if (nRet == OUTPUTADDRESS_FILENAME_ERROR) {

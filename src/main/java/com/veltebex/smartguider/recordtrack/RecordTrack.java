@@ -328,8 +328,19 @@ public class RecordTrack extends BaseActivity
 				ScApi.JniScTvlRemoveTrack(mSelect);
 				lCnt--;
 				mData.remove(mSelect);
+				showEmptyTexts();
 				mAdapter.notifyDataSetChanged();
 			}
+		}
+	}
+
+	/** Shows the empty-state texts once the last track is gone. */
+	private void showEmptyTexts()
+	{
+		if (0 == lCnt)
+		{
+			nullTextView.setVisibility(View.VISIBLE);
+			devTextView.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -413,6 +424,7 @@ public class RecordTrack extends BaseActivity
 							ScApi.JniScTvlRemoveTrack(mSelect);
 							lCnt--;
 							mData.remove(mSelect);
+							showEmptyTexts();
 							mAdapter.notifyDataSetChanged();
 						}
 						else if (mType == TYPE_CLEAR)

@@ -289,8 +289,9 @@ public class RecordTrackEditor extends BaseActivity
 			}
 		});
 		mDialogListview.setAdapter(mDialogAdapter);
-		// Highlights the track's current colour when the dialog opens.
+		// Highlights the track's current colour when the dialog opens; OK without a tap keeps it.
 		mDialogAdapter.setSelectItem(mColors.getColor(mTrlAttr));
+		mSelect = mColors.getColor(mTrlAttr);
 		dialog.setView(mDialogLayout);
 		dialog.show();
 	}

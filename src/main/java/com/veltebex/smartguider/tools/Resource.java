@@ -565,7 +565,7 @@ public class Resource {
 	public static String[] RecordTrack_titles={"编辑", "删除"};
 	public static String[] Tourism_titles={"按区域选择", "按距离选择", "按名称查找"};
 	public static String[] Gps_titles={"记录轨迹", "查看轨迹"};
-	public static String[] RecordTrack_EditorDlg_titles={"红色", "澄色", "紫色", "绿色", "浅蓝","蓝色"};
+	public static String[] RecordTrack_EditorDlg_titles={"红色", "橙色", "紫色", "绿色", "浅蓝","蓝色"};
 	/**
 	 * The external storage path is read once, when the class is first loaded. A later change in
 	 * the storage location is not reflected here.
