@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +18,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -29,6 +32,7 @@ import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.search.MainSearch;
 import com.veltebex.smartguider.tools.Resource;
+import com.veltebex.smartguider.warn.Warn;
 
 /** What the favourites, eye and track tests do as a user: tap rows, answer dialogs, use the menu key. */
 public final class FavoritesDriver {
@@ -43,13 +47,18 @@ public final class FavoritesDriver {
         Resource.FAVORITES_POI_STATE = Resource.FAVORITES_POI_STATE_OTHER;
     }
 
-    /** Opens what the activity started last, waiting for the app's loading threads to post it. */
+    /** Opens what the activity started last, waiting for the app's loading threads to start it. */
     public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        for (int i = 0; i < 500 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 500 && !startedLast(from, cls); i++) {
             Thread.sleep(10);
             AppDriver.idle();
         }
         return AppDriver.open(shadowOf(from).getNextStartedActivity(), cls);
+    }
+
+    private static boolean startedLast(Activity from, Class<?> cls) {
+        Intent last = shadowOf(from).peekNextStartedActivity();
+        return last != null && last.getComponent() != null && cls.getName().equals(last.getComponent().getClassName());
     }
 
     /** Waits for a loading thread, then for the activity to finish. */
@@ -164,8 +173,23 @@ public final class FavoritesDriver {
         l.setTime(c.getTimeInMillis());
         l.setAccuracy(5);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second between fixes
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(l);
         AppDriver.idle();
+    }
+
+    /** The app started again on the same phone: the registration gate answered, the notice accepted. */
+    public static SmartGuider restart() {
+        SmartGuider sg = AppDriver.launch();
+        Intent chooser = shadowOf(sg).getNextStartedActivityForResult().intent;
+        shadowOf(sg).receiveResult(chooser, 3, null);
+        AppDriver.idle();
+        Intent warnIntent = shadowOf(sg).getNextStartedActivityForResult().intent;
+        Warn warn = AppDriver.open(warnIntent, Warn.class);
+        AppDriver.click(warn, R.id.Warn_Ok_Button);
+        AppDriver.returnResult(warn, sg, warnIntent);
+        return sg;
     }
 
     public static Intent started(Activity a) {

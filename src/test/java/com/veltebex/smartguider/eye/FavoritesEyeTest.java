@@ -1,0 +1,216 @@
+package com.veltebex.smartguider.eye;
+
+import static com.veltebex.smartguider.favorites.FavoritesDriver.alertMessage;
+import static com.veltebex.smartguider.favorites.FavoritesDriver.answer;
+import static com.veltebex.smartguider.favorites.FavoritesDriver.choose;
+import static com.veltebex.smartguider.favorites.FavoritesDriver.list;
+import static com.veltebex.smartguider.favorites.FavoritesDriver.longPress;
+import static com.veltebex.smartguider.favorites.FavoritesDriver.menu;
+import static com.veltebex.smartguider.favorites.FavoritesDriver.next;
+import static com.veltebex.smartguider.favorites.FavoritesDriver.row;
+import static com.veltebex.smartguider.favorites.FavoritesDriver.search;
+import static com.veltebex.smartguider.favorites.FavoritesDriver.started;
+import static com.veltebex.smartguider.favorites.FavoritesDriver.tap;
+import static com.veltebex.smartguider.favorites.FavoritesDriver.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.android.smartguider.AppDriver;
+import com.android.smartguider.R;
+import com.android.smartguider.SmartGuider;
+import com.veltebex.smartguider.application.ScApi;
+import com.veltebex.smartguider.aroundsearch.SearchResulttoMap;
+import com.veltebex.smartguider.favorites.FavoritesDriver;
+import com.veltebex.smartguider.favorites.FavoritesPoi;
+import com.veltebex.smartguider.favorites.FileExport;
+import com.veltebex.smartguider.favorites.FileImport;
+import com.veltebex.smartguider.scstructs.SMG_Point;
+import com.veltebex.smartguider.scstructs.ScPlaceItem;
+import com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem;
+import com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItemArray;
+import com.veltebex.smartguider.tools.Resource;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesEyeTest {
+    static final int LIST = R.id.Electronic_Eye_list;
+    SmartGuider sg;
+
+    @Before
+    public void start() {
+        FavoritesDriver.freshProcess();
+        sg = AppDriver.openMainMap();
+    }
+
+    /** The current-point card on 北京站, then "添加为电子眼". */
+    ElectronicEyeEditor editorFromCard() throws InterruptedException {
+        ScApi.JniScMapLocate(11642705, 3990297);
+        AppDriver.click(sg, R.id.btn_cur);
+        FavoritesPoi card = next(sg, FavoritesPoi.class);
+        tap(list(card, R.id.favorites_poi_list), 4);
+        return next(card, ElectronicEyeEditor.class);
+    }
+
+    static void type(ElectronicEyeEditor e, int id, String text) {
+        ((EditText) e.findViewById(id)).setText(text);
+        AppDriver.idle();
+    }
+
+    /** Eyes as the app makes them from a place, with no speed limit. */
+    static void seed(String prefix, int n, int lon, int lat) {
+        for (int i = 0; i < n; i++) {
+            ScPlaceItem place = new ScPlaceItem();
+            ScApi.JniScGetPlaceByPos(new SMG_Point(lon, lat), place);
+            place.name = prefix + i;
+            place.pt = new SMG_Point(lon, lat);
+            ScPoiInfo10AddrItem poi = new ScPoiInfo10AddrItem();
+            ScApi.ScHelperChangePlaceToPoi(place, poi);
+            poi.sTypeName = "0";
+            ScApi.JniScCustomizeEyeAddEye(poi);
+        }
+        ScApi.JniScCustomizeEyeSaveEye();
+    }
+
+    static ScPoiInfo10AddrItemArray eyes() {
+        ScPoiInfo10AddrItemArray a = new ScPoiInfo10AddrItemArray();
+        ScApi.JniScCustomizeEyeGetEyeCopy(a);
+        return a;
+    }
+
+    @Test
+    public void eyeAddedFromTheCardIsListedEditedAndDeleted() throws Exception {
+        ElectronicEyeEditor add = editorFromCard();
+        assertEquals("北京站", FavoritesDriver.text(add, R.id.Eye_Editor_NameEditor));
+        type(add, R.id.Eye_Editor_SpeedEditor, "60");
+        AppDriver.click(add, R.id.Eye_Editor_Ok_Button);
+        assertTrue(add.isFinishing());
+        assertEquals("60", eyes().getPoiInfo(0).sTypeName);
+
+        ElectronicEye list = search(sg, 4, ElectronicEye.class);
+        assertFalse(list.findViewById(R.id.Eye_null_text).isShown());
+        ListView rows = list(list, LIST);
+        assertEquals("北京站", text(row(rows, 0), R.id.HistorDest_Adapter_Title));
+        assertEquals("东城区", text(row(rows, 0), R.id.HistorDest_Adapter_Infor));
+
+        longPress(list, LIST, 0);
+        choose(1);
+        Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
+        ElectronicEyeEditor edit = next(list, ElectronicEyeEditor.class);
+        assertEquals("60", FavoritesDriver.text(edit, R.id.Eye_Editor_SpeedEditor));
+        type(edit, R.id.Eye_Editor_NameEditor, "测速点");
+        type(edit, R.id.Eye_Editor_SpeedEditor, "0");
+        AppDriver.click(edit, R.id.Eye_Editor_Ok_Button);
+        AppDriver.returnResult(edit, list, request);
+        assertEquals("测速点", text(row(rows, 0), R.id.HistorDest_Adapter_Title));
+        assertEquals("0", eyes().getPoiInfo(0).sTypeName);
+        assertEquals(1, eyes().getArraySize());
+
+        tap(rows, 0);
+        Intent map = started(list);
+        assertEquals(SearchResulttoMap.class.getName(), map.getComponent().getClassName());
+        assertEquals("测速点", ((ScPlaceItem) map.getSerializableExtra("search_result_data")).name);
+        assertEquals(Resource.FAVORITES_POI_EYE, Resource.FAVORITES_POI_STATE);
+
+        longPress(list, LIST, 0);
+        choose(2);
+        assertEquals("是否删除此电子眼?", alertMessage());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0, rows.getCount());
+        assertEquals(0, ScApi.JniScCustomizeEyeGetEyeCount());
+        assertTrue(list.findViewById(R.id.Eye_null_text).isShown());
+    }
+
+    @Test
+    public void eyesAreExportedClearedAndImportedBack() throws Exception {
+        seed("e", 2, 11641088, 3991356);
+        ElectronicEye list = search(sg, 4, ElectronicEye.class);
+        menu(list, "导出");
+        FileExport export = next(list, FileExport.class);
+        assertEquals("电子眼导出", FavoritesDriver.text(export, R.id.File_Export_Title));
+        ((EditText) export.findViewById(R.id.File_Export_EditText)).setText("eyes");
+        AppDriver.click(export, R.id.File_Export_Button);
+        assertEquals("已成功导出电子眼！导出文件路径为:veltebex/userdata/myeye", alertMessage());
+        answer(AlertDialog.BUTTON_POSITIVE);
+
+        menu(list, "清空");
+        assertEquals("是否清空电子眼?", alertMessage());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("电子眼已清空", ShadowToast.getTextOfLatestToast());
+        assertTrue(list.findViewById(R.id.Eye_null_text).isShown());
+        assertEquals(0, ScApi.JniScCustomizeEyeGetEyeCount());
+        assertFalse(menu(list, "清空"));
+
+        menu(list, "导入");
+        Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
+        FileImport imp = next(list, FileImport.class);
+        assertEquals("导入电子眼", FavoritesDriver.text(imp, R.id.File_Import_TextView));
+        ListView files = list(imp, R.id.File_Import_List);
+        assertEquals("eyes.poi", text(row(files, 0), R.id.File_Import_Adapter_TitleTextView));
+        tap(files, 0);
+        AppDriver.click(imp, R.id.File_Import_Button);
+        FavoritesDriver.awaitFinish(imp);
+        assertEquals("成功导入2个电子眼", ShadowToast.getTextOfLatestToast());
+        AppDriver.returnResult(imp, list, request);
+        ListView rows = list(list, LIST);
+        assertEquals(2, rows.getCount());
+        assertEquals("e1", text(row(rows, 0), R.id.HistorDest_Adapter_Title));
+        assertFalse(list.findViewById(R.id.Eye_null_text).isShown());
+    }
+
+    @Test
+    public void importingNothingIntoNoEyesKeepsTheEmptyTexts() throws Exception {
+        ElectronicEye list = search(sg, 4, ElectronicEye.class);
+        menu(list, "导入");
+        Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
+        FileImport imp = next(list, FileImport.class);
+        AppDriver.click(imp, R.id.File_Import_Button);
+        FavoritesDriver.awaitFinish(imp);
+        AppDriver.returnResult(imp, list, request);
+        assertTrue(list.findViewById(R.id.Eye_null_text).isShown());
+    }
+
+    @Test
+    public void speedOutOfRangeIsRefusedAndANearbyEyeIsReported() throws Exception {
+        seed("e", 1, 11642720, 3990290);
+        ElectronicEyeEditor e = editorFromCard();
+        type(e, R.id.Eye_Editor_SpeedEditor, "130");
+        assertEquals("输入超过范围，请重新输入！", alertMessage());
+        assertEquals("", FavoritesDriver.text(e, R.id.Eye_Editor_SpeedEditor));
+        AppDriver.click(e, R.id.Eye_Editor_Ok_Button);
+        assertEquals("输入为空，请重新输入！", alertMessage());
+        type(e, R.id.Eye_Editor_SpeedEditor, "120");
+        AppDriver.click(e, R.id.Eye_Editor_Ok_Button);
+        assertEquals("电子眼已存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, eyes().getArraySize());
+        assertEquals("120", eyes().getPoiInfo(0).sTypeName);
+    }
+
+    @Test
+    public void aFullListWarnsThenDropsItsEarliestEye() throws Exception {
+        seed("p", 496, 11641088, 3991356);
+        editorFromCard();
+        assertEquals(Resource.g_wcsEyeLimit, ShadowToast.getTextOfLatestToast());
+        seed("q", 4, 11641088, 3991356);
+        ElectronicEyeEditor e = editorFromCard();
+        type(e, R.id.Eye_Editor_SpeedEditor, "40");
+        AppDriver.click(e, R.id.Eye_Editor_Ok_Button);
+        assertEquals(Resource.g_wcsEyeLimitDelYesOrNo, alertMessage());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        ScPoiInfo10AddrItemArray a = eyes();
+        assertEquals(500, a.getArraySize());
+        assertEquals("北京站", a.getPoiInfo(0).name);
+        assertEquals("p1", a.getPoiInfo(499).name);
+    }
+}
