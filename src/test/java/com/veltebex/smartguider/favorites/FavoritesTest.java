@@ -251,10 +251,11 @@ public class FavoritesTest {
     }
 
     @Test
-    public void sameFavouriteIsReplacedAndTheNewestComesFirst() throws Exception {
+    public void sameFavouriteIsReplacedTheNewestComesFirstAndTheBookSurvivesARestart() throws Exception {
         addFromCard(11642705, 3990297);
         addFromCard(11642705, 3990297);
         addFromCard(11641088, 3991356);
+        FavoritesDriver.restart();
         ScPoiInfo10AddrItemArray a = book();
         assertEquals(2, a.getArraySize());
         assertEquals("王府井百货大楼", a.getPoiInfo(0).name);
