@@ -12,6 +12,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import com.veltebex.smartguider.application.ScApi;
+import com.veltebex.smartguider.location_share.entity.FriendItemArray;
 import com.veltebex.smartguider.scstructs.NATIVE_MSG_ENUM;
 import com.veltebex.smartguider.scstructs.SC_PLACE_QUERYTYPE;
 import com.veltebex.smartguider.scstructs.SMG_Point;
@@ -19,6 +20,8 @@ import com.veltebex.smartguider.scstructs.SMG_Rect;
 import com.veltebex.smartguider.scstructs.ScDistrict;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
 import com.veltebex.smartguider.scstructs.ScProductCode;
+import com.veltebex.smartguider.scstructs.ScRoundPOI;
+import com.veltebex.smartguider.scstructs.ScRoundPOIArray;
 import com.veltebex.smartguider.scstructs.gdiPoint;
 import com.veltebex.smartguider.scstructs.gdiRect;
 import com.veltebex.smartguider.scstructs.osSystemTime;
@@ -222,6 +225,90 @@ public class ShadowScApi {
     @Implementation
     protected static int ScCheckRemainDays(ScProductCode userCode, ScProductCode machineId) {
         return 0;
+    }
+
+    // ---- map ----
+
+    /** Day or night colours for the map; the engine tells the app with LT_MSG_CHANGEDAYMODE. */
+    @Implementation
+    protected static void ScSetMDMode(int fontIndex, String dayMode) {
+        Engine.dayMode = "night".equals(dayMode) ? 1 : 0;
+        Engine.post(NATIVE_MSG_ENUM.LT_MSG_CHANGEDAYMODE, Engine.dayMode, 0);
+        Engine.refresh();
+    }
+
+    @Implementation
+    protected static int ScGetSubRoundPOI(ScRoundPOI parent, ScRoundPOIArray out) {
+        return MapCategories.subList(parent, out);
+    }
+
+    @Implementation
+    protected static int ScGetRoundTypeCnt() {
+        return MapCategories.chosen().size();
+    }
+
+    @Implementation
+    protected static int ScGetRoundType(ScRoundPOI poi, int index) {
+        return MapCategories.get(poi, index);
+    }
+
+    @Implementation
+    protected static int ScAddRoundType(ScRoundPOI poi, int kindId) {
+        return MapCategories.add(poi);
+    }
+
+    @Implementation
+    protected static int ScDelRoundType(ScRoundPOI poi) {
+        return MapCategories.remove(poi);
+    }
+
+    @Implementation
+    protected static int ScDelAllType() {
+        return MapCategories.clear();
+    }
+
+    // ---- gas ----
+
+    /** Despite its name, hands in the number of icons to come: a new icon layer begins. */
+    @Implementation
+    protected static void ScGetGasIconCount(int count) {
+        GasIcons.reset();
+    }
+
+    @Implementation
+    protected static void ScAddGasIconLayer(SMG_Point pt, int iconIndex, String price, long color, int size) {
+        GasIcons.add(pt.m_lLongitude, pt.m_lLatitude, iconIndex, price, color, size);
+    }
+
+    @Implementation
+    protected static void ScDelGasIconLayer() {
+        GasIcons.reset();
+    }
+
+    // ---- share ----
+
+    @Implementation
+    protected static void ScAddJavaMDLayer(int layer, int iLabelOff, int minScale, Object pDLL) {
+        if (layer == ShareMap.LAYER) {
+            ShareMap.layer(true);
+        }
+    }
+
+    @Implementation
+    protected static void ScDeleteJavaMdLayer(int layer) {
+        if (layer == ShareMap.LAYER) {
+            ShareMap.layer(false);
+        }
+    }
+
+    @Implementation
+    protected static void ScUpdateFriendsInfo(FriendItemArray friends) {
+        ShareMap.update(friends);
+    }
+
+    @Implementation
+    protected static void ScGetSelectedFriends(FriendItemArray friends) {
+        ShareMap.selected(friends);
     }
 
     // ---- favorites ----
