@@ -17,11 +17,18 @@ import com.veltebex.smartguider.scstructs.SC_PLACE_QUERYTYPE;
 import com.veltebex.smartguider.scstructs.SMG_Point;
 import com.veltebex.smartguider.scstructs.SMG_Rect;
 import com.veltebex.smartguider.scstructs.ScDistrict;
+import com.veltebex.smartguider.scstructs.ScPOITypeRangeArray;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
+import com.veltebex.smartguider.scstructs.ScPlaceItemArray;
 import com.veltebex.smartguider.scstructs.ScProductCode;
+import com.veltebex.smartguider.scstructs.ScRoadInfoArray;
+import com.veltebex.smartguider.scstructs.ScRoundPOI;
+import com.veltebex.smartguider.scstructs.ScRoundPOIArray;
+import com.veltebex.smartguider.scstructs.ScSearchResultCount;
 import com.veltebex.smartguider.scstructs.gdiPoint;
 import com.veltebex.smartguider.scstructs.gdiRect;
 import com.veltebex.smartguider.scstructs.osSystemTime;
+import com.veltebex.smartguider.search.entity.DistrictItem;
 
 @Implements(ScApi.class)
 public class ShadowScApi {
@@ -222,5 +229,59 @@ public class ShadowScApi {
     @Implementation
     protected static int ScCheckRemainDays(ScProductCode userCode, ScProductCode machineId) {
         return 0;
+    }
+
+    // ---- search ----
+
+    @Implementation
+    protected static DistrictItem[] ScGetAllProvinces() {
+        return Searches.provinces();
+    }
+
+    @Implementation
+    protected static DistrictItem[] ScGetAllCountries(int provinceID) {
+        return Searches.countries(provinceID);
+    }
+
+    @Implementation
+    protected static DistrictItem ScGetCurGpsDistrictInfo() {
+        return Searches.vehicleDistrict();
+    }
+
+    @Implementation
+    protected static int ScGetPlacesByNameWithUserDataStep(String mainName, boolean needRetrans, int nStep, int searchDisFlag,
+            ScPlaceItemArray ppResult, ScSearchResultCount scPlaceCount, boolean isExact) {
+        return Searches.byName(mainName, ppResult);
+    }
+
+    @Implementation
+    protected static int ScGetPlacesByFirstWordsWithUserData(String szFirstSpells, int maxCnt, ScPlaceItemArray ppItem) {
+        return Searches.byInitials(szFirstSpells, maxCnt, ppItem);
+    }
+
+    @Implementation
+    protected static int ScGetEstabPlaceInfoByClassID(ScPOITypeRangeArray poitypa, long POITypeCount, long lRadius,
+            ScPlaceItemArray placeinfoarr, SMG_Point scpt) {
+        return Searches.around(poitypa, POITypeCount, lRadius, scpt, placeinfoarr);
+    }
+
+    @Implementation
+    protected static int ScGetSubRoundPOI(ScRoundPOI pstRoundPOI, ScRoundPOIArray ppstRoundPOIs) {
+        return Searches.subCategories(pstRoundPOI, ppstRoundPOIs);
+    }
+
+    @Implementation
+    protected static String ScGetPoiType(int id) {
+        return Data.typeName(id);
+    }
+
+    @Implementation
+    protected static int ScGetRoadsByName(String roadname, ScRoadInfoArray result) {
+        return Searches.roads(roadname, result);
+    }
+
+    @Implementation
+    protected static int ScGetCrossRoadsByRoadID(long lRoadID, ScRoadInfoArray sRoadInfo) {
+        return Searches.crossings(lRoadID, sRoadInfo);
     }
 }

@@ -252,4 +252,11 @@ public class ShadowSgc {
     protected static int sgcRegister(boolean register) {
         return -1;
     }
+
+    // ---- search ----
+
+    @Implementation
+    protected static boolean sgcGetEntryPoint(int ix, int iy, String strName, SMG_Point orEntryPt) {
+        return Searches.entrance(ix, iy, orEntryPt);
+    }
 }

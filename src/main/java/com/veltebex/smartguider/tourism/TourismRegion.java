@@ -1,7 +1,7 @@
 /*
  * Shows a province list whose groups expand into county lists fetched from ScApi, plus a status
  * bar that shows the current GPS district once located. Tapping a county, or the located bar,
- * leaves provinceIndex and cityIndex set and calls tourismSearch, which shows a progress dialog
+ * sets provinceIndex and cityIndex and calls tourismSearch, which shows a progress dialog
  * and starts searchThread. That thread only posts a message to tourismHandler, whose handleMessage
  * runs TourSearch.JniSearchByDistrict with the two indices, copies the hits into a list and opens
  * TourSearchResult with it. A province's children are loaded lazily and cached on its
@@ -42,8 +42,7 @@ public class TourismRegion extends BaseActivity {
 	private int m_selectRegin;// 列表中选择的位置
 	private ProgressDialog m_progressDialog;
 	/**
-	 * Read by the search in tourismHandler; the default 0 means a search started from the located
-	 * bar before any selection uses the first province.
+	 * Read by the search in tourismHandler.
 	 */
 	public int provinceIndex = 0;
 	/**
@@ -76,12 +75,26 @@ public class TourismRegion extends BaseActivity {
 			// GPS已定位
 			m_notLocate.setVisibility(View.GONE);
 			m_located.setVisibility(View.VISIBLE);
-			DistrictItem districtItem = ScApi.JniScGetCurGpsDistrictInfo();// 获取当前区域
+			final DistrictItem districtItem = ScApi.JniScGetCurGpsDistrictInfo();// 获取当前区域
 			TextView tv = (TextView) findViewById(R.id.name_search_region_district_tv);
 			tv.setText(districtItem.name.trim());// 设置当前区域
 			// 已定位状态栏，如果已定位则监听点击进入搜索
 			m_located.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
+					// 当前区域所在的省份和城市
+					DistrictItem[] provinces = ScApi.JniScGetAllProvinces();
+					for (int i = 0; i < provinces.length; i++) {
+						if (provinces[i].id == districtItem.id / 10000000 * 10000000) {
+							provinceIndex = i;
+							cityIndex = -1;
+							DistrictItem[] cities = ScApi.JniScGetAllCountries(provinces[i].id);
+							for (int j = 0; cities != null && j < cities.length; j++) {
+								if (cities[j].id == districtItem.id) {
+									cityIndex = j;
+								}
+							}
+						}
+					}
 					tourismSearch();
 				}
 			});
@@ -174,13 +187,12 @@ public class TourismRegion extends BaseActivity {
 
 		// 处理监听事件
 		list.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
-			// provinceIndex is not touched here; it keeps whatever the most recent group click
-			// set.
 			public boolean onChildClick(ExpandableListView parent, View v,
 					int groupPosition, int childPosition, long id) {
 				// 第二级城市列表点击
 				DistrictItem districtItem = (DistrictItem) m_adapter
 						.getGroup(groupPosition);
+				provinceIndex = groupPosition;
 				// 记录城市当前城市位置
 				cityIndex = childPosition - 1;
 				// 跳转搜索结果页面

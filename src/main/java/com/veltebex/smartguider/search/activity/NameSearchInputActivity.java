@@ -206,7 +206,7 @@ public class NameSearchInputActivity extends BaseActivity {
             m_title.setText(R.string.name_search_input_title_initial);
             // In initial-letter mode the keyboard is set to capitals; tourism search accepts only
             // A–Z.
-            m_keyWord.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            m_keyWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             m_keyWord.setHint("请输入首字母");
         }
     }
@@ -221,8 +221,7 @@ public class NameSearchInputActivity extends BaseActivity {
         if (districtItem != null) {
             m_disrBtn.setText(districtItem.name.trim());
             m_districtCode = districtItem.id;
-            readPreferences.getBoolean("region_reset", true);
-            boolean isReset = true;
+            boolean isReset = readPreferences.getBoolean("region_reset", true);
             // Municipalities are always searched as a whole city
             if (isReset && (reginItem.id == 110000000 || reginItem.id == 500000000
                     || reginItem.id == 310000000 || reginItem.id == 120000000)) {
@@ -543,7 +542,7 @@ public class NameSearchInputActivity extends BaseActivity {
             m_initialBtn.setBackgroundResource(R.drawable.tab_pressed);
             m_initialBtn.setTextColor(Color.WHITE);
             m_title.setText(R.string.name_search_input_title_initial);
-            m_keyWord.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            m_keyWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             m_keyWord.setHint("请输入首字母");
         }
     }

@@ -191,8 +191,6 @@ public class NameSearchRegionActivity extends BaseActivity{
 						}
 					}
 					groups.children = children;
-					// m_selectRegin is only updated on the first click that loads a group's
-					// children, so a later child click may report an earlier group index.
 					m_selectRegin = groupPosition;
 					m_adapter.notifyDataSetChanged();
 				}
@@ -212,7 +210,7 @@ public class NameSearchRegionActivity extends BaseActivity{
 				m_editor.commit();
 				Intent intent = getIntent();
 				Bundle bundle = new Bundle();
-				bundle.putInt("select_index", m_selectRegin);
+				bundle.putInt("select_index", groupPosition);
 				bundle.putInt("district_id", districtItem.id);
 				bundle.putString("district_name", districtItem.name);
 				bundle.putInt("regin_id", groups.id);

@@ -1,0 +1,135 @@
+package com.veltebex.smartguider.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.smartguider.AppDriver;
+import com.android.smartguider.R;
+import com.android.smartguider.SmartGuider;
+
+/** Steps of the search screens, as a user takes them; the searches run on threads of their own. */
+public final class SearchDriver {
+    private SearchDriver() {
+    }
+
+    /** The map's search button: the search menu. */
+    public static MainSearch openSearchMenu(SmartGuider sg) {
+        shadowOf(sg).clearNextStartedActivities();
+        AppDriver.click(sg, R.id.btn_find);
+        return AppDriver.open(shadowOf(sg).getNextStartedActivity(), MainSearch.class);
+    }
+
+    /** Taps a row of the menu and opens the screen it starts. */
+    public static <T extends Activity> T openRow(Activity menu, int listId, int row, Class<T> cls) {
+        clickRow((ListView) menu.findViewById(listId), row);
+        return AppDriver.open(shadowOf(menu).getNextStartedActivity(), cls);
+    }
+
+    public static void clickRow(ListView list, int row) {
+        list.performItemClick(null, row, row);
+        AppDriver.idle();
+    }
+
+    public static void longClickRow(ListView list, int row) {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+        AppDriver.idle();
+    }
+
+    public static void clickGroup(ExpandableListView list, int group) {
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), group);
+        AppDriver.idle();
+    }
+
+    public static void clickChild(ExpandableListView list, int group, int child) {
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), child);
+        AppDriver.idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        AppDriver.idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until the condition holds (searches post back from their threads). */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            AppDriver.idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Waits for the activity to start the screen (the latest start), and opens it. */
+    public static <T extends Activity> T awaitOpen(Activity from, Class<T> cls) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null
+            && cls.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
+        return AppDriver.open(shadowOf(from).getNextStartedActivity(), cls);
+    }
+
+    /** Waits for a message dialog (not a progress dialog) and answers its text. */
+    public static String awaitMessage() {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+            && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+            && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** The list inside the latest dialog (the "设为目的地" choice of the result lists). */
+    public static ListView dialogList() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        return (ListView) dialog.findViewById(R.id.System_ComDlg_List);
+    }
+
+    /** The route calculation was asked for: its progress dialog shows on the map, the screens close. */
+    public static void assertRouteAsked(Activity screen) {
+        AppDriver.idle();
+        ProgressDialog progress = (ProgressDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(com.veltebex.smartguider.tools.Resource.routeCalculating, shadowOf(progress).getMessage().toString());
+        assertEquals(true, screen.isFinishing() || screen.isDestroyed());
+    }
+
+    /** A GPS fix from the phone's location manager. */
+    public static void fix(int lon, int lat) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLongitude(lon / 100000.0);
+        location.setLatitude(lat / 100000.0);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(location);
+        AppDriver.idle();
+    }
+
+    public static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+}
