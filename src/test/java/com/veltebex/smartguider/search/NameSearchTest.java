@@ -1,6 +1,5 @@
 package com.veltebex.smartguider.search;
 
-import static com.veltebex.smartguider.search.SearchDriver.await;
 import static com.veltebex.smartguider.search.SearchDriver.awaitMessage;
 import static com.veltebex.smartguider.search.SearchDriver.awaitOpen;
 import static com.veltebex.smartguider.search.SearchDriver.clickChild;
@@ -20,8 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.text.InputType;
+import android.widget.EditText;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.smartguider.AppDriver;
 import com.android.smartguider.R;
@@ -59,10 +62,10 @@ public class NameSearchTest {
         SearchResult result = awaitOpen(input, SearchResult.class);
         ListView list = (ListView) result.findViewById(R.id.searchresult_result_lv);
         assertEquals(1, list.getAdapter().getCount());
-        android.view.View row = list.getAdapter().getView(0, null, list);
-        assertEquals("北京协和医院", ((android.widget.TextView) row.findViewById(R.id.Search_Adapter_Title)).getText().toString());
-        assertEquals("东城区", ((android.widget.TextView) row.findViewById(R.id.Search_Adapter_Infor)).getText().toString());
-        assertEquals("东北 1.8km", ((android.widget.TextView) row.findViewById(R.id.Search_Adapter_Time)).getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("北京协和医院", ((TextView) row.findViewById(R.id.Search_Adapter_Title)).getText().toString());
+        assertEquals("东城区", ((TextView) row.findViewById(R.id.Search_Adapter_Infor)).getText().toString());
+        assertEquals("东北 1.8km", ((TextView) row.findViewById(R.id.Search_Adapter_Time)).getText().toString());
     }
 
     @Test
@@ -70,6 +73,8 @@ public class NameSearchTest {
         NameSearchInputActivity input = openNameSearch();
         AppDriver.click(input, R.id.name_search_input_initial_btn);
         assertEquals(input.getString(R.string.name_search_input_title_initial), text(input, R.id.name_search_input_title_tv));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS,
+            ((EditText) input.findViewById(R.id.name_search_input_key_word_etx)).getInputType());
         assertEquals(List.of("北京站", "北京站地铁站"), search(input, "bjz"));
 
         type(input, R.id.name_search_input_key_word_etx, "");

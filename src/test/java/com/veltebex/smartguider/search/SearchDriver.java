@@ -37,6 +37,15 @@ public final class SearchDriver {
         return AppDriver.open(shadowOf(sg).getNextStartedActivity(), MainSearch.class);
     }
 
+    /** The menu's name search for the text, up to its result list. */
+    public static com.veltebex.smartguider.aroundsearch.SearchResult nameSearch(MainSearch menu, String text) {
+        com.veltebex.smartguider.search.activity.NameSearchInputActivity input =
+            openRow(menu, R.id.main_list, 0, com.veltebex.smartguider.search.activity.NameSearchInputActivity.class);
+        type(input, R.id.name_search_input_key_word_etx, text);
+        AppDriver.click(input, R.id.name_search_input_search_btn);
+        return awaitOpen(input, com.veltebex.smartguider.aroundsearch.SearchResult.class);
+    }
+
     /** Taps a row of the menu and opens the screen it starts. */
     public static <T extends Activity> T openRow(Activity menu, int listId, int row, Class<T> cls) {
         clickRow((ListView) menu.findViewById(listId), row);

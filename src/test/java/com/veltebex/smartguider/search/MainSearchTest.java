@@ -1,0 +1,86 @@
+package com.veltebex.smartguider.search;
+
+import static com.veltebex.smartguider.search.SearchDriver.awaitMessage;
+import static com.veltebex.smartguider.search.SearchDriver.clickRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.android.smartguider.AppDriver;
+import com.android.smartguider.R;
+import com.veltebex.smartguider.application.ScApi;
+import com.veltebex.smartguider.aroundsearch.SearchResulttoMap;
+import com.veltebex.smartguider.scstructs.SMG_Point;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainSearchTest {
+    private static ListView rows(MainSearch menu) {
+        return (ListView) menu.findViewById(R.id.main_list);
+    }
+
+    @Test
+    public void homeAndWorkUnsetGiveThePrompt() {
+        MainSearch menu = SearchDriver.openSearchMenu(AppDriver.openMainMap());
+        assertEquals(11, rows(menu).getAdapter().getCount());
+        clickRow(rows(menu), 7);
+        assertEquals("请先选择一个点设置家.", awaitMessage());
+        clickRow(rows(menu), 8);
+        assertEquals("请先选择一个点设置单位.", awaitMessage());
+    }
+
+    @Test
+    @Config(shadows = HomeCompanySet.class)
+    public void goingHomeAsksForTheRouteThere() {
+        MainSearch menu = SearchDriver.openSearchMenu(AppDriver.openMainMap());
+        clickRow(rows(menu), 7);
+        SearchDriver.assertRouteAsked(menu);
+    }
+
+    @Test
+    @Config(shadows = HomeCompanySet.class)
+    public void goingToWorkAsksForTheRouteThere() {
+        MainSearch menu = SearchDriver.openSearchMenu(AppDriver.openMainMap());
+        clickRow(rows(menu), 8);
+        SearchDriver.assertRouteAsked(menu);
+    }
+
+    private static void enterCode(MainSearch menu, String a, String b, String c) {
+        clickRow(rows(menu), 9);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.ltcode_search_input_ltcode_etx)).setText(a);
+        ((EditText) dialog.findViewById(R.id.ltcode_search_input_ltcode_etx_2)).setText(b);
+        ((EditText) dialog.findViewById(R.id.ltcode_search_input_ltcode_etx_3)).setText(c);
+        dialog.findViewById(R.id.ltcode_search_input_ltcode_btn).performClick();
+        AppDriver.idle();
+    }
+
+    @Test
+    public void aLocationCodeLeadsBackToItsPointOnTheMap() {
+        MainSearch menu = SearchDriver.openSearchMenu(AppDriver.openMainMap());
+        String[] code = ScApi.JniSCCoord2LTCode(new SMG_Point(11642705, 3990297)).split("-");
+        enterCode(menu, code[0], code[1], code[2]);
+        SearchResulttoMap map = AppDriver.open(SearchDriver.next(menu), SearchResulttoMap.class);
+        SMG_Point centre = new SMG_Point();
+        ScApi.JniScGetCenterPos(centre);
+        assertTrue(Math.abs(centre.m_lLongitude - 11642705) <= 3 && Math.abs(centre.m_lLatitude - 3990297) <= 3);
+        assertEquals("北京站", SearchDriver.text(map, R.id.search_result_view_bubble_text));
+    }
+
+    @Test
+    public void aMalformedOrOffTheMapCodeGetsTheMessage() {
+        MainSearch menu = SearchDriver.openSearchMenu(AppDriver.openMainMap());
+        enterCode(menu, "12", "3456", "7890");
+        assertEquals("输入的编码错误，请重新输入.", awaitMessage());
+        enterCode(menu, "0000", "0000", "0000");
+        assertEquals("该编码超出地图范围", awaitMessage());
+    }
+}
