@@ -1,8 +1,8 @@
 /*
  * Stand-in for the map data of the native engine "smartguider" (which can't be had here): a small
  * fixed data set of districts and places (with initials, types, addresses, phone numbers and a few
- * entrances) in Beijing, Shanghai and Guangdong, the category tree of the nearby search, roads
- * (polylines; their crossings are where they meet) and scenic spots with grades. Coordinates are
+ * entrances) in Beijing, Shanghai and Guangdong, roads (polylines; their crossings are where
+ * they meet) and scenic spots with grades. Place types follow the category tree of MapCategories. Coordinates are
  * degrees x 100000, district codes have 9 digits (province = code / 10000000 * 10000000).
  */
 package com.veltebex.smartguider.stubs;
@@ -57,21 +57,6 @@ public final class Data {
         }
     }
 
-    /** A category of the nearby search: places whose type lies in min..max; "更多" holds groups. */
-    public static final class Category {
-        public final int code;
-        public final String name;
-        public final int min, max;
-        public final List<Category> children = new ArrayList<Category>();
-
-        Category(int code, String name, int min, int max) {
-            this.code = code;
-            this.name = name;
-            this.min = min;
-            this.max = max;
-        }
-    }
-
     /** A road as a polyline of points (lon, lat, lon, lat ...). */
     public static final class Road {
         public final int id, district;
@@ -118,8 +103,6 @@ public final class Data {
 
     public static final List<District> PROVINCES = new ArrayList<District>();
     public static final List<Place> PLACES = new ArrayList<Place>();
-    /** The 10 roots of the nearby search; the last, "更多", holds the 12 groups. */
-    public static final List<Category> CATEGORIES = new ArrayList<Category>();
     public static final List<Road> ROADS = new ArrayList<Road>();
     public static final List<Spot> SPOTS = new ArrayList<Spot>();
 
@@ -200,31 +183,6 @@ public final class Data {
         place("深圳东华假日酒店", "SZDHJRJD", 400, 440300000, 11392836, 2252109, "深圳市南山区", "0755-26000000")
             .entrance(11392860, 2252150);
 
-        // The nearby-search tree: roots 0-8 are the common facilities, root 9 holds the groups,
-        // each group starts with its whole range ("全部...").
-        root(1, "加油站", 100, 109);
-        root(2, "停车场", 110, 119);
-        root(3, "餐馆", 200, 209);
-        root(4, "宾馆", 400, 409);
-        root(5, "银行", 700, 709);
-        root(6, "医院", 900, 909);
-        root(7, "地铁站", 120, 129);
-        root(8, "火车站", 130, 139);
-        root(9, "景点", 600, 609);
-        Category more = root(10, "更多", 0, 0);
-        group(more, 11, "交通", 100, "加油站", "停车场", "地铁站", "火车站");
-        group(more, 12, "餐饮", 200, "中餐馆", "快餐");
-        group(more, 13, "购物", 300, "商场", "超市");
-        group(more, 14, "住宿", 400, "宾馆", "旅馆");
-        group(more, 15, "休闲娱乐", 500, "电影院", "公园");
-        group(more, 16, "文化", 600, "景点", "博物馆");
-        group(more, 17, "金融", 700, "银行", "自动取款机");
-        group(more, 18, "邮政", 800, "邮局", "快递");
-        group(more, 19, "医疗", 900, "医院", "药店");
-        group(more, 20, "教育", 1000, "大学", "中学");
-        group(more, 21, "政府", 1100, "政府机关", "派出所");
-        group(more, 22, "生活", 1200, "洗衣店", "美容美发");
-
         road(1001, "东长安街", 110101000, 11639800, 3990780, 11643500, 3990780);
         road(1002, "西长安街", 110102000, 11633000, 3990780, 11639700, 3990780);
         road(1003, "王府井大街", 110101000, 11641030, 3990700, 11641100, 3991900);
@@ -274,22 +232,6 @@ public final class Data {
         Place p = new Place(name, initials, type, district, lon, lat, addr, tele);
         PLACES.add(p);
         return p;
-    }
-
-    private static Category root(int code, String name, int min, int max) {
-        Category c = new Category(code, name, min, max);
-        CATEGORIES.add(c);
-        return c;
-    }
-
-    /** A group over base..base+99: "全部"+name first, then one leaf of ten types per name. */
-    private static void group(Category parent, int code, String name, int base, String... leaves) {
-        Category g = new Category(code, name, base, base + 99);
-        g.children.add(new Category(code * 100, "全部" + name, base, base + 99));
-        for (int i = 0; i < leaves.length; i++) {
-            g.children.add(new Category(code * 100 + i + 1, leaves[i], base + i * 10, base + i * 10 + 9));
-        }
-        parent.children.add(g);
     }
 
     private static void road(int id, String name, int district, int... line) {
@@ -346,38 +288,6 @@ public final class Data {
         }
         int unit = area % 10000000 == 0 ? 10000000 : area % 100000 == 0 ? 100000 : 1000;
         return district / unit == area / unit;
-    }
-
-    /** A category of the tree by its code, or null. */
-    public static Category category(int code) {
-        return category(CATEGORIES, code);
-    }
-
-    private static Category category(List<Category> list, int code) {
-        for (Category c : list) {
-            Category found = c.code == code ? c : category(c.children, code);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The name of a place type: the narrowest category holding it, "" when none does. */
-    public static String typeName(int type) {
-        Category best = narrowest(CATEGORIES, type, null);
-        return best == null ? "" : best.name;
-    }
-
-    private static Category narrowest(List<Category> list, int type, Category best) {
-        for (Category c : list) {
-            if (c.children.isEmpty() && type >= c.min && type <= c.max
-                    && (best == null || c.max - c.min < best.max - best.min)) {
-                best = c;
-            }
-            best = narrowest(c.children, type, best);
-        }
-        return best;
     }
 
     public static Road road(long id) {

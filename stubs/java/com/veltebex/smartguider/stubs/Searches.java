@@ -1,7 +1,8 @@
 /*
  * Stand-in for the search module of the native engine "smartguider" (the native library can't be
- * had here): region lists, place search by name, by initials and by category around a point,
- * roads by name and their crossings, entrances, and the scenic-spot searches of the tour module.
+ * had here): region lists, place search by name, by initials and by category (MapCategories)
+ * around a point, type names, roads by name and their crossings, entrances, and the scenic-spot
+ * searches of the tour module.
  * It searches Data's fixed data set; name and road searches keep to the district the app last set
  * (ScStatusSetDistrictCode). Distances are the app's own (MainFrameFunction.FastCalcDis) from the
  * vehicle, or from the centre of a search around a point. Results go into the app's arrays
@@ -23,8 +24,6 @@ import com.veltebex.smartguider.scstructs.SC_PLACE_QUERYTYPE;
 import com.veltebex.smartguider.scstructs.ScPOITypeRangeArray;
 import com.veltebex.smartguider.scstructs.ScPlaceItemArray;
 import com.veltebex.smartguider.scstructs.ScRoadInfoArray;
-import com.veltebex.smartguider.scstructs.ScRoundPOI;
-import com.veltebex.smartguider.scstructs.ScRoundPOIArray;
 import com.veltebex.smartguider.scstructs.SmallEventPotArray;
 import com.veltebex.smartguider.search.entity.DistrictItem;
 
@@ -130,7 +129,7 @@ public final class Searches {
             Data.Place p = places.get(i);
             out.setPlaceItemArray(i, Data.PLACES.indexOf(p) + 1, 1, SC_PLACE_QUERYTYPE.SC_PQT_POI.getValue(), p.lon, p.lat,
                 Data.distance(fromLon, fromLat, p.lon, p.lat), p.district, 1, p.type, p.type, p.name, p.addr, p.tele,
-                "", Data.typeName(p.type));
+                "", typeName(p.type));
         }
         return n;
     }
@@ -149,20 +148,21 @@ public final class Searches {
 
     // ---- categories ----
 
-    /** The roots (parent null) or the children of a category. */
-    public static int subCategories(ScRoundPOI parent, ScRoundPOIArray out) {
-        // The parent may be an item of the array being filled: read it first.
-        List<Data.Category> list = Data.CATEGORIES;
-        if (parent != null) {
-            Data.Category c = Data.category(parent.code);
-            list = c == null ? new ArrayList<Data.Category>() : c.children;
+    /** The name of a place type: the narrowest category of the tree holding it, "" when none does. */
+    public static String typeName(int type) {
+        MapCategories.Node best = narrowest(MapCategories.ROOT, type, null);
+        return best == null ? "" : best.name;
+    }
+
+    private static MapCategories.Node narrowest(MapCategories.Node from, int type, MapCategories.Node best) {
+        for (MapCategories.Node n : from.children) {
+            if (n.children.isEmpty() && type >= n.minType && type <= n.maxType
+                    && (best == null || n.maxType - n.minType < best.maxType - best.minType)) {
+                best = n;
+            }
+            best = narrowest(n, type, best);
         }
-        out.setArraySize(list.size());
-        for (int i = 0; i < list.size(); i++) {
-            Data.Category c = list.get(i);
-            out.setRoundPOIArray(i, c.code, c.children.size(), i, c.min, c.max, !c.children.isEmpty(), c.name);
-        }
-        return list.size();
+        return best;
     }
 
     // ---- roads ----

@@ -22,8 +22,6 @@ import com.veltebex.smartguider.scstructs.ScPlaceItem;
 import com.veltebex.smartguider.scstructs.ScPlaceItemArray;
 import com.veltebex.smartguider.scstructs.ScProductCode;
 import com.veltebex.smartguider.scstructs.ScRoadInfoArray;
-import com.veltebex.smartguider.scstructs.ScRoundPOI;
-import com.veltebex.smartguider.scstructs.ScRoundPOIArray;
 import com.veltebex.smartguider.scstructs.ScSearchResultCount;
 import com.veltebex.smartguider.scstructs.ScRoundPOI;
 import com.veltebex.smartguider.scstructs.ScRoundPOIArray;
@@ -268,13 +266,8 @@ public class ShadowScApi {
     }
 
     @Implementation
-    protected static int ScGetSubRoundPOI(ScRoundPOI pstRoundPOI, ScRoundPOIArray ppstRoundPOIs) {
-        return Searches.subCategories(pstRoundPOI, ppstRoundPOIs);
-    }
-
-    @Implementation
     protected static String ScGetPoiType(int id) {
-        return Data.typeName(id);
+        return Searches.typeName(id);
     }
 
     @Implementation
@@ -285,6 +278,8 @@ public class ShadowScApi {
     @Implementation
     protected static int ScGetCrossRoadsByRoadID(long lRoadID, ScRoadInfoArray sRoadInfo) {
         return Searches.crossings(lRoadID, sRoadInfo);
+    }
+
     // ---- map ----
 
     /** Day or night colours for the map; the engine tells the app with LT_MSG_CHANGEDAYMODE. */
@@ -323,6 +318,8 @@ public class ShadowScApi {
     @Implementation
     protected static int ScDelAllType() {
         return MapCategories.clear();
+    }
+
     // ---- gas ----
 
     /** Despite its name, hands in the number of icons to come: a new icon layer begins. */

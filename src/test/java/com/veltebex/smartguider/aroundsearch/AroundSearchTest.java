@@ -59,7 +59,7 @@ public class AroundSearchTest {
         AroundSearch around = openAround();
         ExpandableListView categories = (ExpandableListView) around.findViewById(R.id.aroundsearch_listview);
         clickGroup(categories, 9);
-        assertEquals("全部医疗", ((java.util.Map<?, ?>) categories.getExpandableListAdapter().getChild(9, 0)).get("child"));
+        assertEquals("全部医疗保健", ((java.util.Map<?, ?>) categories.getExpandableListAdapter().getChild(9, 0)).get("child"));
         clickChild(categories, 9, 0);
         SearchResult result = awaitOpen(around, SearchResult.class);
         assertEquals(List.of("北京协和医院", "北京儿童医院", "北京朝阳医院"), names(result));
