@@ -1,0 +1,287 @@
+package com.veltebex.smartguider.location_share.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.smartguider.AppDriver;
+import com.android.smartguider.R;
+import com.android.smartguider.SmartGuider;
+import com.veltebex.smartguider.application.Application;
+import com.veltebex.smartguider.application.ScApi;
+import com.veltebex.smartguider.function.FunctionMenu;
+import com.veltebex.smartguider.location_share.entity.FriendItem;
+import com.veltebex.smartguider.scstructs.SMG_Point;
+import com.veltebex.smartguider.scstructs.gdiPoint;
+import com.veltebex.smartguider.stubs.ShareMap;
+import com.veltebex.smartguider.stubs.ShareServer;
+
+/** Drives location sharing as a user does, from the main map, against the server stand-in. */
+final class ShareDriver {
+    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+    ServiceController<LocationShareService> service;
+    SmartGuider map;
+
+    ShareDriver() {
+        // A phone used by touch: lists hold no selection.
+        ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
+        ShareServer.start();
+        ShareServer.reset();
+        LocationShareMainActivity.isLoginInotherPlace = true;
+    }
+
+    /** Ends sharing as logging out would, and closes what the test opened. */
+    void close() {
+        if (LocationShareMainActivity.g_locationShareIsRunning) {
+            LocationShareMainActivity.g_locationShareMain.free();
+        }
+        if (service != null) {
+            service.destroy();
+        }
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) {
+                opened.get(i).destroy();
+            }
+        }
+        AppDriver.idle();
+    }
+
+    /** The login screen, reached from the main map's function menu (row 0). */
+    LoginInputActivity openLogin() {
+        map = AppDriver.openMainMap();
+        while (shadowOf(map).getNextStartedActivity() != null) {
+            // Started activities are recorded app-wide: drop those of the way to the map.
+        }
+        AppDriver.click(map, R.id.btn_fun);
+        FunctionMenu menu = open(map, FunctionMenu.class);
+        ListView rows = (ListView) menu.findViewById(R.id.main_list);
+        rows.performItemClick(null, 0, 0);
+        return open(menu, LoginInputActivity.class);
+    }
+
+    /** Logs in from the main map and waits for the main share screen's first load. */
+    LocationShareMainActivity login(String name, String password) {
+        LoginInputActivity login = openLogin();
+        type(login, R.id.location_share_login_input_account_etx, name);
+        type(login, R.id.location_share_login_input_password_etx, password);
+        AppDriver.click(login, R.id.location_share_login_input_login_btn);
+        LocationShareMainActivity main = open(login, LocationShareMainActivity.class);
+        waitForDialog();
+        return main;
+    }
+
+    /** Starts the service that the main share screen asked for, as the platform would. */
+    LocationShareService startService(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedService();
+        assertNotNull("no service started", intent);
+        service = Robolectric.buildService(LocationShareService.class, intent).create().startCommand(0, 1);
+        // Screens that bind to it get the running service.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            intent.getComponent(), service.get().onBind(intent));
+        return service.get();
+    }
+
+    /** Back to the main map: every screen opened over it is left. */
+    void backToMap() {
+        for (ActivityController<?> c : opened) {
+            if (!c.get().isDestroyed()) {
+                c.destroy();
+            }
+        }
+        // The screens on the way to the map finished long ago; the platform has destroyed them.
+        Application stack = Application.getInstance();
+        while (stack.getTopActivity() != map && stack.getTopActivity().isFinishing()) {
+            stack.removeActivity(stack.getTopActivity());
+        }
+        AppDriver.idle();
+    }
+
+    /**
+     * With sharing running (the service started and its first upload done), back on the map a tap
+     * on the named friend brings up the bubble; a tap on the bubble opens the friend's detail.
+     */
+    FriendDetailActivity openFriendFromMap(LocationShareMainActivity main, final String name) {
+        if (service == null) {
+            startService(main);
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return friendOnMap(name) != null;
+            }
+        });
+        backToMap();
+        FriendItem friend = friendOnMap(name);
+        gdiPoint p = new gdiPoint();
+        for (int i = 0; i < 8; i++) {
+            ScApi.JniScLPtoDP(new SMG_Point(friend.longitude, friend.latitude), p);
+            if (p.x >= 0 && p.y >= 0 && p.x < SmartGuider.nWidth && p.y < SmartGuider.nHeight) {
+                break;
+            }
+            AppDriver.click(map, R.id.btn_out);
+        }
+        long t = SystemClock.uptimeMillis();
+        map.onSingleTapConfirmed(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        AppDriver.idle();
+        View bubble = map.findViewById(R.id.search_result_view_bubble);
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertEquals(name, ((TextView) map.findViewById(R.id.search_result_view_bubble_text)).getText().toString());
+        bubble.performClick();
+        return open(map, FriendDetailActivity.class);
+    }
+
+    static FriendItem friendOnMap(String name) {
+        for (FriendItem f : ShareMap.friends()) {
+            if (f.name.equals(name)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the activity that `from` started (waiting for a worker thread to start it). */
+    <T extends Activity> T open(final Activity from, Class<T> cls) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        AppDriver.idle();
+        return c.get();
+    }
+
+    /** The user leaves a screen (Back or a finish): the platform destroys it. */
+    void leave(Activity activity) {
+        for (ActivityController<?> c : opened) {
+            if (c.get() == activity) {
+                c.destroy();
+            }
+        }
+        AppDriver.idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits until the latest dialog (a progress dialog of a request) is gone. */
+    static void waitForDialog() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d == null || !d.isShowing();
+            }
+        });
+    }
+
+    /** Runs the main looper until the condition holds (worker threads answer through it). */
+    static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out");
+                }
+                Thread.sleep(10);
+                AppDriver.idle();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts a user sees in row i of a list (header rows not counted). */
+    static List<String> row(ListView list, int i) {
+        List<String> texts = new ArrayList<String>();
+        collect(list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list), texts);
+        return texts;
+    }
+
+    /** The texts of each row of a list. */
+    static List<List<String>> rows(ListView list) {
+        List<List<String>> rows = new ArrayList<List<String>>();
+        for (int i = 0; i < list.getAdapter().getCount() - list.getHeaderViewsCount(); i++) {
+            rows.add(row(list, i));
+        }
+        return rows;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** A tap on row i of a list (header rows not counted). */
+    static void tap(ListView list, int i) {
+        list.performItemClick(null, i + list.getHeaderViewsCount(), 0);
+        AppDriver.idle();
+    }
+
+    /** A long press on row i of a list (header rows not counted). */
+    static void press(ListView list, int i) {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, i + list.getHeaderViewsCount(), 0);
+        AppDriver.idle();
+    }
+
+    /** A tap on row i of the list in the latest dialog. */
+    static void tapDialogRow(int listId, int i) {
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        AppDriver.idle();
+    }
+
+    /** A pull down on a list and release (the list's pull-to-refresh); waits for the refresh. */
+    static void pull(ListView list) {
+        final TextView tips = (TextView) list.findViewById(R.id.head_tipsTextView);
+        drag(list);
+        assertEquals("正在刷新...", tips.getText().toString());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !"正在刷新...".equals(tips.getText().toString());
+            }
+        });
+    }
+
+    private static void drag(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 3, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 900, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 900, 0));
+    }
+}
