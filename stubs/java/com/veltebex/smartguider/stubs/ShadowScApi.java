@@ -337,6 +337,8 @@ public class ShadowScApi {
     @Implementation
     protected static void ScDelGasIconLayer() {
         GasIcons.reset();
+    }
+
     // ---- share ----
 
     @Implementation
