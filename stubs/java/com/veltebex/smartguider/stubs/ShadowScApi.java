@@ -21,19 +21,24 @@ import com.veltebex.smartguider.scstructs.ScDistrict;
 import com.veltebex.smartguider.scstructs.ScDrawInfo;
 import com.veltebex.smartguider.scstructs.ScIpBtnState;
 import com.veltebex.smartguider.scstructs.ScIpbContent;
+import com.veltebex.smartguider.scstructs.ScPOITypeRangeArray;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
+import com.veltebex.smartguider.scstructs.ScPlaceItemArray;
 import com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem;
 import com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItemArray;
 import com.veltebex.smartguider.scstructs.ScProductCode;
+import com.veltebex.smartguider.scstructs.ScRoadInfoArray;
 import com.veltebex.smartguider.scstructs.ScRoundPOI;
 import com.veltebex.smartguider.scstructs.ScRoundPOIArray;
 import com.veltebex.smartguider.scstructs.ScRouteInfoState;
 import com.veltebex.smartguider.scstructs.ScRouteItemArray;
+import com.veltebex.smartguider.scstructs.ScSearchResultCount;
 import com.veltebex.smartguider.scstructs.ScSegmentItem;
 import com.veltebex.smartguider.scstructs.ScSegmentQueryOption;
 import com.veltebex.smartguider.scstructs.gdiPoint;
 import com.veltebex.smartguider.scstructs.gdiRect;
 import com.veltebex.smartguider.scstructs.osSystemTime;
+import com.veltebex.smartguider.search.entity.DistrictItem;
 import java.util.Calendar;
 import java.util.List;
 import org.robolectric.annotation.Implementation;
@@ -808,18 +813,6 @@ public class ShadowScApi {
 
     // place card: the type name of a place's type id ("" when unknown)
 
-    @Implementation
-    protected static String ScGetPoiType(int id) {
-        int[] ids = {100, 120, 130, 300, 400, 600, 700, 900, 1000};
-        String[] names = {"加油站", "地铁站", "火车站", "购物", "酒店", "景点", "银行", "医院", "学校"};
-        for (int i = 0; i < ids.length; i++) {
-            if (ids[i] == id) {
-                return names[i];
-            }
-        }
-        return "";
-    }
-
     // tracks (FavoritesTracks)
 
     @Implementation
@@ -860,5 +853,54 @@ public class ShadowScApi {
     @Implementation
     protected static int ScTvlZoomToTrack(int index) {
         return FavoritesTracks.zoomTo(index);
+    }
+
+    // ---- search ----
+
+    @Implementation
+    protected static DistrictItem[] ScGetAllProvinces() {
+        return Searches.provinces();
+    }
+
+    @Implementation
+    protected static DistrictItem[] ScGetAllCountries(int provinceID) {
+        return Searches.countries(provinceID);
+    }
+
+    @Implementation
+    protected static DistrictItem ScGetCurGpsDistrictInfo() {
+        return Searches.vehicleDistrict();
+    }
+
+    @Implementation
+    protected static int ScGetPlacesByNameWithUserDataStep(String mainName, boolean needRetrans, int nStep, int searchDisFlag,
+            ScPlaceItemArray ppResult, ScSearchResultCount scPlaceCount, boolean isExact) {
+        return Searches.byName(mainName, ppResult);
+    }
+
+    @Implementation
+    protected static int ScGetPlacesByFirstWordsWithUserData(String szFirstSpells, int maxCnt, ScPlaceItemArray ppItem) {
+        return Searches.byInitials(szFirstSpells, maxCnt, ppItem);
+    }
+
+    @Implementation
+    protected static int ScGetEstabPlaceInfoByClassID(ScPOITypeRangeArray poitypa, long POITypeCount, long lRadius,
+            ScPlaceItemArray placeinfoarr, SMG_Point scpt) {
+        return Searches.around(poitypa, POITypeCount, lRadius, scpt, placeinfoarr);
+    }
+
+    @Implementation
+    protected static String ScGetPoiType(int id) {
+        return Searches.typeName(id);
+    }
+
+    @Implementation
+    protected static int ScGetRoadsByName(String roadname, ScRoadInfoArray result) {
+        return Searches.roads(roadname, result);
+    }
+
+    @Implementation
+    protected static int ScGetCrossRoadsByRoadID(long lRoadID, ScRoadInfoArray sRoadInfo) {
+        return Searches.crossings(lRoadID, sRoadInfo);
     }
 }

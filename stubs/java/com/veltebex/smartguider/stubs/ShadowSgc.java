@@ -6,13 +6,6 @@
  */
 package com.veltebex.smartguider.stubs;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-
 import com.veltebex.smartguider.application.Sgc;
 import com.veltebex.smartguider.scstructs.CUIState;
 import com.veltebex.smartguider.scstructs.DisplayContext;
@@ -20,6 +13,11 @@ import com.veltebex.smartguider.scstructs.NATIVE_MSG_ENUM;
 import com.veltebex.smartguider.scstructs.SMG_Point;
 import com.veltebex.smartguider.scstructs.ScProductCode;
 import com.veltebex.smartguider.scstructs.StateTransformAction;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @Implements(Sgc.class)
 public class ShadowSgc {
@@ -260,5 +258,12 @@ public class ShadowSgc {
     @Implementation
     protected static int sgcRunDetour() {
         return RouteEngine.detour();
+    }
+
+    // ---- search ----
+
+    @Implementation
+    protected static boolean sgcGetEntryPoint(int ix, int iy, String strName, SMG_Point orEntryPt) {
+        return Searches.entrance(ix, iy, orEntryPt);
     }
 }
