@@ -1561,6 +1561,9 @@ public class SmartGuider extends BaseMapActivity
         }
 
         mCurrentLayout = mBrowseMapLayout;
+        mCamera = new CameraView(this);
+        mCameraCover = new CameraCoverView(this, nWidth, nHeight);
+        mCameraCover.mSmartguider = this;
         mnPreDisplayStatus = mnDisplayStatus;
         NumTypeface = Typeface.createFromAsset(getResources().getAssets(),
             "font/Roboto-Bold.ttf");
@@ -1572,8 +1575,9 @@ public class SmartGuider extends BaseMapActivity
         // 实现切换层
         mRelLayout.removeAllViews();
         // 实现切换主层，和底图，下层
-        mRelLayout.addView(mView);
-        mRelLayout.addView(mCurrentLayout);
+        mRelLayout.addView(mnDisplayStatus == 2 ? mCamera : mView);
+        mRelLayout.addView(mnDisplayStatus == 2 ? mCameraCover : mCurrentLayout);
+        mnPreDisplayStatus = mnDisplayStatus;
 
         SOUNDFLAG = true;
         isReGuide();

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.SystemClock;
@@ -54,8 +55,13 @@ public class MockService{
 	public synchronized void start(){
 		if (DEBUG) Log.d(TAG, "MockService start");
 		
-	    mContext.bindService(new Intent(IMockManager.class.getName()),
+	    // Since Android 5 a service is bound only by an explicit intent: name the host offering it.
+	    Intent intent = new Intent(IMockManager.class.getName());
+	    ResolveInfo host = mContext.getPackageManager().resolveService(intent, 0);
+	    if (host != null) {
+	    	mContext.bindService(intent.setPackage(host.serviceInfo.packageName),
 								mConnection, Context.BIND_AUTO_CREATE);
+	    }
 	}	
 
 	public synchronized void stop(){

@@ -223,4 +223,36 @@ public class ShadowScApi {
     protected static int ScCheckRemainDays(ScProductCode userCode, ScProductCode machineId) {
         return 0;
     }
+
+    // ---- services ----
+
+    @Implementation
+    protected static void ScPostMsgtoAG(int nCode, int strID, int clear, int priority) {
+        ServicesVoice.promptId(clear != 0);
+    }
+
+    @Implementation
+    protected static void ScPostStringtoAG(int nCode, String text, int clear, int priority) {
+        ServicesVoice.promptText(text, clear != 0);
+    }
+
+    @Implementation
+    protected static void ScReplayPrompt() {
+        ServicesVoice.replay();
+    }
+
+    @Implementation
+    protected static void ScSetAGSetting(int bIsMute, int nlyyType) {
+        ServicesVoice.mute(bIsMute != 0);
+    }
+
+    @Implementation
+    protected static void ScPauseAG() {
+        ServicesVoice.pause(true);
+    }
+
+    @Implementation
+    protected static void ScResumeAG() {
+        ServicesVoice.pause(false);
+    }
 }

@@ -13,6 +13,7 @@ import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.Sgc;
 import com.veltebex.smartguider.scstructs.CUIState;
 import com.veltebex.smartguider.scstructs.DisplayContext;
@@ -40,6 +41,9 @@ public class ShadowSgc {
 
     @Implementation
     protected static int sgcGetDispBuf(int[] buf, int w, int h) {
+        if (cameraOverlay(buf, w, h)) {
+            return 0;
+        }
         Arrays.fill(buf, 0, Math.min(buf.length, w * h), Engine.dayMode == 0 ? DAY_COLOUR : NIGHT_COLOUR);
         return 0;
     }
@@ -251,5 +255,22 @@ public class ShadowSgc {
     @Implementation
     protected static int sgcRegister(boolean register) {
         return -1;
+    }
+
+    // ---- services ----
+
+    /**
+     * In camera mode (display status 2, which the engine sets) the engine draws the overlay for the
+     * camera preview: clear, with a plain guidance strip along the bottom eighth. False otherwise.
+     */
+    static boolean cameraOverlay(int[] buf, int w, int h) {
+        SmartGuider sg = SmartGuider.gSmartguider;
+        if (sg == null || sg.getDisplayStatus() != 2) {
+            return false;
+        }
+        int n = Math.min(buf.length, w * h);
+        Arrays.fill(buf, 0, n, 0);
+        Arrays.fill(buf, Math.min(n, w * (h - h / 8)), n, Engine.dayMode == 0 ? DAY_COLOUR : NIGHT_COLOUR);
+        return true;
     }
 }
