@@ -2,6 +2,7 @@ package com.draroren.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +11,9 @@ import java.util.concurrent.Future;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import android.app.Application;
 import android.view.View;
 
 import com.android.smartguider.AppDriver;
@@ -48,7 +51,6 @@ public class ServicesTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "land")
     public void aTouchFromTheCarTapsTheAppsScreen() throws Exception {
         SmartGuider sg = AppDriver.openMainMap();
         ServicesCarLink host = ServicesCarLink.install();
@@ -75,5 +77,15 @@ public class ServicesTest {
         AppDriver.idle();
         assertEquals(0, host.mockListenerCount());
         assertEquals(0, host.locationListenerCount());
+    }
+
+    @Test
+    public void withNoCarLinkHostInstalledStartAndStopDoNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        MockService link = new MockService(app);
+        link.start();
+        AppDriver.idle();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        link.stop();
     }
 }
