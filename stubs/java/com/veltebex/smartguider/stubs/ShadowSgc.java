@@ -96,6 +96,7 @@ public class ShadowSgc {
                 setState(CUIState.SimNavi, false);
                 break;
             case ACT_StopSimNavi:
+                RouteEngine.stopSim();
                 setState(CUIState.StartNavi, true);
                 break;
             case ACT_PrepareTravel:
@@ -238,6 +239,7 @@ public class ShadowSgc {
         } else {
             Engine.refresh();
         }
+        FavoritesTracks.onFix(x, y, year, month, day, hour, min, sec);
     }
 
     // ---- registration: the stand-in holds no licence and refuses every check ----
@@ -255,6 +257,13 @@ public class ShadowSgc {
     @Implementation
     protected static int sgcRegister(boolean register) {
         return -1;
+    }
+
+    // ---- route ----
+
+    @Implementation
+    protected static int sgcRunDetour() {
+        return RouteEngine.detour();
     }
 
     // ---- services ----
