@@ -6,6 +6,7 @@
  */
 package com.veltebex.smartguider.stubs;
 
+import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.Sgc;
 import com.veltebex.smartguider.scstructs.CUIState;
 import com.veltebex.smartguider.scstructs.DisplayContext;
@@ -38,6 +39,9 @@ public class ShadowSgc {
 
     @Implementation
     protected static int sgcGetDispBuf(int[] buf, int w, int h) {
+        if (cameraOverlay(buf, w, h)) {
+            return 0;
+        }
         Arrays.fill(buf, 0, Math.min(buf.length, w * h), Engine.dayMode == 0 ? DAY_COLOUR : NIGHT_COLOUR);
         return 0;
     }
@@ -265,5 +269,22 @@ public class ShadowSgc {
     @Implementation
     protected static boolean sgcGetEntryPoint(int ix, int iy, String strName, SMG_Point orEntryPt) {
         return Searches.entrance(ix, iy, orEntryPt);
+    }
+
+    // ---- services ----
+
+    /**
+     * In camera mode (display status 2, which the engine sets) the engine draws the overlay for the
+     * camera preview: clear, with a plain guidance strip along the bottom eighth. False otherwise.
+     */
+    static boolean cameraOverlay(int[] buf, int w, int h) {
+        SmartGuider sg = SmartGuider.gSmartguider;
+        if (sg == null || sg.getDisplayStatus() != 2) {
+            return false;
+        }
+        int n = Math.min(buf.length, w * h);
+        Arrays.fill(buf, 0, n, 0);
+        Arrays.fill(buf, Math.min(n, w * (h - h / 8)), n, Engine.dayMode == 0 ? DAY_COLOUR : NIGHT_COLOUR);
+        return true;
     }
 }

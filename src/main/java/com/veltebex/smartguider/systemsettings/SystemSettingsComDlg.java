@@ -52,9 +52,7 @@ public class SystemSettingsComDlg{
 					case SystemSettings.TYPE_CHOICE:
 						int sound = SystemSettings.mSystemSettings.mDialogItem;
 						ScStatus.JniScStatusSetTTS(sound);
-						// Sound choice is applied with a fixed volume value of 255.
-						int ivoice = 255;
-						ScApi.JniScSetAGSetting(sound,ivoice);
+						ScApi.JniScSetAGSetting(0, sound);
 						break;
 					case 1:
 						// Undoes the lane index inversion used for display: 0 is saved as 1 and 1
