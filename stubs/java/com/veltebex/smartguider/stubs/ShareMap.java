@@ -39,6 +39,9 @@ public final class ShareMap {
     }
 
     static synchronized void update(FriendItemArray array) {
+        if (!shown) {
+            return;
+        }
         FRIENDS.clear();
         for (int i = 0; i < array.getArraySize(); i++) {
             FRIENDS.add(copy(array.m_FriendItemArray[i]));

@@ -28,6 +28,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
 
@@ -66,6 +67,11 @@ public final class ShareServer {
         "/friendmanager", "/friendname", "/privilegemanager", "/getShareLocation", "/findnearuser", "/finded",
         "/message");
 
+    /** The serving copy's server, in the system properties (one port a JVM). */
+    private static final String RUNNING = "smartguider.stand-in.shareserver";
+    /** Half-second attempts to bind a port another process holds: five minutes. */
+    private static final int BIND_ATTEMPTS = 600;
+
     private static HttpServer server;
     private static final Map<Integer, User> USERS = new LinkedHashMap<Integer, User>();
     private static final Map<String, Integer> SESSIONS = new HashMap<String, Integer>();
@@ -79,20 +85,50 @@ public final class ShareServer {
         reset();
     }
 
-    /** Starts the stand-in once; later calls (and a copy already serving the port) leave it be. */
-    public static synchronized void start() {
-        if (server != null) {
-            return;
+    /**
+     * Starts the stand-in; later calls leave it be. One copy serves the port in a JVM, kept in the
+     * system properties: each Robolectric sandbox loads this class, with its own users, anew, and
+     * the copy that calls start is the one its tests reset and read, so it takes the port over
+     * from another sandbox's copy. A port held by another process (another test run on this
+     * machine) is waited for, never shared: that server's users are not this run's.
+     */
+    public static void start() {
+        Properties props = System.getProperties();
+        synchronized (props) {
+            if (server != null && props.get(RUNNING) == server) {
+                return;
+            }
+            Object other = props.remove(RUNNING);
+            if (other != null) {
+                ((HttpServer) other).stop(0);
+            }
+            server = bind();
+            props.put(RUNNING, server);
         }
-        try {
-            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);
-            s.createContext("/", ShareServer::handle);
-            s.start();
-            server = s;
-        } catch (BindException e) {
-            // Another class loader's copy already serves the port.
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+    }
+
+    private static HttpServer bind() {
+        for (int attempt = 0;; attempt++) {
+            try {
+                HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);
+                s.createContext("/", ShareServer::handle);
+                s.start();
+                return s;
+            } catch (BindException e) {
+                if (attempt == BIND_ATTEMPTS) {
+                    throw new IllegalStateException(HOST + ":" + PORT + " stays held by another process", e);
+                }
+                if (attempt == 0) {
+                    System.err.println("ShareServer: " + HOST + ":" + PORT + " is held by another process; waiting");
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException i) {
+                    throw new IllegalStateException(i);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -1,10 +1,12 @@
 package com.veltebex.smartguider.location_share.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -60,6 +62,7 @@ final class ShareDriver {
         }
         if (service != null) {
             service.destroy();
+            awaitUploadEnd(service.get());
         }
         for (int i = opened.size() - 1; i >= 0; i--) {
             if (!opened.get(i).get().isDestroyed()) {
@@ -67,6 +70,22 @@ final class ShareDriver {
             }
         }
         AppDriver.idle();
+    }
+
+    /**
+     * Waits for the destroyed service's upload thread to end, so that no upload still on its way
+     * reaches the server (or the main screen) of the next test.
+     */
+    static void awaitUploadEnd(LocationShareService destroyed) {
+        try {
+            Field f = LocationShareService.class.getDeclaredField("m_updateThread");
+            f.setAccessible(true);
+            Thread upload = (Thread) f.get(destroyed);
+            upload.join(20000);
+            assertFalse("upload thread still running", upload.isAlive());
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The login screen, reached from the main map's function menu (row 0). */

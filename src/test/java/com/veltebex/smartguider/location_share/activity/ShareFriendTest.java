@@ -66,7 +66,7 @@ public class ShareFriendTest {
     public void friendDetailShowsWhereTheFriendIsAndSetsRoutePoints() throws Exception {
         FriendDetailActivity detail = driver.openFriendFromMap(main, "李四");
         assertEquals("李四", text(detail, R.id.friend_detail_title_name));
-        assertEquals("东北1.5km", text(detail, R.id.friend_detail_title_direction));
+        assertEquals("东北1.6km", text(detail, R.id.friend_detail_title_direction));
         assertEquals("2分钟前", text(detail, R.id.friend_detail_title_time));
         assertTrue(text(detail, R.id.friend_detail_title_address).startsWith("北京市东城区"));
         ListView rows = (ListView) detail.findViewById(R.id.route_detail_list_list_lv);

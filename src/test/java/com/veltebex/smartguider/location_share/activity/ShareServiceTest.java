@@ -68,6 +68,7 @@ public class ShareServiceTest {
 
         // Sharing ends: the friends leave the map.
         driver.service.destroy();
+        ShareDriver.awaitUploadEnd(service);
         driver.service = null;
         assertTrue(ShareMap.friends().isEmpty());
     }
