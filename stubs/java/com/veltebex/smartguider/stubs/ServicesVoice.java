@@ -27,7 +27,7 @@ public final class ServicesVoice {
     private static boolean muted, paused;
     /** Prompts queued before this number were cleared. */
     private static long posted, clearedBefore;
-    /** The last prompt spoken (sample rate, characters), for a replay; null before one. */
+    /** The last prompt asked for (sample rate, characters), for a replay; null before one. */
     private static int[] last;
 
     private ServicesVoice() {
@@ -70,6 +70,7 @@ public final class ServicesVoice {
             clearedBefore = number;
         }
         final int[] what = {rate, chars};
+        last = what;
         voiceThread.execute(new Runnable() {
             public void run() {
                 speak(number, what);
@@ -111,7 +112,6 @@ public final class ServicesVoice {
             if (number < clearedBefore || muted || paused) {
                 return;
             }
-            last = what;
             sg = SmartGuider.gSmartguider;
         }
         if (sg == null) {
