@@ -18,11 +18,11 @@ public class ShadowSmartGuider extends ShadowActivity {
     @Implementation
     protected int sgInit(int width, int height, String appPath) {
         Engine.start(width, height, appPath);
-        Engine.post(NATIVE_MSG_ENUM.LT_MSG_REGFAILED, 0, 0);
-        Engine.post(NATIVE_MSG_ENUM.LT_MSG_INIT, 0, 0);
         Engine.post(NATIVE_MSG_ENUM.LT_MSG_SCALE_INDEX, Engine.scaleIndex, 0);
         Engine.post(NATIVE_MSG_ENUM.LT_MSG_UPDATENORTHBTN, ShadowScStatus.get("NorthUp") + 1, 0);
         Engine.post(NATIVE_MSG_ENUM.LT_MSG_GPSEVENT, Engine.gpsState, 0);
+        Engine.post(NATIVE_MSG_ENUM.LT_MSG_REGFAILED, 0, 0);
+        Engine.post(NATIVE_MSG_ENUM.LT_MSG_INIT, 0, 0);
         return 0;
     }
 }
