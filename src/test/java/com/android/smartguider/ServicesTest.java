@@ -33,6 +33,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.veltebex.smartguider.application.ScApi;
+import com.veltebex.smartguider.route.RouteDriver;
 import com.veltebex.smartguider.stubs.ServicesVoice;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +113,22 @@ public class ServicesTest {
         ServicesVoice.drain();
         assertEquals(2 * pcmBytes(11025, 480), speaker.take());
         assertEquals(11025, (int) speaker.rates.get(speaker.rates.size() - 1));
+    }
+
+    @Test
+    public void simulatedGuidanceAnnouncesTheTurnAhead() throws Exception {
+        SmartGuider sg = AppDriver.openMainMap();
+        // east along 长安街, then left up 王府井大街 1.1 km on
+        RouteDriver.route(sg, RouteDriver.place("王府井路口", 11641100, 3990300), RouteDriver.place("王府井北口", 11641100, 3992400));
+        ShadowAudioTrack.addAudioDataListener(speaker);
+        RouteDriver.tap(RouteDriver.routeMenu(sg), R.id.main_list, 1);
+        RouteDriver.passSeconds(60); // at 10 m/s, still 500 m from the turn
+        ServicesVoice.drain();
+        assertEquals(0, speaker.take());
+        RouteDriver.passSeconds(30);
+        ServicesVoice.drain();
+        assertTrue(speaker.take() > 0);
+        assertEquals(16000, (int) speaker.rates.get(0));
     }
 
     @Test

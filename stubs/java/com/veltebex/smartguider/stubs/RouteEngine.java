@@ -3,8 +3,9 @@
  * had here): the way points, route calculation as straight legs between them (a leg that runs
  * along an avoided road segment is bent round it), the route items and length, guidance
  * information from the route and the vehicle, the important-points board, the expanded junction
- * map, the single-point detour and simulated guidance that moves the vehicle along the route on
- * the main looper. The stores (history, exit destinations, saved routes, avoided roads) are in
+ * map, the single-point detour, simulated guidance that moves the vehicle along the route on
+ * the main looper, and the voice announcing each turn ahead during guidance (through
+ * ServicesVoice). The stores (history, exit destinations, saved routes, avoided roads) are in
  * RouteStores, the road segments in RouteRoads.
  */
 package com.veltebex.smartguider.stubs;
@@ -39,6 +40,8 @@ public final class RouteEngine {
         SLIGHT_LEFT = 5, LEFT = 6, SHARP_LEFT = 7;
     /** Arrival in the guidance turn icons; a via point and the destination on the board. */
     public static final int ARRIVE = 30, IP_VIA = 32, IP_DEST = 33;
+    /** The voice's words for the turn types. */
+    static final String[] TURN_WORDS = {"直行", "向右前方行驶", "右转", "向右后方行驶", "掉头", "向左前方行驶", "左转", "向左后方行驶"};
     /** Simulated speeds (m/s) by level 0..2; guidance time is reckoned at the first. */
     static final int[] SIM_SPEED = {10, 20, 40};
     static final int TICK_MS = 1000;
@@ -130,8 +133,8 @@ public final class RouteEngine {
     static Handler simHandler;
     static int ipPage;
     static int cgStatus;
-    /** The vertex whose expanded map was last shown. */
-    static int expVertex = -1;
+    /** The vertex whose expanded map was last shown, and the turn the voice last announced. */
+    static int expVertex = -1, spokenVertex = -1;
     private static int loadedGeneration = -1;
 
     private RouteEngine() {
@@ -148,7 +151,7 @@ public final class RouteEngine {
             simRunning = false;
             ipPage = 0;
             cgStatus = 0;
-            expVertex = -1;
+            expVertex = spokenVertex = -1;
             RouteStores.load();
         }
     }
@@ -235,7 +238,7 @@ public final class RouteEngine {
         }
         route = build();
         RouteStores.setExitDests(wpts);
-        expVertex = -1;
+        expVertex = spokenVertex = -1;
         ipPage = 0;
         final int length = route.length();
         later(new Runnable() {
@@ -547,6 +550,21 @@ public final class RouteEngine {
         }
     }
 
+    /** While guiding, the voice announces each turn once, as the vehicle comes within EXP_MAP_RANGE of it. */
+    static void prompt() {
+        ensure();
+        if (route == null || !guiding()) {
+            return;
+        }
+        double s = Math.min(along(), route.length());
+        int k = legAt(s), turn = turnAfter(k);
+        if (k + 1 < route.legs.size() && k + 1 != spokenVertex && route.at[k + 1] - s <= EXP_MAP_RANGE && turn != STRAIGHT) {
+            spokenVertex = k + 1;
+            String road = route.legs.get(k + 1).road;
+            ServicesVoice.promptText("前方" + EXP_MAP_RANGE + "米" + TURN_WORDS[turn] + (road.isEmpty() ? "" : "进入" + road), false);
+        }
+    }
+
     /**
      * The single-point detour: -1 without guidance or off the route, -2 when the road ahead must
      * be taken (the destination is under 500 m on); else the route ahead bends round and is
@@ -573,7 +591,7 @@ public final class RouteEngine {
             vs.add(route.legs.get(i).to);
         }
         route = build(vs);
-        expVertex = -1;
+        expVertex = spokenVertex = -1;
         final int length = route.length();
         later(new Runnable() {
             public void run() {
@@ -601,7 +619,7 @@ public final class RouteEngine {
             Engine.vehicle.heading};
         simRunning = true;
         simDist = 0;
-        expVertex = -1;
+        expVertex = spokenVertex = -1;
         moveVehicle();
         simHandler = new Handler(Looper.getMainLooper());
         simHandler.postDelayed(TICK, TICK_MS);
@@ -623,6 +641,7 @@ public final class RouteEngine {
             }
             moveVehicle();
             junction();
+            prompt();
             Engine.post(NATIVE_MSG_ENUM.LT_MSG_GPSEVENT, Engine.gpsState, 0);
             if (Engine.autoLocate) {
                 Engine.setCentre(Engine.vehicle.position.m_lLongitude, Engine.vehicle.position.m_lLatitude);

@@ -56,7 +56,7 @@ public class SearchResulttoMapTest {
     }
 
     @Test
-    public void theDestinationButtonAsksForTheRouteUnlessThePlaceIsTooClose() {
+    public void theDestinationButtonRoutesToThePlaceUnlessItIsTooClose() {
         SmartGuider sg = AppDriver.openMainMap();
         SearchResulttoMap map = showFirst(nameSearch(SearchDriver.openSearchMenu(sg), "天安门广场"));
         AppDriver.click(map, R.id.search_result_view_destination_btn);
@@ -64,14 +64,14 @@ public class SearchResulttoMapTest {
 
         map = showFirst(nameSearch(SearchDriver.openSearchMenu(sg), "北京饭店"));
         AppDriver.click(map, R.id.search_result_view_destination_btn);
-        SearchDriver.assertRouteAsked(map);
+        SearchDriver.assertRouted(map, "北京饭店");
     }
 
     @Test
-    public void aResultSetAsDestinationFromTheListAsksForTheRoute() {
+    public void aResultSetAsDestinationFromTheListIsRoutedTo() {
         SearchResult result = nameSearch(SearchDriver.openSearchMenu(AppDriver.openMainMap()), "西单");
         SearchDriver.longClickRow((ListView) result.findViewById(R.id.searchresult_result_lv), 0);
         clickRow(SearchDriver.dialogList(), 0);
-        SearchDriver.assertRouteAsked(result);
+        SearchDriver.assertRouted(result, "西单大悦城");
     }
 }

@@ -10,8 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +26,11 @@ import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.ScApi;
 import com.veltebex.smartguider.aroundsearch.AroundSearch;
 import com.veltebex.smartguider.eye.ElectronicEyeEditor;
-import com.veltebex.smartguider.route.RouteCalculation;
 import com.veltebex.smartguider.scstructs.SMG_GpsData;
 import com.veltebex.smartguider.scstructs.SMG_Point;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
 import com.veltebex.smartguider.application.ScStatus;
+import com.veltebex.smartguider.search.SearchDriver;
 import com.veltebex.smartguider.tools.Resource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +90,7 @@ public class FavoritesPoiTest {
     }
 
     @Test
-    public void setStartMovesTheVehicleAndSetDestinationAsksForARouteToThePlace() throws Exception {
+    public void setStartMovesTheVehicleAndSetDestinationRoutesFromThereToThePlace() throws Exception {
         tap(list(card(STATION_LON, STATION_LAT), R.id.favorites_poi_list), 2);
         SMG_GpsData vehicle = new SMG_GpsData();
         ScStatus.JniScStatusGetVehicle(vehicle);
@@ -102,10 +100,10 @@ public class FavoritesPoiTest {
         ScApi.JniScMapLocate(11639776, 3990313); // back to 天安门广场, away from the new start
         FavoritesPoi card = card(11639776, 3990313);
         tap(list(card, R.id.favorites_poi_list), 1);
-        assertTrue(card.isFinishing());
-        RouteCalculation route = SmartGuider.gSmartguider.routeCalculation;
-        assertEquals("天安门广场", ((ScPlaceItem) field(route, "mDest")).name);
-        assertEquals(11639776, ((SMG_Point) field(route, "mCurrPoi")).m_lLongitude);
+        assertEquals(11639776, SearchDriver.assertRouted(card, "天安门广场").pt.m_lLongitude);
+        ScPlaceItem start = new ScPlaceItem();
+        ScApi.JniScGetWayPoint(0, start);
+        assertEquals(STATION_LON, start.pt.m_lLongitude);
     }
 
     @Test
@@ -114,11 +112,5 @@ public class FavoritesPoiTest {
         ListView list = list(card(STATION_LON, STATION_LAT), R.id.favorites_poi_list);
         assertFalse(tap(list, 3));
         assertTrue(list.getAdapter().isEnabled(4));
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

@@ -39,6 +39,7 @@ import com.veltebex.smartguider.scstructs.SMG_Point;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
 import com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem;
 import com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItemArray;
+import com.veltebex.smartguider.search.SearchDriver;
 import com.veltebex.smartguider.tools.Resource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -154,8 +155,7 @@ public class FavoritesTest {
 
         longPress(fav, LIST, 5);
         choose(0);
-        assertTrue(fav.isFinishing());
-        assertEquals("p0", ((ScPlaceItem) FavoritesPoiTest.field(sg.routeCalculation, "mDest")).name);
+        SearchDriver.assertRouted(fav, "p0");
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.veltebex.smartguider.route.RouteManage;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
 import com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItemArray;
 import com.veltebex.smartguider.search.MainSearch;
+import com.veltebex.smartguider.search.SearchDriver;
 import com.veltebex.smartguider.tools.Resource;
 
 /** Destination history and saved routes, reached from the search menu. */
@@ -78,11 +79,9 @@ public class RouteHistoryTest {
         longPress(list, 1);
         assertEquals(Arrays.asList("设为目的地", "删除"), dialogRows(R.id.Favorites_Dlg_List, R.id.Default_Dialog_Adapter_TextView));
         tapInDialog(R.id.Favorites_Dlg_List, 0);
-        tapInDialog(R.id.Favorites_Dlg_List, 0);
-        ScPlaceItem dest = new ScPlaceItem();
-        ScApi.JniScGetWayPoint(1, dest);
-        assertEquals("北京站", dest.name);
-        assertFalse(RouteCalculation.routeCalProDialog.isShowing());
+        tapInDialog(R.id.Favorites_Dlg_List, 0); // 替换目的地
+        SearchDriver.assertRouted(history, "北京站");
+        assertEquals(2, ScApi.JniScGetWayPointCount());
 
         history = searchRow(sg, 5, HistorDestion.class);
         list = (ListView) history.findViewById(R.id.History_Dest_list);

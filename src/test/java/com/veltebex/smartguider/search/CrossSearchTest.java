@@ -80,13 +80,13 @@ public class CrossSearchTest {
     }
 
     @Test
-    public void aCrossingSetAsDestinationAsksForTheRoute() {
+    public void aCrossingSetAsDestinationIsRoutedTo() {
         MainSearch menu = SearchDriver.openSearchMenu(AppDriver.openMainMap());
         CrossSearch input = openRow(menu, R.id.main_list, 6, CrossSearch.class);
         search(input, "金鱼胡同");
         CrossResult_ById crossings = awaitOpen(input, CrossResult_ById.class);
         SearchDriver.longClickRow((ListView) crossings.findViewById(R.id.Cross_List), 1);
         clickRow(SearchDriver.dialogList(), 0);
-        SearchDriver.assertRouteAsked(crossings);
+        SearchDriver.assertRouted(crossings, "北京协和医院"); // named by the place nearest the crossing
     }
 }

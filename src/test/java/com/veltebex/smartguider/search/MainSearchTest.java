@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.AlertDialog;
@@ -17,8 +16,11 @@ import android.widget.ListView;
 
 import com.android.smartguider.AppDriver;
 import com.android.smartguider.R;
+import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.ScApi;
+import com.veltebex.smartguider.aroundsearch.SearchResult;
 import com.veltebex.smartguider.aroundsearch.SearchResulttoMap;
+import com.veltebex.smartguider.favorites.FavoritesPoi;
 import com.veltebex.smartguider.scstructs.SMG_Point;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,20 +39,31 @@ public class MainSearchTest {
         assertEquals("请先选择一个点设置单位.", awaitMessage());
     }
 
-    @Test
-    @Config(shadows = HomeCompanySet.class)
-    public void goingHomeAsksForTheRouteThere() {
-        MainSearch menu = SearchDriver.openSearchMenu(AppDriver.openMainMap());
-        clickRow(rows(menu), 7);
-        SearchDriver.assertRouteAsked(menu);
+    /** "设为家" (row 7) or "设为单位" (row 8) on the place card of a name search's first result. */
+    private static void setOnCard(SmartGuider sg, String name, int row) {
+        SearchResult result = SearchDriver.nameSearch(SearchDriver.openSearchMenu(sg), name);
+        clickRow((ListView) result.findViewById(R.id.searchresult_result_lv), 0);
+        SearchResulttoMap map = AppDriver.open(SearchDriver.next(result), SearchResulttoMap.class);
+        AppDriver.click(map, R.id.search_result_view_bubble);
+        clickRow((ListView) AppDriver.open(SearchDriver.next(map), FavoritesPoi.class).findViewById(R.id.favorites_poi_list), row);
     }
 
     @Test
-    @Config(shadows = HomeCompanySet.class)
-    public void goingToWorkAsksForTheRouteThere() {
-        MainSearch menu = SearchDriver.openSearchMenu(AppDriver.openMainMap());
+    public void goingHomeRoutesToTheHomeSetOnAPlaceCard() {
+        SmartGuider sg = AppDriver.openMainMap();
+        setOnCard(sg, "北京站", 7);
+        MainSearch menu = SearchDriver.openSearchMenu(sg);
+        clickRow(rows(menu), 7);
+        SearchDriver.assertRouted(menu, "北京站");
+    }
+
+    @Test
+    public void goingToWorkRoutesToTheWorkSetOnAPlaceCard() {
+        SmartGuider sg = AppDriver.openMainMap();
+        setOnCard(sg, "北京饭店", 8);
+        MainSearch menu = SearchDriver.openSearchMenu(sg);
         clickRow(rows(menu), 8);
-        SearchDriver.assertRouteAsked(menu);
+        SearchDriver.assertRouted(menu, "北京饭店");
     }
 
     private static void enterCode(MainSearch menu, String a, String b, String c) {

@@ -1,7 +1,9 @@
 package com.veltebex.smartguider.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.BooleanSupplier;
@@ -24,6 +26,10 @@ import android.widget.TextView;
 import com.android.smartguider.AppDriver;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
+import com.veltebex.smartguider.application.ScApi;
+import com.veltebex.smartguider.scstructs.CUIState;
+import com.veltebex.smartguider.scstructs.ScPlaceItem;
+import com.veltebex.smartguider.tools.Resource;
 
 /** Steps of the search screens, as a user takes them; the searches run on threads of their own. */
 public final class SearchDriver {
@@ -119,12 +125,23 @@ public final class SearchDriver {
         return (ListView) dialog.findViewById(R.id.System_ComDlg_List);
     }
 
-    /** The route calculation was asked for: its progress dialog shows on the map, the screens close. */
-    public static void assertRouteAsked(Activity screen) {
+    /**
+     * The route to the place was calculated: its progress dialog showed and closed, the engine's
+     * last way point is the place (answered), the screens closed and the map shows the route state.
+     */
+    public static ScPlaceItem assertRouted(Activity screen, String place) {
         AppDriver.idle();
         ProgressDialog progress = (ProgressDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals(com.veltebex.smartguider.tools.Resource.routeCalculating, shadowOf(progress).getMessage().toString());
-        assertEquals(true, screen.isFinishing() || screen.isDestroyed());
+        assertEquals(Resource.routeCalculating, shadowOf(progress).getMessage().toString());
+        assertFalse(progress.isShowing());
+        ScPlaceItem dest = new ScPlaceItem();
+        ScApi.JniScGetWayPoint(ScApi.JniScGetWayPointCount() - 1, dest);
+        assertEquals(place, dest.name);
+        assertEquals(1, ScApi.JniScIsHasRoute());
+        assertTrue(screen.isFinishing() || screen.isDestroyed());
+        assertEquals(CUIState.StartNavi, SmartGuider.mUIState);
+        assertTrue(text(SmartGuider.gSmartguider, R.id.txt_routeInfo).startsWith("全程:"));
+        return dest;
     }
 
     /** A GPS fix from the phone's location manager. */

@@ -129,6 +129,6 @@ public class TourismTest {
 
         SearchDriver.longClickRow(list, 0);
         clickRow(SearchDriver.dialogList(), 0);
-        SearchDriver.assertRouteAsked(result);
+        SearchDriver.assertRouted(result, "故宫博物院");
     }
 }

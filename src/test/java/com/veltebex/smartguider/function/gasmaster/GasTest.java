@@ -43,6 +43,7 @@ import com.veltebex.smartguider.function.FunctionMenu;
 import com.veltebex.smartguider.scstructs.SMG_Point;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
 import com.veltebex.smartguider.scstructs.gdiPoint;
+import com.veltebex.smartguider.search.SearchDriver;
 import com.veltebex.smartguider.stubs.GasIcons;
 import com.veltebex.smartguider.stubs.GasServer;
 import com.veltebex.smartguider.systemsettings.SystemSettings;
@@ -312,8 +313,8 @@ public class GasTest {
         ListView list = (ListView) info.findViewById(R.id.favorites_poi_list);
         assertEquals("中国石化加油站(东长安街)", text(list.getAdapter().getView(0, null, list), R.id.gas_curpoint_gasName));
 
-        clickRow(list, 1);              // 设目的地: back to the main map
-        assertTrue(info.isFinishing());
+        clickRow(list, 1);              // 设目的地: the route there, shown on the main map
+        SearchDriver.assertRouted(info, "中国石化加油站(东长安街)");
         assertTrue(top() == sg);
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -62,7 +61,7 @@ final class ShareDriver {
         }
         if (service != null) {
             service.destroy();
-            awaitUploadEnd(service.get());
+            awaitUploadEnd();
         }
         for (int i = opened.size() - 1; i >= 0; i--) {
             if (!opened.get(i).get().isDestroyed()) {
@@ -76,14 +75,15 @@ final class ShareDriver {
      * Waits for the destroyed service's upload thread to end, so that no upload still on its way
      * reaches the server (or the main screen) of the next test.
      */
-    static void awaitUploadEnd(LocationShareService destroyed) {
+    static void awaitUploadEnd() {
         try {
-            Field f = LocationShareService.class.getDeclaredField("m_updateThread");
-            f.setAccessible(true);
-            Thread upload = (Thread) f.get(destroyed);
-            upload.join(20000);
-            assertFalse("upload thread still running", upload.isAlive());
-        } catch (ReflectiveOperationException | InterruptedException e) {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getClass().getEnclosingClass() == LocationShareService.class) {
+                    t.join(20000);
+                    assertFalse("upload thread still running", t.isAlive());
+                }
+            }
+        } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
     }

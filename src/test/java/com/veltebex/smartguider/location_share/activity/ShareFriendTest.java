@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -27,12 +26,12 @@ import android.widget.TextView;
 
 import com.android.smartguider.AppDriver;
 import com.android.smartguider.R;
-import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.aroundsearch.SearchResulttoMap;
 import com.veltebex.smartguider.favorites.FavoritesEditor;
 import com.veltebex.smartguider.location_share.entity.FriendItem;
 import com.veltebex.smartguider.scstructs.SMG_Point;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
+import com.veltebex.smartguider.search.SearchDriver;
 import com.veltebex.smartguider.stubs.Engine;
 import com.veltebex.smartguider.stubs.ShareServer;
 
@@ -56,14 +55,8 @@ public class ShareFriendTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     @Test
-    public void friendDetailShowsWhereTheFriendIsAndSetsRoutePoints() throws Exception {
+    public void friendDetailShowsWhereTheFriendIsAndSetsRoutePoints() {
         FriendDetailActivity detail = driver.openFriendFromMap(main, "李四");
         assertEquals("李四", text(detail, R.id.friend_detail_title_name));
         assertEquals("东北1.6km", text(detail, R.id.friend_detail_title_direction));
@@ -79,12 +72,10 @@ public class ShareFriendTest {
         assertEquals("李四 11641000,3991400 0", place.name + " " + place.pt.m_lLongitude + ","
             + place.pt.m_lLatitude + " " + fav.getIntExtra("favorites-state", -1));
 
-        // A route to the friend: the calculation is handed the friend's point and name.
+        // A route to the friend's point, under the friend's name.
         ShareDriver.tap(rows, 1);
-        SMG_Point to = (SMG_Point) field(SmartGuider.gSmartguider.routeCalculation, "mCurrPoi");
-        ScPlaceItem dest = (ScPlaceItem) field(SmartGuider.gSmartguider.routeCalculation, "mDest");
-        assertEquals("11641000,3991400 李四", to.m_lLongitude + "," + to.m_lLatitude + " " + dest.name);
-        assertTrue(detail.isFinishing());
+        SMG_Point to = SearchDriver.assertRouted(detail, "李四").pt;
+        assertEquals("11641000,3991400", to.m_lLongitude + "," + to.m_lLatitude);
 
         ShareDriver.tap(rows, 0);
         assertArrayEquals(new int[] {11641000, 3991400, 11641000, 3991400}, new int[] {

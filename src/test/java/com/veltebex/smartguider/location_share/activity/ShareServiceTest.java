@@ -68,7 +68,7 @@ public class ShareServiceTest {
 
         // Sharing ends: the friends leave the map.
         driver.service.destroy();
-        ShareDriver.awaitUploadEnd(service);
+        ShareDriver.awaitUploadEnd();
         driver.service = null;
         assertTrue(ShareMap.friends().isEmpty());
     }
