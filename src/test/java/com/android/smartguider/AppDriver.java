@@ -104,6 +104,18 @@ public final class AppDriver {
 
     /** Behind the gate: the chooser answered with 3, the notice and the intro accepted; the main map shows. */
     public static SmartGuider openMainMap() {
+        return passGate(true);
+    }
+
+    /**
+     * The app started again on the same phone, after a first start in the same test: the gate
+     * answered, the notice accepted, the intro seen before.
+     */
+    public static SmartGuider restart() {
+        return passGate(false);
+    }
+
+    private static SmartGuider passGate(boolean intro) {
         SmartGuider sg = launch();
         ShadowActivity.IntentForResult chooser = shadowOf(sg).getNextStartedActivityForResult();
         assertEquals(RegisterSelectActivity.class.getName(), chooser.intent.getComponent().getClassName());
@@ -112,10 +124,12 @@ public final class AppDriver {
         Intent warnIntent = shadowOf(sg).getNextStartedActivityForResult().intent;
         Warn warn = open(warnIntent, Warn.class);
         click(warn, R.id.Warn_Ok_Button);
-        Intent introIntent = shadowOf(warn).getNextStartedActivityForResult().intent;
-        DescriptionLogo intro = open(introIntent, DescriptionLogo.class);
-        click(intro, R.id.Description_Item_End_LogoStart);
-        returnResult(intro, warn, introIntent);
+        if (intro) {
+            Intent introIntent = shadowOf(warn).getNextStartedActivityForResult().intent;
+            DescriptionLogo logo = open(introIntent, DescriptionLogo.class);
+            click(logo, R.id.Description_Item_End_LogoStart);
+            returnResult(logo, warn, introIntent);
+        }
         returnResult(warn, sg, warnIntent);
         return sg;
     }

@@ -32,7 +32,6 @@ import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.search.MainSearch;
 import com.veltebex.smartguider.tools.Resource;
-import com.veltebex.smartguider.warn.Warn;
 
 /** What the favourites, eye and track tests do as a user: tap rows, answer dialogs, use the menu key. */
 public final class FavoritesDriver {
@@ -177,19 +176,6 @@ public final class FavoritesDriver {
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(l);
         AppDriver.idle();
-    }
-
-    /** The app started again on the same phone: the registration gate answered, the notice accepted. */
-    public static SmartGuider restart() {
-        SmartGuider sg = AppDriver.launch();
-        Intent chooser = shadowOf(sg).getNextStartedActivityForResult().intent;
-        shadowOf(sg).receiveResult(chooser, 3, null);
-        AppDriver.idle();
-        Intent warnIntent = shadowOf(sg).getNextStartedActivityForResult().intent;
-        Warn warn = AppDriver.open(warnIntent, Warn.class);
-        AppDriver.click(warn, R.id.Warn_Ok_Button);
-        AppDriver.returnResult(warn, sg, warnIntent);
-        return sg;
     }
 
     public static Intent started(Activity a) {

@@ -255,7 +255,7 @@ public class FavoritesTest {
         addFromCard(11642705, 3990297);
         addFromCard(11642705, 3990297);
         addFromCard(11641088, 3991356);
-        FavoritesDriver.restart();
+        AppDriver.restart();
         ScPoiInfo10AddrItemArray a = book();
         assertEquals(2, a.getArraySize());
         assertEquals("王府井百货大楼", a.getPoiInfo(0).name);

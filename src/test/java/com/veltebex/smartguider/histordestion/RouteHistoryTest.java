@@ -90,7 +90,7 @@ public class RouteHistoryTest {
         tapInDialog(R.id.Favorites_Dlg_List, 1);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("北京站"), rows(list, R.id.HistorDest_Adapter_Title));
-        sg = restart();
+        sg = AppDriver.restart();
         assertEquals(1, ScApi.JniScGetDestCount());
 
         history = searchRow(sg, 5, HistorDestion.class);

@@ -166,7 +166,7 @@ public class RouteGuidanceTest {
         tap(routeMenu(sg), R.id.main_list, 0);
         assertEquals(2, HistoryProfile.sgcGetExitState(sg));
 
-        sg = restart();
+        sg = AppDriver.restart();
         assertEquals(Resource.ReguideStr, ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText());
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(3, ScApi.JniScGetWayPointCount());
@@ -179,7 +179,7 @@ public class RouteGuidanceTest {
         assertEquals(CUIState.StartNavi, SmartGuider.mUIState);
         assertEquals(1, HistoryProfile.sgcGetExitState(sg));
 
-        sg = restart();
+        sg = AppDriver.restart();
         assertEquals(0, ScApi.JniScGetWayPointCount());
         assertEquals(0, HistoryProfile.sgcGetExitState(sg));
     }

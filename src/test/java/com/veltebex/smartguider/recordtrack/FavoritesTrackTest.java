@@ -171,7 +171,7 @@ public class FavoritesTrackTest {
         fix(116.40000, 39.91000, 59); // a single fix is no track
         ScStatus.JniScStatusSetGpsRecordTrack(0);
 
-        sg = FavoritesDriver.restart();
+        sg = AppDriver.restart();
         RecordTrack screen = tracks();
         ListView rows = list(screen, LIST);
         assertEquals(2, rows.getCount());

@@ -7,7 +7,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +29,6 @@ import com.veltebex.smartguider.application.ScApi;
 import com.veltebex.smartguider.scstructs.SMG_Point;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
 import com.veltebex.smartguider.stubs.Data;
-import com.veltebex.smartguider.warn.Warn;
 
 /** What the route tests do as a user: pick places, tap rows and dialog entries, read screens. */
 public final class RouteDriver {
@@ -154,22 +152,6 @@ public final class RouteDriver {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, toY, 0));
         AppDriver.idle();
-    }
-
-    /**
-     * The app started again behind the gate, after a first start in the same test: the notice is
-     * accepted, the intro has been seen.
-     */
-    public static SmartGuider restart() {
-        SmartGuider sg = AppDriver.launch();
-        ShadowActivity.IntentForResult chooser = shadowOf(sg).getNextStartedActivityForResult();
-        shadowOf(sg).receiveResult(chooser.intent, 3, null);
-        AppDriver.idle();
-        Intent warnIntent = shadowOf(sg).getNextStartedActivityForResult().intent;
-        Warn warn = AppDriver.open(warnIntent, Warn.class);
-        AppDriver.click(warn, R.id.Warn_Ok_Button);
-        AppDriver.returnResult(warn, sg, warnIntent);
-        return sg;
     }
 
     /** The platform's part when the activity above has gone: the one below comes back. */

@@ -149,7 +149,7 @@ public class RouteMenuTest {
         assertTrue(ScApi.JniScGetRouteLength() > 2600);
         assertFalse(roads().contains("长安街"));
         // always avoided: still there after the next start
-        restart();
+        AppDriver.restart();
         assertEquals(1, ScApi.JniScGetConstraintCount());
     }
 
