@@ -77,12 +77,17 @@ public class Start {
     }
 
     static void print(Activity activity) {
-        List<String> texts = new ArrayList<String>();
-        collect(activity.getWindow().getDecorView(), texts);
-        System.out.println("screen: " + activity.getClass().getName() + " " + texts);
+        System.out.println("screen: " + activity.getClass().getName() + " " + visibleTexts(activity.getWindow().getDecorView()));
     }
 
-    static void collect(View view, List<String> texts) {
+    /** The texts a user sees in a view and the views inside it, in layout order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<String>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

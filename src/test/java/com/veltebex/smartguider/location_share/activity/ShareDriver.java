@@ -23,7 +23,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +38,7 @@ import com.veltebex.smartguider.scstructs.SMG_Point;
 import com.veltebex.smartguider.scstructs.gdiPoint;
 import com.veltebex.smartguider.stubs.ShareMap;
 import com.veltebex.smartguider.stubs.ShareServer;
+import com.veltebex.smartguider.stubs.Start;
 
 /** Drives location sharing as a user does, from the main map, against the server stand-in. */
 final class ShareDriver {
@@ -237,9 +237,7 @@ final class ShareDriver {
 
     /** The texts a user sees in row i of a list (header rows not counted). */
     static List<String> row(ListView list, int i) {
-        List<String> texts = new ArrayList<String>();
-        collect(list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list), texts);
-        return texts;
+        return Start.visibleTexts(list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list));
     }
 
     /** The texts of each row of a list. */
@@ -249,20 +247,6 @@ final class ShareDriver {
             rows.add(row(list, i));
         }
         return rows;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** A tap on row i of a list (header rows not counted). */
