@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,21 +34,7 @@ import com.veltebex.smartguider.stubs.Engine;
 import com.veltebex.smartguider.stubs.ShareServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareFriendTest {
-    private ShareDriver driver;
-    private LocationShareMainActivity main;
-
-    @Before
-    public void setUp() {
-        driver = new ShareDriver();
-        main = driver.login("zhangsan", "zs1234");
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
-
+public class ShareFriendTest extends SignedInShareTest {
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

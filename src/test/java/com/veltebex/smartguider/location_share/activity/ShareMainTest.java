@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +25,7 @@ import com.veltebex.smartguider.location_share.util.MessageDataHelper;
 import com.veltebex.smartguider.stubs.ShareServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareMainTest {
-    private ShareDriver driver;
-    private LocationShareMainActivity main;
-
-    @Before
-    public void setUp() {
-        driver = new ShareDriver();
-        main = driver.login("zhangsan", "zs1234");
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
-
+public class ShareMainTest extends SignedInShareTest {
     private ListView list(int tab, int id) {
         AppDriver.click(main, tab);
         return (ListView) main.findViewById(id);

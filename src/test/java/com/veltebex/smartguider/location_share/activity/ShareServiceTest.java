@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +25,7 @@ import com.veltebex.smartguider.stubs.ShareMap;
 import com.veltebex.smartguider.stubs.ShareServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareServiceTest {
-    private ShareDriver driver;
-    private LocationShareMainActivity main;
-
-    @Before
-    public void setUp() {
-        driver = new ShareDriver();
-        main = driver.login("zhangsan", "zs1234");
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
-
+public class ShareServiceTest extends SignedInShareTest {
     @Test
     public void sharingUploadsThePositionAndShowsFriendsOnTheMap() {
         LocationShareService service = driver.startService(main);

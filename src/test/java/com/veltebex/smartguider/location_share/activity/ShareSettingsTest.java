@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,21 +26,7 @@ import com.veltebex.smartguider.location_share.entity.LocationShareUserItem;
 import com.veltebex.smartguider.location_share.util.LocationShareUtil;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareSettingsTest {
-    private ShareDriver driver;
-    private LocationShareMainActivity main;
-
-    @Before
-    public void setUp() {
-        driver = new ShareDriver();
-        main = driver.login("zhangsan", "zs1234");
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
-
+public class ShareSettingsTest extends SignedInShareTest {
     private LocationShareSet openSettings() {
         shadowOf(main).clickMenuItem(R.id.location_share_main_menu_set);
         return driver.open(main, LocationShareSet.class);
