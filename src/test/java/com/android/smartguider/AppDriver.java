@@ -2,10 +2,12 @@ package com.android.smartguider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -93,6 +95,31 @@ public final class AppDriver {
         ShadowActivity shadow = shadowOf(from);
         shadowOf(to).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
         idle();
+    }
+
+    /** Runs the main looper until the condition holds: the app's worker threads answer through it. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    /** Opens the screen the activity started last, waiting for the app's loading thread to start it. */
+    public static <T extends Activity> T awaitOpen(final Activity from, final Class<T> cls) {
+        await(() -> {
+            Intent last = shadowOf(from).peekNextStartedActivity();
+            return last != null && last.getComponent() != null && cls.getName().equals(last.getComponent().getClassName());
+        });
+        return open(shadowOf(from).getNextStartedActivity(), cls);
     }
 
     public static void click(Activity activity, int id) {

@@ -1,7 +1,7 @@
 package com.veltebex.smartguider.aroundsearch;
 
+import static com.android.smartguider.AppDriver.awaitOpen;
 import static com.veltebex.smartguider.search.SearchDriver.awaitMessage;
-import static com.veltebex.smartguider.search.SearchDriver.awaitOpen;
 import static com.veltebex.smartguider.search.SearchDriver.clickChild;
 import static com.veltebex.smartguider.search.SearchDriver.clickGroup;
 import static com.veltebex.smartguider.search.SearchDriver.openRow;

@@ -1,17 +1,17 @@
 package com.veltebex.smartguider.eye;
 
+import static com.android.smartguider.AppDriver.awaitOpen;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.alertMessage;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.answer;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.choose;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.list;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.longPress;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.menu;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.next;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.row;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.search;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.started;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.tap;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.text;
+import static com.veltebex.smartguider.search.SearchDriver.openFromMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,9 +58,9 @@ public class FavoritesEyeTest {
     ElectronicEyeEditor editorFromCard() throws InterruptedException {
         ScApi.JniScMapLocate(11642705, 3990297);
         AppDriver.click(sg, R.id.btn_cur);
-        FavoritesPoi card = next(sg, FavoritesPoi.class);
+        FavoritesPoi card = awaitOpen(sg, FavoritesPoi.class);
         tap(list(card, R.id.favorites_poi_list), 4);
-        return next(card, ElectronicEyeEditor.class);
+        return awaitOpen(card, ElectronicEyeEditor.class);
     }
 
     static void type(ElectronicEyeEditor e, int id, String text) {
@@ -98,7 +98,7 @@ public class FavoritesEyeTest {
         assertTrue(add.isFinishing());
         assertEquals("60", eyes().getPoiInfo(0).sTypeName);
 
-        ElectronicEye list = search(sg, 4, ElectronicEye.class);
+        ElectronicEye list = openFromMenu(sg, 4, ElectronicEye.class);
         assertFalse(list.findViewById(R.id.Eye_null_text).isShown());
         ListView rows = list(list, LIST);
         assertEquals("北京站", text(row(rows, 0), R.id.HistorDest_Adapter_Title));
@@ -107,7 +107,7 @@ public class FavoritesEyeTest {
         longPress(list, LIST, 0);
         choose(1);
         Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
-        ElectronicEyeEditor edit = next(list, ElectronicEyeEditor.class);
+        ElectronicEyeEditor edit = awaitOpen(list, ElectronicEyeEditor.class);
         assertEquals("60", FavoritesDriver.text(edit, R.id.Eye_Editor_SpeedEditor));
         type(edit, R.id.Eye_Editor_NameEditor, "测速点");
         type(edit, R.id.Eye_Editor_SpeedEditor, "0");
@@ -135,9 +135,9 @@ public class FavoritesEyeTest {
     @Test
     public void eyesAreExportedClearedAndImportedBack() throws Exception {
         seed("e", 2, 11641088, 3991356);
-        ElectronicEye list = search(sg, 4, ElectronicEye.class);
+        ElectronicEye list = openFromMenu(sg, 4, ElectronicEye.class);
         menu(list, "导出");
-        FileExport export = next(list, FileExport.class);
+        FileExport export = awaitOpen(list, FileExport.class);
         assertEquals("电子眼导出", FavoritesDriver.text(export, R.id.File_Export_Title));
         ((EditText) export.findViewById(R.id.File_Export_EditText)).setText("eyes");
         AppDriver.click(export, R.id.File_Export_Button);
@@ -154,13 +154,13 @@ public class FavoritesEyeTest {
 
         menu(list, "导入");
         Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
-        FileImport imp = next(list, FileImport.class);
+        FileImport imp = awaitOpen(list, FileImport.class);
         assertEquals("导入电子眼", FavoritesDriver.text(imp, R.id.File_Import_TextView));
         ListView files = list(imp, R.id.File_Import_List);
         assertEquals("eyes.poi", text(row(files, 0), R.id.File_Import_Adapter_TitleTextView));
         tap(files, 0);
         AppDriver.click(imp, R.id.File_Import_Button);
-        FavoritesDriver.awaitFinish(imp);
+        AppDriver.await(imp::isFinishing);
         assertEquals("成功导入2个电子眼", ShadowToast.getTextOfLatestToast());
         AppDriver.returnResult(imp, list, request);
         ListView rows = list(list, LIST);
@@ -171,12 +171,12 @@ public class FavoritesEyeTest {
 
     @Test
     public void importingNothingIntoNoEyesKeepsTheEmptyTexts() throws Exception {
-        ElectronicEye list = search(sg, 4, ElectronicEye.class);
+        ElectronicEye list = openFromMenu(sg, 4, ElectronicEye.class);
         menu(list, "导入");
         Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
-        FileImport imp = next(list, FileImport.class);
+        FileImport imp = awaitOpen(list, FileImport.class);
         AppDriver.click(imp, R.id.File_Import_Button);
-        FavoritesDriver.awaitFinish(imp);
+        AppDriver.await(imp::isFinishing);
         AppDriver.returnResult(imp, list, request);
         assertTrue(list.findViewById(R.id.Eye_null_text).isShown());
     }

@@ -29,8 +29,6 @@ import android.widget.TextView;
 
 import com.android.smartguider.AppDriver;
 import com.android.smartguider.R;
-import com.android.smartguider.SmartGuider;
-import com.veltebex.smartguider.search.MainSearch;
 import com.veltebex.smartguider.tools.Resource;
 
 /** What the favourites, eye and track tests do as a user: tap rows, answer dialogs, use the menu key. */
@@ -44,37 +42,6 @@ public final class FavoritesDriver {
         Resource.SDCardRoot_MyPoi = root + "mypoi";
         Resource.SDCardRoot_MyEye = root + "myeye";
         Resource.FAVORITES_POI_STATE = Resource.FAVORITES_POI_STATE_OTHER;
-    }
-
-    /** Opens what the activity started last, waiting for the app's loading threads to start it. */
-    public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        for (int i = 0; i < 500 && !startedLast(from, cls); i++) {
-            Thread.sleep(10);
-            AppDriver.idle();
-        }
-        return AppDriver.open(shadowOf(from).getNextStartedActivity(), cls);
-    }
-
-    private static boolean startedLast(Activity from, Class<?> cls) {
-        Intent last = shadowOf(from).peekNextStartedActivity();
-        return last != null && last.getComponent() != null && cls.getName().equals(last.getComponent().getClassName());
-    }
-
-    /** Waits for a loading thread, then for the activity to finish. */
-    public static void awaitFinish(Activity a) throws InterruptedException {
-        for (int i = 0; i < 500 && !a.isFinishing(); i++) {
-            Thread.sleep(10);
-            AppDriver.idle();
-        }
-        assertTrue(a.isFinishing());
-    }
-
-    /** The map's search button, then a row of the search menu. */
-    public static <T extends Activity> T search(SmartGuider sg, int row, Class<T> cls) throws InterruptedException {
-        AppDriver.click(sg, R.id.btn_find);
-        MainSearch search = next(sg, MainSearch.class);
-        tap(search, R.id.main_list, row);
-        return next(search, cls);
     }
 
     public static ListView list(Activity a, int id) {

@@ -1,7 +1,7 @@
 package com.veltebex.smartguider.favorites;
 
+import static com.android.smartguider.AppDriver.awaitOpen;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.list;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.next;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.row;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.started;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.tap;
@@ -51,7 +51,7 @@ public class FavoritesPoiTest {
         ScApi.JniScMapLocate(lon, lat);
         AppDriver.idle();
         AppDriver.click(sg, R.id.btn_cur);
-        return next(sg, FavoritesPoi.class);
+        return awaitOpen(sg, FavoritesPoi.class);
     }
 
     @Test

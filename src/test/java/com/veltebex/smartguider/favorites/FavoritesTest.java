@@ -1,17 +1,17 @@
 package com.veltebex.smartguider.favorites;
 
+import static com.android.smartguider.AppDriver.awaitOpen;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.alertMessage;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.answer;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.choose;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.list;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.longPress;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.menu;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.next;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.row;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.search;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.started;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.tap;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.text;
+import static com.veltebex.smartguider.search.SearchDriver.openFromMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,9 +57,9 @@ public class FavoritesTest {
     FavoritesEditor addFromCard(int lon, int lat) throws InterruptedException {
         ScApi.JniScMapLocate(lon, lat);
         AppDriver.click(sg, R.id.btn_cur);
-        FavoritesPoi card = next(sg, FavoritesPoi.class);
+        FavoritesPoi card = awaitOpen(sg, FavoritesPoi.class);
         tap(list(card, R.id.favorites_poi_list), 3);
-        FavoritesEditor editor = next(card, FavoritesEditor.class);
+        FavoritesEditor editor = awaitOpen(card, FavoritesEditor.class);
         AppDriver.click(editor, R.id.Favorites_Editor_Button);
         return editor;
     }
@@ -90,7 +90,7 @@ public class FavoritesTest {
     @Test
     public void addedFavouriteIsListedAndTapShowsItOnTheMap() throws Exception {
         assertTrue(addFromCard(11642705, 3990297).isFinishing());
-        Favorites fav = search(sg, 3, Favorites.class);
+        Favorites fav = openFromMenu(sg, 3, Favorites.class);
         ListView list = list(fav, LIST);
         assertEquals("家", text(row(list, 0), R.id.favorites_adapter_title));
         assertEquals("未设置家", text(row(list, 1), R.id.favorites_adapter_items_addr));
@@ -115,14 +115,14 @@ public class FavoritesTest {
     public void longPressEditsDeletesAndRoutes() throws Exception {
         seed("p", 1);
         addFromCard(11642705, 3990297);
-        Favorites fav = search(sg, 3, Favorites.class);
+        Favorites fav = openFromMenu(sg, 3, Favorites.class);
         ListView list = list(fav, LIST);
         assertEquals("北京站", name(list, 5));
 
         longPress(fav, LIST, 5);
         choose(1);
         Intent request = shadowOf(fav).peekNextStartedActivityForResult().intent;
-        FavoritesEditor editor = next(fav, FavoritesEditor.class);
+        FavoritesEditor editor = awaitOpen(fav, FavoritesEditor.class);
         ((EditText) editor.findViewById(R.id.Favorites_Editor_Editor)).setText("火车站");
         tap(editor, R.id.Favorites_Editor_List, 0); // name broadcast on
         tap(editor, R.id.Favorites_Editor_List, 2);
@@ -138,7 +138,7 @@ public class FavoritesTest {
 
         longPress(fav, LIST, 5);
         choose(1);
-        FavoritesEditor again = next(fav, FavoritesEditor.class);
+        FavoritesEditor again = awaitOpen(fav, FavoritesEditor.class);
         ListView rows = list(again, R.id.Favorites_Editor_List);
         assertTrue(((CheckBox) row(rows, 0).findViewById(R.id.FavorAdapter_Com_Editor_Item_Choice_CheckBox)).isChecked());
         tap(again, R.id.Favorites_Editor_List, 2);
@@ -163,9 +163,9 @@ public class FavoritesTest {
         seed("p", 1);
         ScApi.JniScMapLocate(11642705, 3990297);
         AppDriver.click(sg, R.id.btn_cur);
-        tap(list(next(sg, FavoritesPoi.class), R.id.favorites_poi_list), 8);
+        tap(list(awaitOpen(sg, FavoritesPoi.class), R.id.favorites_poi_list), 8);
         assertEquals("设置单位成功", ShadowToast.getTextOfLatestToast());
-        Favorites fav = search(sg, 3, Favorites.class);
+        Favorites fav = openFromMenu(sg, 3, Favorites.class);
         ListView list = list(fav, LIST);
         assertEquals("北京站", name(list, 3));
         assertEquals("东城区", text(row(list, 3), R.id.favorites_adapter_items_addr));
@@ -188,7 +188,7 @@ public class FavoritesTest {
     @Test
     public void clearEmptiesTheBookAndTheMenuFollowsTheCount() throws Exception {
         seed("p", 3);
-        Favorites fav = search(sg, 3, Favorites.class);
+        Favorites fav = openFromMenu(sg, 3, Favorites.class);
         assertEquals(8, list(fav, LIST).getCount());
         assertTrue(menu(fav, "清空"));
         answer(AlertDialog.BUTTON_POSITIVE);
@@ -202,9 +202,9 @@ public class FavoritesTest {
     @Test
     public void exportedFileIsListedAndImportingItAddsItsRecords() throws Exception {
         seed("p", 2);
-        Favorites fav = search(sg, 3, Favorites.class);
+        Favorites fav = openFromMenu(sg, 3, Favorites.class);
         menu(fav, "导出");
-        FileExport export = next(fav, FileExport.class);
+        FileExport export = awaitOpen(fav, FileExport.class);
         assertEquals("收藏夹导出", FavoritesDriver.text(export, R.id.File_Export_Title));
         ((EditText) export.findViewById(R.id.File_Export_EditText)).setText("mine");
         AppDriver.click(export, R.id.File_Export_Button);
@@ -216,13 +216,13 @@ public class FavoritesTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         menu(fav, "导入");
         Intent request = shadowOf(fav).peekNextStartedActivityForResult().intent;
-        FileImport imp = next(fav, FileImport.class);
+        FileImport imp = awaitOpen(fav, FileImport.class);
         ListView files = list(imp, R.id.File_Import_List);
         assertEquals("mine.poi", text(row(files, 0), R.id.File_Import_Adapter_TitleTextView));
         tap(files, 0);
         assertTrue(((CheckBox) row(files, 0).findViewById(R.id.File_Import_Adapter_Checkbox)).isChecked());
         AppDriver.click(imp, R.id.File_Import_Button);
-        FavoritesDriver.awaitFinish(imp);
+        AppDriver.await(imp::isFinishing);
         assertEquals("成功导入2个兴趣点", ShadowToast.getTextOfLatestToast());
         AppDriver.returnResult(imp, fav, request);
         assertEquals("p1", name(list(fav, LIST), 5));
@@ -232,19 +232,19 @@ public class FavoritesTest {
     @Test
     public void sameNameBadNameAndNoNameAreNotExported() throws Exception {
         seed("p", 1);
-        Favorites fav = search(sg, 3, Favorites.class);
+        Favorites fav = openFromMenu(sg, 3, Favorites.class);
         String[][] cases = {{"mine", "已成功导出收藏夹！导出文件路径为:veltebex/userdata/mypoi"},
             {"mine", "文件重名，收藏夹导出失败！"}, {"a/b", "文件名指针为空，收藏夹导出失败！"}};
         for (String[] c : cases) {
             menu(fav, "导出");
-            FileExport export = next(fav, FileExport.class);
+            FileExport export = awaitOpen(fav, FileExport.class);
             ((EditText) export.findViewById(R.id.File_Export_EditText)).setText(c[0]);
             AppDriver.click(export, R.id.File_Export_Button);
             assertEquals(c[1], alertMessage());
             answer(AlertDialog.BUTTON_POSITIVE);
         }
         menu(fav, "导出");
-        FileExport export = next(fav, FileExport.class);
+        FileExport export = awaitOpen(fav, FileExport.class);
         AppDriver.click(export, R.id.File_Export_Button);
         assertEquals("导出文件名称不能为空！", ShadowToast.getTextOfLatestToast());
         assertFalse(export.isFinishing());
@@ -267,7 +267,7 @@ public class FavoritesTest {
         seed("p", 496);
         ScApi.JniScMapLocate(11642705, 3990297);
         AppDriver.click(sg, R.id.btn_cur);
-        tap(list(next(sg, FavoritesPoi.class), R.id.favorites_poi_list), 3);
+        tap(list(awaitOpen(sg, FavoritesPoi.class), R.id.favorites_poi_list), 3);
         assertEquals(Resource.g_wcsDirectoryInquiries, ShadowToast.getTextOfLatestToast());
 
         seed("q", 4);
@@ -287,12 +287,12 @@ public class FavoritesTest {
         ScApi.JniScAddrBookOutputAddrs("five.poi", null, 0);
         ScApi.JniScAddrBookClearAddr();
         seed("q", 498);
-        Favorites fav = search(sg, 3, Favorites.class);
+        Favorites fav = openFromMenu(sg, 3, Favorites.class);
         menu(fav, "导入");
-        FileImport imp = next(fav, FileImport.class);
+        FileImport imp = awaitOpen(fav, FileImport.class);
         tap(imp, R.id.File_Import_List, 0);
         AppDriver.click(imp, R.id.File_Import_Button);
-        FavoritesDriver.awaitFinish(imp);
+        AppDriver.await(imp::isFinishing);
         assertEquals("成功导入2个兴趣点，已达到上限500个", ShadowToast.getTextOfLatestToast());
         ScPoiInfo10AddrItemArray a = book();
         assertEquals(500, a.getArraySize());
@@ -302,9 +302,9 @@ public class FavoritesTest {
 
     @Test
     public void importWithNoFilesSaysSo() throws Exception {
-        Favorites fav = search(sg, 3, Favorites.class);
+        Favorites fav = openFromMenu(sg, 3, Favorites.class);
         menu(fav, "导入");
-        FileImport imp = next(fav, FileImport.class);
+        FileImport imp = awaitOpen(fav, FileImport.class);
         assertTrue(imp.findViewById(R.id.File_null_text).isShown());
         assertEquals("导入收藏夹", FavoritesDriver.text(imp, R.id.File_Import_TextView));
     }

@@ -12,9 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.text.format.Time;
 import android.view.View;
 import android.widget.ListView;
@@ -29,7 +27,6 @@ import com.veltebex.smartguider.route.RouteCalculation;
 import com.veltebex.smartguider.route.RouteManage;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
 import com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItemArray;
-import com.veltebex.smartguider.search.MainSearch;
 import com.veltebex.smartguider.search.SearchDriver;
 import com.veltebex.smartguider.tools.Resource;
 
@@ -41,23 +38,6 @@ public class RouteHistoryTest {
         return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
     }
 
-    /** A row of the search menu; its loading thread may take a moment. */
-    static <T extends Activity> T searchRow(SmartGuider sg, int row, Class<T> cls) throws InterruptedException {
-        AppDriver.click(sg, R.id.btn_find);
-        MainSearch search = next(sg, MainSearch.class);
-        tap(search, R.id.main_list, row);
-        for (int i = 0; i < 200 && !started(search, cls); i++) {
-            Thread.sleep(10);
-            AppDriver.idle();
-        }
-        return next(search, cls);
-    }
-
-    static boolean started(Activity from, Class<?> cls) {
-        Intent latest = shadowOf(from).peekNextStartedActivity();
-        return latest != null && latest.getComponent().getClassName().equals(cls.getName());
-    }
-
     @Test
     public void historyListsRoutesToDeletesAndClears() throws Exception {
         SmartGuider sg = AppDriver.openMainMap();
@@ -65,7 +45,7 @@ public class RouteHistoryTest {
         setDest(sg, place("王府井百货大楼"));
         tapInDialog(R.id.Favorites_Dlg_List, 0);
 
-        HistorDestion history = searchRow(sg, 5, HistorDestion.class);
+        HistorDestion history = SearchDriver.openFromMenu(sg, 5, HistorDestion.class);
         ListView list = (ListView) history.findViewById(R.id.History_Dest_list);
         assertEquals(Arrays.asList("王府井百货大楼", "北京站"), rows(list, R.id.HistorDest_Adapter_Title));
         assertEquals("东城区", rows(list, R.id.HistorDest_Adapter_Infor).get(1));
@@ -83,7 +63,7 @@ public class RouteHistoryTest {
         SearchDriver.assertRouted(history, "北京站");
         assertEquals(2, ScApi.JniScGetWayPointCount());
 
-        history = searchRow(sg, 5, HistorDestion.class);
+        history = SearchDriver.openFromMenu(sg, 5, HistorDestion.class);
         list = (ListView) history.findViewById(R.id.History_Dest_list);
         assertEquals(Arrays.asList("北京站", "王府井百货大楼"), rows(list, R.id.HistorDest_Adapter_Title));
         longPress(list, 1);
@@ -93,7 +73,7 @@ public class RouteHistoryTest {
         sg = AppDriver.restart();
         assertEquals(1, ScApi.JniScGetDestCount());
 
-        history = searchRow(sg, 5, HistorDestion.class);
+        history = SearchDriver.openFromMenu(sg, 5, HistorDestion.class);
         shadowOf(history).clickMenuItem(1);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("历史目的地已清空", toast());
@@ -115,7 +95,7 @@ public class RouteHistoryTest {
         press(DialogInterface.BUTTON_POSITIVE);
         setDest(sg, place("北京饭店"));
 
-        HisrouteManage routes = searchRow(sg, 10, HisrouteManage.class);
+        HisrouteManage routes = SearchDriver.openFromMenu(sg, 10, HisrouteManage.class);
         ListView list = (ListView) routes.findViewById(R.id.History_Route_List);
         assertEquals(Arrays.asList("天安门广场--北京站"), rows(list, R.id.HistorRoute_Adapter_Title));
         assertEquals(Arrays.asList(today()), rows(list, R.id.HistorRoute_Adapter_Time));
@@ -127,7 +107,7 @@ public class RouteHistoryTest {
         assertEquals(1, ScApi.JniScIsHasRoute());
         assertFalse(RouteCalculation.routeCalProDialog.isShowing());
 
-        routes = searchRow(sg, 10, HisrouteManage.class);
+        routes = SearchDriver.openFromMenu(sg, 10, HisrouteManage.class);
         list = (ListView) routes.findViewById(R.id.History_Route_List);
         longPress(list, 0);
         tapInDialog(R.id.Favorites_Dlg_List, 0);

@@ -1,5 +1,6 @@
 package com.veltebex.smartguider.recordtrack;
 
+import static com.android.smartguider.AppDriver.awaitOpen;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.alertMessage;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.answer;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.choose;
@@ -8,7 +9,6 @@ import static com.veltebex.smartguider.favorites.FavoritesDriver.key;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.list;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.longPress;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.menu;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.next;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.row;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.tap;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.text;
@@ -54,9 +54,9 @@ public class FavoritesTrackTest {
     /** The map's function button, then "轨迹". */
     RecordTrack tracks() throws InterruptedException {
         AppDriver.click(sg, R.id.btn_fun);
-        FunctionMenu menu = next(sg, FunctionMenu.class);
+        FunctionMenu menu = awaitOpen(sg, FunctionMenu.class);
         tap(menu, R.id.main_list, 1);
-        return next(menu, RecordTrack.class);
+        return awaitOpen(menu, RecordTrack.class);
     }
 
     /** Drives from 天安门广场 east to 北京站 with recording on, starting at 08:15:second. */
@@ -100,14 +100,14 @@ public class FavoritesTrackTest {
         RecordTrack screen = tracks();
         tap(screen, LIST, 0);
         Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
-        RecordtoMap map = next(screen, RecordtoMap.class);
+        RecordtoMap map = awaitOpen(screen, RecordtoMap.class);
         assertEquals(1, attr(0).visible);
         SMG_Point centre = new SMG_Point();
         ScApi.JniScGetCenterPos(centre);
         assertEquals((11639776 + 11642705) / 2, centre.m_lLongitude);
 
         AppDriver.click(map, R.id.RecordTrack_Map_cur);
-        RecordTrackInfor info = next(map, RecordTrackInfor.class);
+        RecordTrackInfor info = awaitOpen(map, RecordTrackInfor.class);
         assertEquals("20240307_081500", FavoritesDriver.text(info, R.id.RecordTrack_Info_Name));
         assertEquals("天安门广场", FavoritesDriver.text(info, R.id.RecordTrack_Info_start));
         assertEquals("北京站", FavoritesDriver.text(info, R.id.RecordTrack_Info_end));
@@ -118,7 +118,7 @@ public class FavoritesTrackTest {
         longPress(screen, LIST, 0);
         choose(0);
         request = shadowOf(screen).peekNextStartedActivityForResult().intent;
-        RecordTrackEditor editor = next(screen, RecordTrackEditor.class);
+        RecordTrackEditor editor = awaitOpen(screen, RecordTrackEditor.class);
         assertEquals("20240307_081500", FavoritesDriver.text(editor, R.id.RecordTrack_Editor_Editor));
         assertFalse(tap(editor, R.id.RecordTrack_Editor_List, 1)); // colour only while always shown
         tap(editor, R.id.RecordTrack_Editor_List, 0);
@@ -135,7 +135,7 @@ public class FavoritesTrackTest {
 
         tap(screen, LIST, 0);
         request = shadowOf(screen).peekNextStartedActivityForResult().intent;
-        map = next(screen, RecordtoMap.class);
+        map = awaitOpen(screen, RecordtoMap.class);
         AppDriver.click(map, R.id.RecordTrack_Map_del);
         assertEquals("是否删除该条轨迹?", alertMessage());
         answer(AlertDialog.BUTTON_POSITIVE);
@@ -151,7 +151,7 @@ public class FavoritesTrackTest {
         RecordTrack screen = tracks();
         longPress(screen, LIST, 0);
         choose(0);
-        RecordTrackEditor editor = next(screen, RecordTrackEditor.class);
+        RecordTrackEditor editor = awaitOpen(screen, RecordTrackEditor.class);
         tap(editor, R.id.RecordTrack_Editor_List, 0);
         tap(editor, R.id.RecordTrack_Editor_List, 1);
         answer(AlertDialog.BUTTON_POSITIVE); // OK with no new choice keeps red

@@ -1,7 +1,7 @@
 package com.veltebex.smartguider.search;
 
+import static com.android.smartguider.AppDriver.awaitOpen;
 import static com.veltebex.smartguider.search.SearchDriver.awaitMessage;
-import static com.veltebex.smartguider.search.SearchDriver.awaitOpen;
 import static com.veltebex.smartguider.search.SearchDriver.clickRow;
 import static com.veltebex.smartguider.search.SearchDriver.openRow;
 import static com.veltebex.smartguider.search.SearchDriver.text;

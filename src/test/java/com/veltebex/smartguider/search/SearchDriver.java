@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.function.BooleanSupplier;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -43,13 +41,20 @@ public final class SearchDriver {
         return AppDriver.open(shadowOf(sg).getNextStartedActivity(), MainSearch.class);
     }
 
+    /** The map's search button, then a row of the search menu, up to the screen it starts (its loading thread may take a moment). */
+    public static <T extends Activity> T openFromMenu(SmartGuider sg, int row, Class<T> cls) {
+        MainSearch menu = openSearchMenu(sg);
+        clickRow((ListView) menu.findViewById(R.id.main_list), row);
+        return AppDriver.awaitOpen(menu, cls);
+    }
+
     /** The menu's name search for the text, up to its result list. */
     public static com.veltebex.smartguider.aroundsearch.SearchResult nameSearch(MainSearch menu, String text) {
         com.veltebex.smartguider.search.activity.NameSearchInputActivity input =
             openRow(menu, R.id.main_list, 0, com.veltebex.smartguider.search.activity.NameSearchInputActivity.class);
         type(input, R.id.name_search_input_key_word_etx, text);
         AppDriver.click(input, R.id.name_search_input_search_btn);
-        return awaitOpen(input, com.veltebex.smartguider.aroundsearch.SearchResult.class);
+        return AppDriver.awaitOpen(input, com.veltebex.smartguider.aroundsearch.SearchResult.class);
     }
 
     /** Taps a row of the menu and opens the screen it starts. */
@@ -87,32 +92,9 @@ public final class SearchDriver {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper until the condition holds (searches post back from their threads). */
-    public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            AppDriver.idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("timed out");
-    }
-
-    /** Waits for the activity to start the screen (the latest start), and opens it. */
-    public static <T extends Activity> T awaitOpen(Activity from, Class<T> cls) {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null
-            && cls.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
-        return AppDriver.open(shadowOf(from).getNextStartedActivity(), cls);
-    }
-
     /** Waits for a message dialog (not a progress dialog) and answers its text. */
     public static String awaitMessage() {
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        AppDriver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
             && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
             && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();

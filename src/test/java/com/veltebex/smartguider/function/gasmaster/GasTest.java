@@ -116,18 +116,17 @@ public class GasTest {
         ShadowLog.clear();
         android.app.Dialog before = ShadowAlertDialog.getLatestDialog();
         AppDriver.click(search, R.id.gas_search_ok);
-        for (int i = 0; i < 500; i++) {
-            AppDriver.idle();
-            if (shadowOf(search).peekNextStartedActivity() != null) {
-                return null;
-            }
-            android.app.Dialog now = ShadowAlertDialog.getLatestDialog();
-            if (now != before && now instanceof AlertDialog && !(now instanceof android.app.ProgressDialog)) {
-                return shadowOf((AlertDialog) now).getMessage().toString();
-            }
-            Thread.sleep(20);
+        AppDriver.await(() -> shadowOf(search).peekNextStartedActivity() != null || newMessage(before) != null);
+        return shadowOf(search).peekNextStartedActivity() != null ? null : newMessage(before);
+    }
+
+    /** The message of a message dialog (not a progress dialog) shown since the one given, or null. */
+    private static String newMessage(android.app.Dialog before) {
+        android.app.Dialog now = ShadowAlertDialog.getLatestDialog();
+        if (now != before && now instanceof AlertDialog && !(now instanceof android.app.ProgressDialog)) {
+            return shadowOf((AlertDialog) now).getMessage().toString();
         }
-        throw new AssertionError("no answer");
+        return null;
     }
 
     private GasmasterResultTab results(GasmasterSearch search) throws InterruptedException {

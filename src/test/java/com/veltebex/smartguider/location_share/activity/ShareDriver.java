@@ -3,12 +3,10 @@ package com.veltebex.smartguider.location_share.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -146,11 +144,7 @@ final class ShareDriver {
         if (service == null) {
             startService(main);
         }
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return friendOnMap(name) != null;
-            }
-        });
+        AppDriver.await(() -> friendOnMap(name) != null);
         backToMap();
         FriendItem friend = friendOnMap(name);
         gdiPoint p = new gdiPoint();
@@ -182,11 +176,7 @@ final class ShareDriver {
 
     /** Opens the activity that `from` started (waiting for a worker thread to start it). */
     <T extends Activity> T open(final Activity from, Class<T> cls) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
+        AppDriver.await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
@@ -211,28 +201,10 @@ final class ShareDriver {
 
     /** Waits until the latest dialog (a progress dialog of a request) is gone. */
     static void waitForDialog() {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d == null || !d.isShowing();
-            }
+        AppDriver.await(() -> {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing();
         });
-    }
-
-    /** Runs the main looper until the condition holds (worker threads answer through it). */
-    static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    fail("timed out");
-                }
-                Thread.sleep(10);
-                AppDriver.idle();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The texts a user sees in row i of a list (header rows not counted). */
@@ -273,11 +245,7 @@ final class ShareDriver {
         final TextView tips = (TextView) list.findViewById(R.id.head_tipsTextView);
         drag(list);
         assertEquals("正在刷新...", tips.getText().toString());
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !"正在刷新...".equals(tips.getText().toString());
-            }
-        });
+        AppDriver.await(() -> !"正在刷新...".equals(tips.getText().toString()));
     }
 
     private static void drag(ListView list) {

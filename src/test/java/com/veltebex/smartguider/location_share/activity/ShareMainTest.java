@@ -103,7 +103,7 @@ public class ShareMainTest extends SignedInShareTest {
         ShareDriver.waitForDialog();
         assertEquals(1, ShareDriver.rows(messages()).size());
         ListView friends = friends();
-        ShareDriver.waitFor(() -> ShareDriver.rows(friends).size() == 2);
+        AppDriver.await(() -> ShareDriver.rows(friends).size() == 2);
         assertEquals(asList("王五", "北京市朝阳区"), ShareDriver.row(friends, 1));
     }
 }

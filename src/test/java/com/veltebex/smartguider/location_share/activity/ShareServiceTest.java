@@ -29,7 +29,7 @@ public class ShareServiceTest extends SignedInShareTest {
     @Test
     public void sharingUploadsThePositionAndShowsFriendsOnTheMap() {
         LocationShareService service = driver.startService(main);
-        ShareDriver.waitFor(() -> ShareDriver.friendOnMap("李四") != null);
+        AppDriver.await(() -> ShareDriver.friendOnMap("李四") != null);
         assertArrayEquals(new int[] {Engine.HOME_LON, Engine.HOME_LAT, -1}, ShareServer.position("zhangsan"));
         FriendItem li = ShareDriver.friendOnMap("李四");
         assertEquals("11641000,3991400,3,true", li.longitude + "," + li.latitude + "," + li.color + "," + li.showNameOnMap);
@@ -44,7 +44,7 @@ public class ShareServiceTest extends SignedInShareTest {
         LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(fix);
         AppDriver.idle();
-        ShareDriver.waitFor(() -> ShareServer.position("zhangsan")[0] == 11640000);
+        AppDriver.await(() -> ShareServer.position("zhangsan")[0] == 11640000);
         assertArrayEquals(new int[] {11640000, 3991000, 90}, ShareServer.position("zhangsan"));
 
         FriendDetailActivity detail = driver.openFriendFromMap(main, "李四");
@@ -74,7 +74,7 @@ public class ShareServiceTest extends SignedInShareTest {
         main = driver.open(login, LocationShareMainActivity.class);
         ShareServer.reset();
         driver.startService(main);
-        ShareDriver.waitFor(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.await(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         driver.open(main, LoginInputActivity.class);
         assertTrue(main.isFinishing());
     }

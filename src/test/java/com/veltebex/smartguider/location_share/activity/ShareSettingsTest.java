@@ -55,7 +55,7 @@ public class ShareSettingsTest extends SignedInShareTest {
     @Test
     public void settingsAreKept() {
         LocationShareService service = driver.startService(main);
-        ShareDriver.waitFor(() -> ShareDriver.friendOnMap("李四") != null);
+        AppDriver.await(() -> ShareDriver.friendOnMap("李四") != null);
         assertEquals("zhangsan 王五", nearbyOfLi());
         LocationShareSet set = openSettings();
         assertEquals(asList(true, true, "5秒"), shown(set));
@@ -70,7 +70,7 @@ public class ShareSettingsTest extends SignedInShareTest {
         assertEquals(asList(false, false, "30秒"), shown(set));
         assertEquals(30000, service.sleepTime);
         // Woken by the change, the service uploads at once: friends now without names on the map.
-        ShareDriver.waitFor(() -> !ShareDriver.friendOnMap("李四").showNameOnMap);
+        AppDriver.await(() -> !ShareDriver.friendOnMap("李四").showNameOnMap);
         assertEquals("王五", nearbyOfLi());
 
         driver.leave(set);
