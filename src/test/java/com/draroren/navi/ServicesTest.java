@@ -5,34 +5,23 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.RealServices;
+import com.android.smartguider.RealServices.Connection;
 import com.android.smartguider.SmartGuider;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
-    static class Connection implements ServiceConnection {
-        IBinder binder;
-
-        public void onServiceConnected(ComponentName name, IBinder service) {
-            binder = service;
-        }
-
-        public void onServiceDisconnected(ComponentName name) {
-            binder = null;
-        }
-    }
+    @Rule
+    public final RealServices realServices = new RealServices();
 
     /** Another app's listener: writes down each call. */
     static class Listener extends INaviNotifyListener.Stub {
@@ -57,16 +46,6 @@ public class ServicesTest {
         public void onRoadNameReceived(String roadName) {
             calls.add("road " + roadName);
         }
-    }
-
-    @Before
-    public void bindAsThePlatform() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @After
-    public void done() {
-        System.clearProperty("robolectric.bindRealServices");
     }
 
     @Test
