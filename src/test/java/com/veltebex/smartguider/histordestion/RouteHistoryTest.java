@@ -85,13 +85,12 @@ public class RouteHistoryTest {
     public void savedRoutesAreListedLoadedDeletedAndCleared() throws Exception {
         SmartGuider sg = AppDriver.openMainMap();
         setDest(sg, place("北京站"));
-        RouteManage menu = routeMenu(sg);
-        tap(menu, R.id.main_list, 6);
+        RouteManage menu = routeMenuRow(sg, 6);
         RouteAdjust save = next(menu, RouteAdjust.class);
         assertEquals("天安门广场--北京站", text(save, R.id.RouteAdjust_EditText));
         AppDriver.click(save, R.id.RouteAdjust_Editor_Button);
         assertEquals("路线已保存", toast());
-        tap(routeMenu(sg), R.id.main_list, 5);
+        routeMenuRow(sg, 5);
         press(DialogInterface.BUTTON_POSITIVE);
         setDest(sg, place("北京饭店"));
 
@@ -145,7 +144,7 @@ public class RouteHistoryTest {
         }
         RouteAdjust save = next(routeMenuRow(sg, 6), RouteAdjust.class);
         AppDriver.click(save, R.id.RouteAdjust_Editor_Button);
-        assertEquals(Resource.g_wcsAutoDeleteRoutYesOrNo, ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText());
+        assertEquals(Resource.g_wcsAutoDeleteRoutYesOrNo, message());
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(50, ScApi.JniScGetRouteCount());
         assertEquals("天安门广场--北京站", ScApi.JniScGetRouteName(0));
@@ -156,11 +155,5 @@ public class RouteHistoryTest {
         AppDriver.click(save, R.id.RouteAdjust_Editor_Button);
         assertEquals("路线同名，保存失败", toast());
         assertEquals(49, ScApi.JniScGetRouteCount());
-    }
-
-    static RouteManage routeMenuRow(SmartGuider sg, int row) {
-        RouteManage menu = routeMenu(sg);
-        tap(menu, R.id.main_list, row);
-        return menu;
     }
 }

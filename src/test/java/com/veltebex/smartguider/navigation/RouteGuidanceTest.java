@@ -55,7 +55,7 @@ public class RouteGuidanceTest {
     @Test
     public void realGuidanceShowsTheTurnAheadTheBoardAndTheWindscreen() {
         SmartGuider sg = routeWithATurn();
-        tap(routeMenu(sg), R.id.main_list, 0);
+        routeMenuRow(sg, 0);
         assertEquals(CUIState.RealNavi, SmartGuider.mUIState);
         gpsFix(sg, 11639776, 3990313);
         assertEquals("长安街", text(sg, R.id.real_navi_curRoad_name));
@@ -91,7 +91,7 @@ public class RouteGuidanceTest {
     public void theBoardPagesThroughThePointsAhead() {
         SmartGuider sg = AppDriver.openMainMap();
         route(sg, place("北京站"), place("王府井百货大楼"), place("北京饭店"), place("北京协和医院"));
-        tap(routeMenu(sg), R.id.main_list, 1);
+        routeMenuRow(sg, 1);
         AppDriver.click(sg, R.id.nav_board);
         assertEquals("北京站", text(sg, R.id.high_speed_sign_third_title));
         assertEquals("北京饭店", text(sg, R.id.high_speed_sign_first_title));
@@ -109,7 +109,7 @@ public class RouteGuidanceTest {
     @Test
     public void theDetourBendsTheRoadAheadUnlessTheEndIsNear() {
         SmartGuider sg = routeWithATurn();
-        tap(routeMenu(sg), R.id.main_list, 0);
+        routeMenuRow(sg, 0);
         int before = ScApi.JniScGetRouteLength();
         AppDriver.click(sg, R.id.real_navi_round);
         assertTrue(ScApi.JniScGetRouteLength() > before);
@@ -126,7 +126,7 @@ public class RouteGuidanceTest {
     @Test
     public void simulatedGuidanceDrivesOpensTheJunctionMapAndStops() {
         SmartGuider sg = routeWithATurn();
-        tap(routeMenu(sg), R.id.main_list, 1);
+        routeMenuRow(sg, 1);
         assertEquals(CUIState.SimNavi, SmartGuider.mUIState);
         assertFalse(sg.findViewById(R.id.start_nav_down).isEnabled());
         AppDriver.click(sg, R.id.start_nav_up);
@@ -153,7 +153,7 @@ public class RouteGuidanceTest {
     public void anHourToGoShowsAsOneHour() {
         SmartGuider sg = AppDriver.openMainMap();
         setDest(sg, place("昌平", 11628000, 4021000));
-        tap(routeMenu(sg), R.id.main_list, 0);
+        routeMenuRow(sg, 0);
         gpsFix(sg, 11639776, 3990313);
         assertEquals("35km", text(sg, R.id.real_navi_last_distance));
         assertEquals("01:00", text(sg, R.id.real_navi_last_time));
@@ -163,11 +163,11 @@ public class RouteGuidanceTest {
     public void guidanceLeftRunningIsOfferedAgainAtTheNextStart() {
         SmartGuider sg = AppDriver.openMainMap();
         route(sg, place("北京站"), place("王府井百货大楼"));
-        tap(routeMenu(sg), R.id.main_list, 0);
+        routeMenuRow(sg, 0);
         assertEquals(2, HistoryProfile.sgcGetExitState(sg));
 
         sg = AppDriver.restart();
-        assertEquals(Resource.ReguideStr, ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText());
+        assertEquals(Resource.ReguideStr, message());
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(3, ScApi.JniScGetWayPointCount());
         ScPlaceItem p = new ScPlaceItem();

@@ -83,6 +83,13 @@ public final class RouteDriver {
         return next(sg, RouteManage.class);
     }
 
+    /** The route menu, then a tap on its row. */
+    public static RouteManage routeMenuRow(SmartGuider sg, int row) {
+        RouteManage menu = routeMenu(sg);
+        tap(menu, R.id.main_list, row);
+        return menu;
+    }
+
     public static void tap(ListView list, int position) {
         assertNotNull(list);
         list.performItemClick(null, position, position);
@@ -102,6 +109,11 @@ public final class RouteDriver {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("no dialog", d);
         return d;
+    }
+
+    /** The latest dialog's message as shown. */
+    public static CharSequence message() {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText();
     }
 
     /** Taps a row of the list the latest dialog shows. */

@@ -87,8 +87,7 @@ public class RouteMenuTest {
     public void destinationAdjustmentReordersAndDeletesStops() {
         SmartGuider sg = AppDriver.openMainMap();
         route(sg, place("北京站"), place("王府井百货大楼"), place("北京饭店"), place("北京协和医院"));
-        RouteManage menu = routeMenu(sg);
-        tap(menu, R.id.main_list, 3);
+        RouteManage menu = routeMenuRow(sg, 3);
         DestAdjustment adjust = next(menu, DestAdjustment.class);
         ListView stops = (ListView) adjust.findViewById(R.id.Dest_Adjust_Ment_List);
         assertEquals(Arrays.asList("北京站", "王府井百货大楼", "北京饭店", "北京协和医院"),
@@ -120,8 +119,7 @@ public class RouteMenuTest {
     public void routeDetailsStepThroughTheRouteAndAvoidARoad() {
         SmartGuider sg = AppDriver.openMainMap();
         setDest(sg, place("北京站"));
-        RouteManage menu = routeMenu(sg);
-        tap(menu, R.id.main_list, 4);
+        RouteManage menu = routeMenuRow(sg, 4);
         RouteDetailListActivity details = next(menu, RouteDetailListActivity.class);
         assertEquals("天安门广场", text(details, R.id.route_detail_list_start_content_tv));
         assertEquals("北京站", text(details, R.id.route_detail_list_end_content_tv));
@@ -157,9 +155,8 @@ public class RouteMenuTest {
     public void cancellingTheRouteClearsIt() {
         SmartGuider sg = AppDriver.openMainMap();
         setDest(sg, place("北京站"));
-        RouteManage menu = routeMenu(sg);
-        tap(menu, R.id.main_list, 5);
-        assertEquals("删除当前路线吗", ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText());
+        RouteManage menu = routeMenuRow(sg, 5);
+        assertEquals("删除当前路线吗", message());
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, ScApi.JniScIsHasRoute());
         assertEquals(0, ScApi.JniScGetWayPointCount());
@@ -170,8 +167,7 @@ public class RouteMenuTest {
     @Test
     public void avoidedRoadsAreAddedOnTheMapListedAndDeleted() {
         SmartGuider sg = AppDriver.openMainMap();
-        RouteManage menu = routeMenu(sg);
-        tap(menu, R.id.main_list, 7);
+        RouteManage menu = routeMenuRow(sg, 7);
         AvoidRouteListActivity list = next(menu, AvoidRouteListActivity.class);
         assertEquals(View.VISIBLE, list.findViewById(R.id.avoid_route_empty_result_tv).getVisibility());
 
@@ -208,14 +204,13 @@ public class RouteMenuTest {
             c.m_validTime = "99991212";
             ScApi.JniScAddConstraint(c);
         }
-        RouteManage menu = routeMenu(sg);
-        tap(menu, R.id.main_list, 7);
+        RouteManage menu = routeMenuRow(sg, 7);
         AvoidRouteListActivity list = next(menu, AvoidRouteListActivity.class);
         assertEquals(5, ((ListView) list.findViewById(R.id.avoid_route_list_result_lv)).getCount());
         AppDriver.click(list, R.id.avoid_route_list_add_btn);
         AddAvoidRouteOnMapActivity add = next(list, AddAvoidRouteOnMapActivity.class);
         AppDriver.click(add, R.id.add_avoid_route_on_map_add_btn);
-        assertEquals("您最多可以添加5条回避路线", ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText());
+        assertEquals("您最多可以添加5条回避路线", message());
         assertEquals(5, ScApi.JniScGetConstraintCount());
     }
 }
