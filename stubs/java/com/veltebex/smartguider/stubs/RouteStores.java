@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Properties;
+import java.util.function.BiFunction;
 
 import com.veltebex.smartguider.scstructs.ScConstraint;
 import com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem;
@@ -54,45 +55,44 @@ public final class RouteStores {
 
     static void load() {
         dests.clear();
-        Properties p = Engine.load(HISTORY);
-        for (int i = 0; i < count(p); i++) {
+        dests.addAll(read(HISTORY, (p, k) -> {
             Dest d = new Dest();
-            d.name = p.getProperty(i + ".name");
-            d.addr = p.getProperty(i + ".addr");
-            d.tele = p.getProperty(i + ".tele");
-            d.locate = p.getProperty(i + ".locate");
-            d.typeName = p.getProperty(i + ".typeName");
-            d.poiName = p.getProperty(i + ".poiName");
-            d.poiId = num(p, i + ".poiId");
-            d.lon = num(p, i + ".lon");
-            d.lat = num(p, i + ".lat");
-            d.time = nums(p.getProperty(i + ".time"));
-            dests.add(d);
-        }
+            d.name = p.getProperty(k + "name");
+            d.addr = p.getProperty(k + "addr");
+            d.tele = p.getProperty(k + "tele");
+            d.locate = p.getProperty(k + "locate");
+            d.typeName = p.getProperty(k + "typeName");
+            d.poiName = p.getProperty(k + "poiName");
+            d.poiId = num(p, k + "poiId");
+            d.lon = num(p, k + "lon");
+            d.lat = num(p, k + "lat");
+            d.time = nums(p.getProperty(k + "time"));
+            return d;
+        }));
         exitDests.clear();
         exitDests.addAll(wpts(Engine.load(EXIT), ""));
         saved.clear();
-        p = Engine.load(SAVED);
-        for (int i = 0; i < count(p); i++) {
+        saved.addAll(read(SAVED, (p, k) -> {
             SavedRoute r = new SavedRoute();
-            r.name = p.getProperty(i + ".name");
-            r.time = nums(p.getProperty(i + ".time"));
-            r.rcWay = num(p, i + ".rcWay");
-            r.wpts.addAll(wpts(p, i + "."));
-            saved.add(r);
-        }
+            r.name = p.getProperty(k + "name");
+            r.time = nums(p.getProperty(k + "time"));
+            r.rcWay = num(p, k + "rcWay");
+            r.wpts.addAll(wpts(p, k));
+            return r;
+        }));
         avoids.clear();
-        p = Engine.load(AVOID);
         int today = today();
-        for (int i = 0; i < count(p); i++) {
-            Avoid a = new Avoid();
-            a.low = Long.parseLong(p.getProperty(i + ".low"));
-            a.high = Long.parseLong(p.getProperty(i + ".high"));
-            a.name = p.getProperty(i + ".name");
-            a.validTime = p.getProperty(i + ".valid");
-            a.lon = num(p, i + ".lon");
-            a.lat = num(p, i + ".lat");
-            a.type = num(p, i + ".type");
+        for (Avoid a : read(AVOID, (p, k) -> {
+            Avoid r = new Avoid();
+            r.low = Long.parseLong(p.getProperty(k + "low"));
+            r.high = Long.parseLong(p.getProperty(k + "high"));
+            r.name = p.getProperty(k + "name");
+            r.validTime = p.getProperty(k + "valid");
+            r.lon = num(p, k + "lon");
+            r.lat = num(p, k + "lat");
+            r.type = num(p, k + "type");
+            return r;
+        })) {
             // a trip's avoids end with the engine; dated ones on their day
             if (holds(a.validTime, today) && !ONCE.equals(a.validTime)) {
                 avoids.add(a);
@@ -100,8 +100,33 @@ public final class RouteStores {
         }
     }
 
-    private static int count(Properties p) {
-        return num(p, "n");
+    /** The records of a store file: "n" of them, record i's keys under "i.". */
+    private static <T> List<T> read(String file, BiFunction<Properties, String, T> record) {
+        Properties p = Engine.load(file);
+        List<T> list = new ArrayList<T>();
+        for (int i = 0; i < num(p, "n"); i++) {
+            list.add(record.apply(p, i + "."));
+        }
+        return list;
+    }
+
+    /** Writes the records to a store file as read() reads them. */
+    private static <T> void write(String file, List<T> list, RecordWriter<T> record) {
+        Properties p = new Properties();
+        p.setProperty("n", String.valueOf(list.size()));
+        for (int i = 0; i < list.size(); i++) {
+            record.put(p, i + ".", list.get(i));
+        }
+        Engine.save(file, p);
+    }
+
+    private interface RecordWriter<T> {
+        void put(Properties p, String prefix, T record);
+    }
+
+    /** Whether index i is one of the list's. */
+    private static boolean has(List<?> list, int i) {
+        return i >= 0 && i < list.size();
     }
 
     private static int num(Properties p, String key) {
@@ -202,22 +227,26 @@ public final class RouteStores {
     }
 
     static void saveDests() {
-        Properties p = new Properties();
-        p.setProperty("n", String.valueOf(dests.size()));
-        for (int i = 0; i < dests.size(); i++) {
-            Dest d = dests.get(i);
-            set(p, i + ".name", d.name);
-            set(p, i + ".addr", d.addr);
-            set(p, i + ".tele", d.tele);
-            set(p, i + ".locate", d.locate);
-            set(p, i + ".typeName", d.typeName);
-            set(p, i + ".poiName", d.poiName);
-            set(p, i + ".poiId", d.poiId);
-            set(p, i + ".lon", d.lon);
-            set(p, i + ".lat", d.lat);
-            set(p, i + ".time", join(d.time));
+        write(HISTORY, dests, (p, k, d) -> {
+            set(p, k + "name", d.name);
+            set(p, k + "addr", d.addr);
+            set(p, k + "tele", d.tele);
+            set(p, k + "locate", d.locate);
+            set(p, k + "typeName", d.typeName);
+            set(p, k + "poiName", d.poiName);
+            set(p, k + "poiId", d.poiId);
+            set(p, k + "lon", d.lon);
+            set(p, k + "lat", d.lat);
+            set(p, k + "time", join(d.time));
+        });
+    }
+
+    static int deleteDest(int i) {
+        if (!has(dests, i)) {
+            return 0;
         }
-        Engine.save(HISTORY, p);
+        dests.remove(i);
+        return 1;
     }
 
     // ---- exit destinations: [start, last way point, ..., first via point] ----
@@ -269,16 +298,26 @@ public final class RouteStores {
     }
 
     static void saveRoutes() {
-        Properties p = new Properties();
-        p.setProperty("n", String.valueOf(saved.size()));
-        for (int i = 0; i < saved.size(); i++) {
-            SavedRoute r = saved.get(i);
-            set(p, i + ".name", r.name);
-            set(p, i + ".time", join(r.time));
-            set(p, i + ".rcWay", r.rcWay);
-            putWpts(p, i + ".", r.wpts);
+        write(SAVED, saved, (p, k, r) -> {
+            set(p, k + "name", r.name);
+            set(p, k + "time", join(r.time));
+            set(p, k + "rcWay", r.rcWay);
+            putWpts(p, k, r.wpts);
+        });
+    }
+
+    /** The saved route at index i, or null. */
+    static SavedRoute route(int i) {
+        return has(saved, i) ? saved.get(i) : null;
+    }
+
+    static int deleteRoute(int i) {
+        if (!has(saved, i)) {
+            return 0;
         }
-        Engine.save(SAVED, p);
+        saved.remove(i);
+        saveRoutes();
+        return 1;
     }
 
     // ---- avoided roads ----
@@ -334,7 +373,7 @@ public final class RouteStores {
     }
 
     static int getConstraint(int i, ScConstraint out) {
-        if (i < 0 || i >= avoids.size()) {
+        if (!has(avoids, i)) {
             return 0;
         }
         Avoid a = avoids.get(i);
@@ -349,7 +388,7 @@ public final class RouteStores {
     }
 
     static int deleteConstraint(int i) {
-        if (i < 0 || i >= avoids.size()) {
+        if (!has(avoids, i)) {
             return 0;
         }
         avoids.remove(i);
@@ -358,18 +397,14 @@ public final class RouteStores {
     }
 
     static void saveAvoids() {
-        Properties p = new Properties();
-        p.setProperty("n", String.valueOf(avoids.size()));
-        for (int i = 0; i < avoids.size(); i++) {
-            Avoid a = avoids.get(i);
-            set(p, i + ".low", a.low);
-            set(p, i + ".high", a.high);
-            set(p, i + ".name", a.name);
-            set(p, i + ".valid", a.validTime);
-            set(p, i + ".lon", a.lon);
-            set(p, i + ".lat", a.lat);
-            set(p, i + ".type", a.type);
-        }
-        Engine.save(AVOID, p);
+        write(AVOID, avoids, (p, k, a) -> {
+            set(p, k + "low", a.low);
+            set(p, k + "high", a.high);
+            set(p, k + "name", a.name);
+            set(p, k + "valid", a.validTime);
+            set(p, k + "lon", a.lon);
+            set(p, k + "lat", a.lat);
+            set(p, k + "type", a.type);
+        });
     }
 }

@@ -468,11 +468,7 @@ public class ShadowScApi {
     @Implementation
     protected static int ScDelDest(int index) {
         RouteEngine.ensure();
-        if (index < 0 || index >= RouteStores.dests.size()) {
-            return 0;
-        }
-        RouteStores.dests.remove(index);
-        return 1;
+        return RouteStores.deleteDest(index);
     }
 
     @Implementation
@@ -528,14 +524,16 @@ public class ShadowScApi {
     @Implementation
     protected static String ScGetRouteName(int index) {
         RouteEngine.ensure();
-        return index >= 0 && index < RouteStores.saved.size() ? RouteStores.saved.get(index).name : "";
+        RouteStores.SavedRoute r = RouteStores.route(index);
+        return r != null ? r.name : "";
     }
 
     @Implementation
     protected static void ScGetRouteTime(int index, osSystemTime time) {
         RouteEngine.ensure();
-        if (index >= 0 && index < RouteStores.saved.size()) {
-            int[] t = RouteStores.saved.get(index).time;
+        RouteStores.SavedRoute r = RouteStores.route(index);
+        if (r != null) {
+            int[] t = r.time;
             time.year = t[0];
             time.month = t[1];
             time.day = t[2];
@@ -548,12 +546,7 @@ public class ShadowScApi {
     @Implementation
     protected static int ScDeleteHisRouteByIndex(int index) {
         RouteEngine.ensure();
-        if (index < 0 || index >= RouteStores.saved.size()) {
-            return 0;
-        }
-        RouteStores.saved.remove(index);
-        RouteStores.saveRoutes();
-        return 1;
+        return RouteStores.deleteRoute(index);
     }
 
     @Implementation
@@ -567,12 +560,13 @@ public class ShadowScApi {
     @Implementation
     protected static int ScViewSaveRouteByIndex(int index) {
         RouteEngine.ensure();
-        if (index < 0 || index >= RouteStores.saved.size()) {
+        RouteStores.SavedRoute r = RouteStores.route(index);
+        if (r == null) {
             return 0;
         }
         RouteEngine.stopSim();
         RouteEngine.wpts.clear();
-        RouteEngine.wpts.addAll(RouteStores.saved.get(index).wpts);
+        RouteEngine.wpts.addAll(r.wpts);
         RouteEngine.calcRoute(false);
         return 1;
     }
@@ -810,8 +804,6 @@ public class ShadowScApi {
     protected static boolean ScSaveHomeCompany() {
         return FavoritesStore.saveHomeCompany();
     }
-
-    // place card: the type name of a place's type id ("" when unknown)
 
     // tracks (FavoritesTracks)
 
