@@ -35,6 +35,7 @@ import android.view.View;
 import com.veltebex.smartguider.application.ScApi;
 import com.veltebex.smartguider.route.RouteDriver;
 import com.veltebex.smartguider.stubs.ServicesVoice;
+import com.veltebex.smartguider.systemsettings.SystemSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
@@ -113,6 +114,18 @@ public class ServicesTest {
         ServicesVoice.drain();
         assertEquals(2 * pcmBytes(11025, 480), speaker.take());
         assertEquals(11025, (int) speaker.rates.get(speaker.rates.size() - 1));
+    }
+
+    @Test
+    public void choosingTheSynthesizedVoiceInSettingsKeepsTheVoiceOn() throws Exception {
+        SmartGuider sg = AppDriver.openMainMap();
+        SystemSettings settings = MapSteps.openFromMenu(sg, 2, SystemSettings.class);
+        MapSteps.tapRow(settings, R.id.system_settings, SystemSettings.SOUND);
+        MapSteps.choose(R.id.System_ComDlg_List, 1, MapSteps.OK);
+        ShadowAudioTrack.addAudioDataListener(speaker);
+        ScApi.JniScPostMsgtoAG(0, 7, 0, 0);
+        ServicesVoice.drain();
+        assertEquals(pcmBytes(11025, 480), speaker.take());
     }
 
     @Test
