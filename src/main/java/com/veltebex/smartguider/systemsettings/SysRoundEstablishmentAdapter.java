@@ -1,9 +1,9 @@
 /*
- * Expandable list adapter for the map category settings: each group row shows an icon ("icon") and
- * a category name ("group"), each child row a sub-category name ("child") and a check box whose
- * state comes from the "CHECK_BOX" flag in the matching checks entry. The adapter only draws the
- * flags; SysRoundEstablishment changes them in its child click listener, where it also enforces
- * the limit of three chosen types, and then calls notifyDataSetChanged.
+ * Expandable list adapter for the map category settings: the group rows are the nearby search's
+ * (an icon "icon" and a category name "group"), each child row a sub-category name ("child") and a
+ * check box whose state comes from the "CHECK_BOX" flag in the matching checks entry. The adapter
+ * only draws the flags; SysRoundEstablishment changes them in its child click listener, where it
+ * also enforces the limit of three chosen types, and then calls notifyDataSetChanged.
  */
 package com.veltebex.smartguider.systemsettings;
 
@@ -11,99 +11,41 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.smartguider.R;
+import com.veltebex.smartguider.aroundsearch.AroundSearchAdapter;
 
 import java.util.List;
 import java.util.Map;
 
-public class SysRoundEstablishmentAdapter extends BaseExpandableListAdapter {
+public class SysRoundEstablishmentAdapter extends AroundSearchAdapter {
 	private final static String CHECKBOX = "CHECK_BOX";
+
 	private LayoutInflater mInflater;
-	private List<Map<String, Object>> mGroups;
-	private List<List<Map<String, String>>> mChilds;
 	private List<List<Map<String, Boolean>>> mChecks;
 
+	/**
+	 * Children are counted from the child names: a group's check list can hold more entries than
+	 * it has rows.
+	 */
 	public SysRoundEstablishmentAdapter(Context context,
 			List<Map<String, Object>> groups,
 			List<List<Map<String, String>>> childs,
 			List<List<Map<String, Boolean>>> checks) {
+		super(context, groups, childs);
 		mInflater = LayoutInflater.from(context);
-		mGroups = groups;
-		mChilds = childs;
 		mChecks = checks;
 	}
 
-	@Override
-	public int getGroupCount() {
-		return mGroups.size();
-	}
-
-	/**
-	 * Counted from the child names: a group's check list can hold more entries than it has rows.
-	 */
-	@Override
-	public int getChildrenCount(int groupPosition) {
-		return mChilds.get(groupPosition).size();
-	}
-
-	@Override
-	public Object getGroup(int groupPosition) {
-		return mGroups.get(groupPosition);
-	}
-
-	@Override
-	public Object getChild(int groupPosition, int childPosition) {
-		return mChilds.get(groupPosition).get(childPosition);
-	}
-
-	@Override
-	public long getGroupId(int groupPosition) {
-		return groupPosition;
-	}
-
-	@Override
-	public long getChildId(int groupPosition, int childPosition) {
-		return childPosition;
-	}
-
-	@Override
-	public boolean hasStableIds() {
-		return false;
-	}
-
-	@Override
-	public View getGroupView(int groupPosition, boolean isExpanded,
-			View convertView, ViewGroup parent) {
-		final GroupHolder holder;
-		if (convertView == null) {
-			holder = new GroupHolder();
-			convertView = mInflater.inflate(
-					R.layout.sysroundestablishmentadaptergroup, null);
-			holder.shareImage = (ImageView) convertView
-					.findViewById(R.id.Sys_Rounde_Ment_Adapter_Group_shareimg);
-			holder.shareTitle = (TextView) convertView
-					.findViewById(R.id.Sys_Rounde_Ment_Adapter_Group_sharetitle);
-			convertView.setTag(holder);
-		} else {
-			holder = (GroupHolder) convertView.getTag();
-		}
-		Map<String, Object> group = mGroups.get(groupPosition);
-		holder.shareImage.setBackgroundResource((Integer) group.get("icon"));
-		holder.shareTitle.setText((String) group.get("group"));
-		return convertView;
-	}
-
+	@SuppressWarnings("unchecked")
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		final ChildHolder holder;
+		final CheckHolder holder;
 		if (convertView == null) {
-			holder = new ChildHolder();
+			holder = new CheckHolder();
 			convertView = mInflater.inflate(
 					R.layout.sysroundestablishmentadapterchild, null);
 			holder.childTitle = (TextView) convertView
@@ -116,26 +58,16 @@ public class SysRoundEstablishmentAdapter extends BaseExpandableListAdapter {
 			holder.checkBox.setClickable(false);
 			convertView.setTag(holder);
 		} else {
-			holder = (ChildHolder) convertView.getTag();
+			holder = (CheckHolder) convertView.getTag();
 		}
-		holder.childTitle.setText(mChilds.get(groupPosition).get(childPosition)
+		holder.childTitle.setText(((Map<String, String>) getChild(groupPosition, childPosition))
 				.get("child"));
 		holder.checkBox.setChecked(mChecks.get(groupPosition).get(childPosition)
 				.get(CHECKBOX));
 		return convertView;
 	}
 
-	@Override
-	public boolean isChildSelectable(int groupPosition, int childPosition) {
-		return true;
-	}
-
-	public final class GroupHolder {
-		public ImageView shareImage;
-		public TextView shareTitle;
-	}
-
-	public final class ChildHolder {
+	public final class CheckHolder {
 		public TextView childTitle;
 		public CheckBox checkBox;
 	}
