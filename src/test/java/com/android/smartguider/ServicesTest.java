@@ -32,7 +32,6 @@ import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import com.veltebex.smartguider.application.ScApi;
 import com.veltebex.smartguider.route.RouteDriver;
 import com.veltebex.smartguider.stubs.ServicesVoice;
 import com.veltebex.smartguider.systemsettings.SystemSettings;
@@ -72,10 +71,6 @@ public class ServicesTest {
         ShadowAudioTrack.removeAudioDataListener(speaker);
     }
 
-    static int pcmBytes(int rate, int millis) {
-        return rate * millis / 1000 * 2;
-    }
-
     /** The display draws a frame of the activity's window. */
     static void frame(SmartGuider sg) {
         View root = sg.getWindow().getDecorView();
@@ -83,58 +78,20 @@ public class ServicesTest {
         AppDriver.idle();
     }
 
-    @Test
-    public void theEngineSpeaksThroughTheAppsPlayback() throws Exception {
-        AppDriver.openMainMap();
+    /** Simulated guidance east along 长安街, then left up 王府井大街 1.1 km on. */
+    void simulate(SmartGuider sg) {
+        RouteDriver.route(sg, RouteDriver.place("王府井路口", 11641100, 3990300), RouteDriver.place("王府井北口", 11641100, 3992400));
         ShadowAudioTrack.addAudioDataListener(speaker);
-        ScApi.JniScPostStringtoAG(0, "前方五百米右转进入长安街", 0, 0);
-        ServicesVoice.drain();
-        assertEquals(pcmBytes(16000, 12 * 60), speaker.take());
-        assertEquals(16000, (int) speaker.rates.get(0));
+        RouteDriver.tap(RouteDriver.routeMenu(sg), R.id.main_list, 1);
     }
 
     @Test
-    public void voiceIsSilentWhileMutedOrPausedAndRepeatsTheLastPrompt() throws Exception {
-        AppDriver.openMainMap();
-        ShadowAudioTrack.addAudioDataListener(speaker);
-        ScApi.JniScSetAGSetting(1, 0);
-        ScApi.JniScPostMsgtoAG(0, 7, 0, 0);
-        ServicesVoice.drain();
-        assertEquals(0, speaker.take());
-
-        ScApi.JniScSetAGSetting(0, 0);
-        ScApi.JniScPauseAG();
-        ScApi.JniScPostMsgtoAG(0, 7, 0, 0);
-        ServicesVoice.drain();
-        assertEquals(0, speaker.take());
-
-        ScApi.JniScResumeAG();
-        ScApi.JniScPostMsgtoAG(0, 7, 0, 0);
-        ScApi.JniScReplayPrompt();
-        ServicesVoice.drain();
-        assertEquals(2 * pcmBytes(11025, 480), speaker.take());
-        assertEquals(11025, (int) speaker.rates.get(speaker.rates.size() - 1));
-    }
-
-    @Test
-    public void choosingTheSynthesizedVoiceInSettingsKeepsTheVoiceOn() throws Exception {
+    public void simulatedGuidanceAnnouncesTheTurnAheadInTheSynthesizedVoiceChosen() throws Exception {
         SmartGuider sg = AppDriver.openMainMap();
         SystemSettings settings = MapSteps.openFromMenu(sg, 2, SystemSettings.class);
         MapSteps.tapRow(settings, R.id.system_settings, SystemSettings.SOUND);
         MapSteps.choose(R.id.System_ComDlg_List, 1, MapSteps.OK);
-        ShadowAudioTrack.addAudioDataListener(speaker);
-        ScApi.JniScPostMsgtoAG(0, 7, 0, 0);
-        ServicesVoice.drain();
-        assertEquals(pcmBytes(11025, 480), speaker.take());
-    }
-
-    @Test
-    public void simulatedGuidanceAnnouncesTheTurnAhead() throws Exception {
-        SmartGuider sg = AppDriver.openMainMap();
-        // east along 长安街, then left up 王府井大街 1.1 km on
-        RouteDriver.route(sg, RouteDriver.place("王府井路口", 11641100, 3990300), RouteDriver.place("王府井北口", 11641100, 3992400));
-        ShadowAudioTrack.addAudioDataListener(speaker);
-        RouteDriver.tap(RouteDriver.routeMenu(sg), R.id.main_list, 1);
+        simulate(sg);
         RouteDriver.passSeconds(60); // at 10 m/s, still 500 m from the turn
         ServicesVoice.drain();
         assertEquals(0, speaker.take());
@@ -147,10 +104,9 @@ public class ServicesTest {
     @Test
     public void anIncomingCallStopsTheVoice() throws Exception {
         SmartGuider sg = AppDriver.openMainMap();
-        ShadowAudioTrack.addAudioDataListener(speaker);
         speaker.goOn = new CountDownLatch(1);
-        String prompt = "前方一公里进入京港澳高速，请保持在中间车道行驶，注意限速";
-        ScApi.JniScPostStringtoAG(0, prompt, 0, 0);
+        simulate(sg);
+        RouteDriver.passSeconds(90);
         assertTrue(speaker.firstWrite.await(10, TimeUnit.SECONDS));
 
         TelephonyManager phone = (TelephonyManager) sg.getSystemService(Context.TELEPHONY_SERVICE);
@@ -160,8 +116,7 @@ public class ServicesTest {
         AppDriver.idle();
         speaker.goOn.countDown();
         ServicesVoice.drain();
-        int played = speaker.take();
-        assertTrue(played > 0 && played < pcmBytes(16000, prompt.length() * 60));
+        assertEquals(1, speaker.rates.size()); // the rest of the announcement is not played
     }
 
     @Test

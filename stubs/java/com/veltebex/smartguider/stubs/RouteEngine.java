@@ -204,15 +204,6 @@ public final class RouteEngine {
         }
     }
 
-    static int exchangeWayPoints(int a, int b) {
-        ensure();
-        if (a < 0 || b < 0 || a >= wpts.size() || b >= wpts.size()) {
-            return -1;
-        }
-        wpts.set(a, wpts.set(b, wpts.get(a)));
-        return 0;
-    }
-
     // ---- calculation ----
 
     /** Calculates from the way points; the result comes as a message after the call. */
@@ -561,7 +552,7 @@ public final class RouteEngine {
         if (k + 1 < route.legs.size() && k + 1 != spokenVertex && route.at[k + 1] - s <= EXP_MAP_RANGE && turn != STRAIGHT) {
             spokenVertex = k + 1;
             String road = route.legs.get(k + 1).road;
-            ServicesVoice.promptText("前方" + EXP_MAP_RANGE + "米" + TURN_WORDS[turn] + (road.isEmpty() ? "" : "进入" + road), false);
+            ServicesVoice.promptText("前方" + EXP_MAP_RANGE + "米" + TURN_WORDS[turn] + (road.isEmpty() ? "" : "进入" + road));
         }
     }
 

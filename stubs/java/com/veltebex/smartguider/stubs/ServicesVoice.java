@@ -1,13 +1,11 @@
 /*
  * Stand-in for the voice guidance of the native engine "smartguider" (its prompt queue and its
- * speech output; the native library can't be had here). Prompt requests (ScPostMsgtoAG,
- * ScPostStringtoAG, ScReplayPrompt) are spoken in order on the engine's own voice thread, through
- * SmartGuider's playback callbacks as the engine does: setPcmBufferSize, getPcmBuffer, a WAV clip
- * written into the buffer (44-byte header, 16-bit mono; 11025 Hz for a recorded prompt, 16000 Hz
- * for spoken text), then playSoundEx. The clip is a plain tone, no speech: 60 ms a character of
- * the text (a recorded prompt counts as 8), at least 300 ms. Nothing is spoken while muted
- * (ScSetAGSetting) or paused (ScPauseAG until ScResumeAG); a request with "clear" set drops the
- * prompts still waiting. Priority and the voice type are not weighed.
+ * speech output; the native library can't be had here). Prompts (the turns RouteEngine announces,
+ * ScReplayPrompt) are spoken in order on the engine's own voice thread, through SmartGuider's
+ * playback callbacks as the engine does: setPcmBufferSize, getPcmBuffer, a WAV clip written into
+ * the buffer (44-byte header, 16-bit mono, 16000 Hz as for spoken text), then playSoundEx. The
+ * clip is a plain tone, no speech: 60 ms a character of the text, at least 300 ms. Nothing is
+ * spoken while muted (ScSetAGSetting). The voice type is not weighed.
  */
 package com.veltebex.smartguider.stubs;
 
@@ -19,16 +17,13 @@ import java.util.concurrent.TimeUnit;
 import com.android.smartguider.SmartGuider;
 
 public final class ServicesVoice {
-    public static final int RECORDED_RATE = 11025, TEXT_RATE = 16000;
-    private static final int PROMPT_CHARS = 8;
+    private static final int TEXT_RATE = 16000;
 
     private static int generation = -1;
     private static ExecutorService voiceThread;
-    private static boolean muted, paused;
-    /** Prompts queued before this number were cleared. */
-    private static long posted, clearedBefore;
-    /** The last prompt asked for (sample rate, characters), for a replay; null before one. */
-    private static int[] last;
+    private static boolean muted;
+    /** The characters of the last prompt asked for, for a replay; -1 before one. */
+    private static int last;
 
     private ServicesVoice() {
     }
@@ -47,9 +42,8 @@ public final class ServicesVoice {
                     return t;
                 }
             });
-            muted = paused = false;
-            posted = clearedBefore = 0;
-            last = null;
+            muted = false;
+            last = -1;
         }
     }
 
@@ -58,38 +52,24 @@ public final class ServicesVoice {
         muted = on;
     }
 
-    public static synchronized void pause(boolean on) {
+    private static synchronized void prompt(final int chars) {
         sync();
-        paused = on;
-    }
-
-    public static synchronized void prompt(int rate, int chars, boolean clear) {
-        sync();
-        final long number = ++posted;
-        if (clear) {
-            clearedBefore = number;
-        }
-        final int[] what = {rate, chars};
-        last = what;
+        last = chars;
         voiceThread.execute(new Runnable() {
             public void run() {
-                speak(number, what);
+                speak(chars);
             }
         });
     }
 
-    public static void promptId(boolean clear) {
-        prompt(RECORDED_RATE, PROMPT_CHARS, clear);
-    }
-
-    public static void promptText(String text, boolean clear) {
-        prompt(TEXT_RATE, text == null ? 0 : text.length(), clear);
+    public static void promptText(String text) {
+        prompt(text == null ? 0 : text.length());
     }
 
     public static synchronized void replay() {
         sync();
-        if (last != null) {
-            prompt(last[0], last[1], false);
+        if (last >= 0) {
+            prompt(last);
         }
     }
 
@@ -106,10 +86,10 @@ public final class ServicesVoice {
         }).get(10, TimeUnit.SECONDS);
     }
 
-    private static void speak(long number, int[] what) {
+    private static void speak(int chars) {
         SmartGuider sg;
         synchronized (ServicesVoice.class) {
-            if (number < clearedBefore || muted || paused) {
+            if (muted) {
                 return;
             }
             sg = SmartGuider.gSmartguider;
@@ -117,7 +97,7 @@ public final class ServicesVoice {
         if (sg == null) {
             return;
         }
-        byte[] clip = clip(what[0], Math.max(300, what[1] * 60));
+        byte[] clip = clip(TEXT_RATE, Math.max(300, chars * 60));
         sg.setPcmBufferSize(clip.length);
         System.arraycopy(clip, 0, sg.getPcmBuffer(), 0, clip.length);
         sg.playSoundEx();

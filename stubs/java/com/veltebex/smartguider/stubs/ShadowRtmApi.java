@@ -22,7 +22,7 @@ public class ShadowRtmApi {
         {"深圳", "shenzhen"}, {"天津", "tianjin"}, {"重庆", "chongqing"}};
     /** LT_MSG_RTM_STATE arg1 when data came in; arg2 is then the minutes until the next. */
     static final int RECEIVED = 2, NEXT_MINUTES = 5;
-    private static boolean initialised, running;
+    private static boolean initialised;
     private static int city = -1;
     private static int generation = -1;
 
@@ -30,7 +30,7 @@ public class ShadowRtmApi {
     private static void current() {
         if (generation != Engine.generation) {
             generation = Engine.generation;
-            initialised = running = false;
+            initialised = false;
             city = -1;
         }
     }
@@ -45,13 +45,7 @@ public class ShadowRtmApi {
     @Implementation
     protected static void DestroyRtmManager() {
         current();
-        initialised = running = false;
-    }
-
-    @Implementation
-    protected static int GetRtmStatus() {
-        current();
-        return running ? 1 : 0;
+        initialised = false;
     }
 
     /** 0 started; 1 no road network for the city chosen; -1 module not initialised. */
@@ -64,7 +58,6 @@ public class ShadowRtmApi {
         if (city < 0 || city >= CITIES.length) {
             return 1;
         }
-        running = true;
         Engine.post(NATIVE_MSG_ENUM.LT_MSG_RTM_STATE, RECEIVED, NEXT_MINUTES);
         Engine.refresh();
         return 0;
@@ -73,7 +66,6 @@ public class ShadowRtmApi {
     @Implementation
     protected static int CloseRtm() {
         current();
-        running = false;
         Engine.refresh();
         return 0;
     }

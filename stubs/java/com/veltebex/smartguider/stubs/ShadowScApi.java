@@ -355,11 +355,6 @@ public class ShadowScApi {
     }
 
     @Implementation
-    protected static int ScExchangeWaypoint(int index1, int index2) {
-        return RouteEngine.exchangeWayPoints(index1, index2);
-    }
-
-    @Implementation
     protected static int ScIsWaypointExist(int index) {
         RouteEngine.ensure();
         return index >= 0 && index < RouteEngine.wpts.size() ? 1 : 0;
@@ -899,16 +894,6 @@ public class ShadowScApi {
     // ---- services ----
 
     @Implementation
-    protected static void ScPostMsgtoAG(int nCode, int strID, int clear, int priority) {
-        ServicesVoice.promptId(clear != 0);
-    }
-
-    @Implementation
-    protected static void ScPostStringtoAG(int nCode, String text, int clear, int priority) {
-        ServicesVoice.promptText(text, clear != 0);
-    }
-
-    @Implementation
     protected static void ScReplayPrompt() {
         ServicesVoice.replay();
     }
@@ -916,15 +901,5 @@ public class ShadowScApi {
     @Implementation
     protected static void ScSetAGSetting(int bIsMute, int nlyyType) {
         ServicesVoice.mute(bIsMute != 0);
-    }
-
-    @Implementation
-    protected static void ScPauseAG() {
-        ServicesVoice.pause(true);
-    }
-
-    @Implementation
-    protected static void ScResumeAG() {
-        ServicesVoice.pause(false);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the settings store of the native engine "smartguider" (ScStatus's natives; the
- * native library can't be had here): the common and history stores by section and key, and the
+ * native library can't be had here): the history store by section and key, and the
  * typed settings, starting from in-range defaults and kept in a file under the data folder.
  * Vehicle position and heading come from the engine's state (Engine).
  */
@@ -25,7 +25,7 @@ public class ShadowScStatus {
         {"history/UI/TIME11", "7"}, {"history/UI/TIME12", "0"},
         {"history/UI/TIME21", "19"}, {"history/UI/TIME22", "0"},
         {"RCWay", "3"}, {"NorthUp", "0"}, {"DispDim", "0"}, {"Cg", "1"}, {"Lane", "0"},
-        {"TTS", "0"}, {"Voice", "0"}, {"BigFont", "0"}, {"NaviMode", "0"}, {"DistrictCode", "110000000"},
+        {"TTS", "0"}, {"BigFont", "0"}, {"NaviMode", "0"}, {"DistrictCode", "110000000"},
         {"Eye/Camera", "0"}, {"Eye/LimitRoad", "0"}, {"Eye/LimitCamera", "0"}, {"Eye/CustomizeEye", "0"},
         {"Eye/Custom", "0"}, {"GpsRecordTrack", "0"}};
     private static Properties store;
@@ -67,45 +67,12 @@ public class ShadowScStatus {
     }
 
     @Implementation
-    protected static String ScStatusCommonGetStr(String section, String entry) {
-        return getStr("common/" + section + "/" + entry);
-    }
-
-    @Implementation
-    protected static int ScStatusCommonSetStr(String section, String entry, String value) {
-        put("common/" + section + "/" + entry, value);
-        return 1;
-    }
-
-    @Implementation
-    protected static int ScStatusCommonGetLong(String section, String entry) {
-        return get("common/" + section + "/" + entry);
-    }
-
-    @Implementation
-    protected static int ScStatusCommonSetLong(String section, String entry, int value) {
-        put("common/" + section + "/" + entry, value);
-        return 1;
-    }
-
-    @Implementation
     protected static int ScStatusHistoryGetLong(String section, String entry) {
         return get("history/" + section + "/" + entry);
     }
 
     @Implementation
     protected static int ScStatusHistorySetLong(String section, String entry, int value) {
-        put("history/" + section + "/" + entry, value);
-        return 1;
-    }
-
-    @Implementation
-    protected static String ScStatusHistoryGetStr(String section, String entry) {
-        return getStr("history/" + section + "/" + entry);
-    }
-
-    @Implementation
-    protected static int ScStatusHistorySetStr(String section, String entry, String value) {
         put("history/" + section + "/" + entry, value);
         return 1;
     }
@@ -244,28 +211,8 @@ public class ShadowScStatus {
     }
 
     @Implementation
-    protected static int ScStatusGetVoice() {
-        return get("Voice");
-    }
-
-    @Implementation
-    protected static boolean ScStatusSetVoice(int voice) {
-        return put("Voice", voice);
-    }
-
-    @Implementation
-    protected static int ScStatusGetDistrictCode() {
-        return get("DistrictCode");
-    }
-
-    @Implementation
     protected static boolean ScStatusSetDistrictCode(int code) {
         return put("DistrictCode", code);
-    }
-
-    @Implementation
-    protected static int ScStatusGetMaxPOI() {
-        return 200;
     }
 
     @Implementation

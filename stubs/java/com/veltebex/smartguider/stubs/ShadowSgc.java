@@ -137,12 +137,6 @@ public class ShadowSgc {
         Engine.refresh();
     }
 
-    @Implementation
-    protected static boolean sgcIsNaviState() {
-        int s = Engine.uiState;
-        return s == CUIState.RealNavi.getValue() || s == CUIState.SimNavi.getValue();
-    }
-
     // ---- input ----
 
     @Implementation

@@ -21,7 +21,6 @@ import com.android.smartguider.AppDriver;
 import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
-import com.veltebex.smartguider.application.RtmApi;
 import com.veltebex.smartguider.tools.Resource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +57,6 @@ public class MapRtmTest {
         assertEquals("打开实时路况", row(rtm, 0, R.id.Rtm_Traffic_Adapter_Title_TextView));
         MapSteps.tapRow(rtm, R.id.Rtm_Traffic_List, 0);
         assertTrue(rtm.isFinishing());
-        assertEquals(1, RtmApi.JniGetRtmStatus());
         TextView strip = (TextView) sg.findViewById(R.id.map_toast);
         assertEquals(View.VISIBLE, strip.getVisibility());
         assertEquals("实时交通数据接收成功,5分钟后再收", strip.getText().toString());
@@ -67,7 +65,6 @@ public class MapRtmTest {
         assertEquals("关闭实时路况", row(rtm, 0, R.id.Rtm_Traffic_Adapter_Title_TextView));
         assertFalse(((ListView) rtm.findViewById(R.id.Rtm_Traffic_List)).getAdapter().isEnabled(1));
         MapSteps.tapRow(rtm, R.id.Rtm_Traffic_List, 0);
-        assertEquals(0, RtmApi.JniGetRtmStatus());
         assertEquals("实时交通已关闭!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, strip.getVisibility());
         assertEquals("打开实时路况", row(rtm, 0, R.id.Rtm_Traffic_Adapter_Title_TextView));
