@@ -78,7 +78,7 @@ public class ServicesTest {
         AppDriver.idle();
     }
 
-    /** Simulated guidance east along 长安街, then left up 王府井大街 1.1 km on. */
+    /** Simulated guidance east along 东长安街, then left up 王府井大街 1.1 km on. */
     void simulate(SmartGuider sg) {
         RouteDriver.route(sg, RouteDriver.place("王府井路口", 11641100, 3990300), RouteDriver.place("王府井北口", 11641100, 3992400));
         ShadowAudioTrack.addAudioDataListener(speaker);

@@ -2,7 +2,7 @@
  * Stand-in for the map data of the native engine "smartguider" (which can't be had here): a small
  * fixed data set of districts and places (with initials, types, addresses, phone numbers and a few
  * entrances) in Beijing, Shanghai and Guangdong, roads (polylines; their crossings are where
- * they meet) and scenic spots with grades. Place types follow the category tree of MapCategories. Coordinates are
+ * they meet; routes run along their edges) and scenic spots with grades. Place types follow the category tree of MapCategories. Coordinates are
  * degrees x 100000, district codes have 9 digits (province = code / 10000000 * 10000000).
  */
 package com.veltebex.smartguider.stubs;
@@ -68,6 +68,17 @@ public final class Data {
             this.name = name;
             this.district = district;
             this.line = line;
+        }
+
+        /** Its edges, the road segments routes run along (RouteRoads). */
+        int segments() {
+            return line.length / 2 - 1;
+        }
+
+        /** Segment low (from 1): lon1, lat1, lon2, lat2. */
+        int[] segment(long low) {
+            int i = (int) (low - 1) * 2;
+            return new int[] {line[i], line[i + 1], line[i + 2], line[i + 3]};
         }
     }
 
@@ -183,15 +194,18 @@ public final class Data {
         place("深圳东华假日酒店", "SZDHJRJD", 400, 440300000, 11392836, 2252109, "深圳市南山区", "0755-26000000")
             .entrance(11392860, 2252150);
 
-        road(1001, "东长安街", 110101000, 11639800, 3990780, 11643500, 3990780);
-        road(1002, "西长安街", 110102000, 11633000, 3990780, 11639700, 3990780);
-        road(1003, "王府井大街", 110101000, 11641030, 3990700, 11641100, 3991900);
-        road(1004, "东单北大街", 110101000, 11641790, 3990700, 11641790, 3992400);
-        road(1005, "南河沿大街", 110101000, 11640480, 3990700, 11640480, 3991600);
-        road(1006, "西单北大街", 110102000, 11637300, 3990700, 11637300, 3992500);
-        road(1007, "金鱼胡同", 110101000, 11640900, 3991500, 11641790, 3991500);
+        road(1001, "东长安街", 110101000, 11639800, 3990300, 11643500, 3990300);
+        road(1002, "西长安街", 110102000, 11633000, 3990300, 11639700, 3990300);
+        road(1003, "王府井大街", 110101000, 11641100, 3990300, 11641100, 3991400, 11641100, 3992500);
+        road(1004, "东单北大街", 110101000, 11641800, 3990300, 11641800, 3992500);
+        road(1005, "南河沿大街", 110101000, 11640480, 3990300, 11640480, 3991600);
+        road(1006, "西单北大街", 110102000, 11637400, 3990300, 11637400, 3992500);
+        road(1007, "金鱼胡同", 110101000, 11640900, 3991500, 11641800, 3991500);
         road(1008, "东三环中路", 110105000, 11646100, 3988000, 11646100, 3996000);
-        road(1009, "建国门外大街", 110105000, 11643700, 3990780, 11650000, 3990780);
+        road(1009, "建国门外大街", 110105000, 11643700, 3990300, 11650000, 3990300);
+        road(1010, "东二环", 110101000, 11643400, 3987000, 11643400, 3991000, 11643400, 3995000);
+        road(1011, "前门大街", 110101000, 11639700, 3985000, 11639700, 3989800);
+        road(1012, "中关村大街", 110108000, 11631500, 3995000, 11631500, 4000500);
         road(3001, "南京东路", 310101000, 12147500, 3123800, 12149000, 3123800);
         road(3002, "中山东一路", 310101000, 12148900, 3122800, 12148900, 3124500);
         road(3003, "河南中路", 310101000, 12148000, 3122800, 12148000, 3124500);

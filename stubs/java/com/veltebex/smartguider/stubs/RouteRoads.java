@@ -1,8 +1,8 @@
 /*
  * Stand-in for the road network of the native engine "smartguider" (its map data can't be had
- * here): a few named roads in Beijing, each a polyline whose edges are the road segments. A
- * segment's id is LowPart = edge number (from 1), HighPart = road id (from 1). Route legs are
- * matched against them (RouteEngine), and the avoided-road screens pick and show them.
+ * here): Data's roads, each a polyline whose edges are the road segments. A segment's id is
+ * LowPart = edge number (from 1), HighPart = road id. Route legs are matched against them
+ * (RouteEngine), and the avoided-road screens pick and show them.
  */
 package com.veltebex.smartguider.stubs;
 
@@ -14,63 +14,20 @@ import java.util.List;
 import com.veltebex.smartguider.application.MainFrameFunction;
 
 public final class RouteRoads {
-    static final class Road {
-        final int id;
-        final String name;
-        final int[] points;
-
-        Road(int id, String name, int... points) {
-            this.id = id;
-            this.name = name;
-            this.points = points;
-        }
-
-        int segments() {
-            return points.length / 2 - 1;
-        }
-
-        /** Segment low (from 1): lon1, lat1, lon2, lat2. */
-        int[] segment(long low) {
-            int i = (int) (low - 1) * 2;
-            return new int[] {points[i], points[i + 1], points[i + 2], points[i + 3]};
-        }
-    }
-
-    static final List<Road> ROADS = new ArrayList<Road>();
     /** A leg runs along a segment when this much of it (metres) lies within BAND of the segment. */
     static final int ALONG = 100, BAND = 40, STEP = 20, MAX_SAMPLES = 5000;
-
-    static {
-        ROADS.add(new Road(1, "长安街", 11625000, 3990300, 11630000, 3990300, 11635000, 3990300, 11640000, 3990300,
-            11645000, 3990300, 11650000, 3990300));
-        ROADS.add(new Road(2, "王府井大街", 11641100, 3990300, 11641100, 3991400, 11641100, 3992500));
-        ROADS.add(new Road(3, "东单北大街", 11641800, 3990300, 11641800, 3992500));
-        ROADS.add(new Road(4, "西单北大街", 11637400, 3990300, 11637400, 3992500));
-        ROADS.add(new Road(5, "东二环", 11643400, 3987000, 11643400, 3991000, 11643400, 3995000));
-        ROADS.add(new Road(6, "前门大街", 11639700, 3985000, 11639700, 3989800));
-        ROADS.add(new Road(7, "中关村大街", 11631500, 3995000, 11631500, 4000500));
-    }
 
     private RouteRoads() {
     }
 
-    static Road road(long id) {
-        for (Road r : ROADS) {
-            if (r.id == id) {
-                return r;
-            }
-        }
-        return null;
-    }
-
     static String name(long roadId) {
-        Road r = road(roadId);
+        Data.Road r = Data.road(roadId);
         return r == null ? "" : r.name;
     }
 
     /** The segment's ends, or null for an id the map does not hold. */
     static int[] segment(long low, long high) {
-        Road r = road(high);
+        Data.Road r = Data.road(high);
         return r == null || low < 1 || low > r.segments() ? null : r.segment(low);
     }
 
@@ -100,7 +57,7 @@ public final class RouteRoads {
             int lon = (int) Math.round(ax + (bx - ax) * f), lat = (int) Math.round(ay + (by - ay) * f);
             long[] best = null;
             double bestDis = BAND;
-            for (Road r : ROADS) {
+            for (Data.Road r : Data.ROADS) {
                 for (int s = 1; s <= r.segments(); s++) {
                     int[] g = r.segment(s);
                     double d = project(lon, lat, g[0], g[1], g[2], g[3])[0];
@@ -144,7 +101,7 @@ public final class RouteRoads {
     static List<long[]> query(int left, int top, int right, int bottom, int max) {
         final int cx = (left + right) / 2, cy = (top + bottom) / 2;
         List<long[]> found = new ArrayList<long[]>();
-        for (Road r : ROADS) {
+        for (Data.Road r : Data.ROADS) {
             for (int s = 1; s <= r.segments(); s++) {
                 int[] g = r.segment(s);
                 if (Math.max(g[0], g[2]) >= Math.min(left, right) && Math.min(g[0], g[2]) <= Math.max(left, right)

@@ -33,7 +33,7 @@ import com.veltebex.smartguider.tools.Resource;
 /** Guidance screens, real and simulated, and resuming guidance after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteGuidanceTest {
-    /** From the vehicle east along 长安街, then left up 王府井大街. */
+    /** From the vehicle east along 东长安街, then left up 王府井大街. */
     static SmartGuider routeWithATurn() {
         SmartGuider sg = AppDriver.openMainMap();
         route(sg, place("王府井路口", 11641100, 3990300), place("王府井北口", 11641100, 3992400));
@@ -58,7 +58,7 @@ public class RouteGuidanceTest {
         routeMenuRow(sg, 0);
         assertEquals(CUIState.RealNavi, SmartGuider.mUIState);
         gpsFix(sg, 11639776, 3990313);
-        assertEquals("长安街", text(sg, R.id.real_navi_curRoad_name));
+        assertEquals("东长安街", text(sg, R.id.real_navi_curRoad_name));
         assertEquals("王府井大街", text(sg, R.id.real_navi_nextRoadName));
         assertEquals("1.1km", text(sg, R.id.real_navi_next_cross_distance));
         assertEquals("3.5km", text(sg, R.id.real_navi_last_distance));

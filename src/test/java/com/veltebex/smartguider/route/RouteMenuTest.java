@@ -125,12 +125,12 @@ public class RouteMenuTest {
         assertEquals("北京站", text(details, R.id.route_detail_list_end_content_tv));
         assertEquals("2.50km", text(details, R.id.route_detail_list_total_distance_content_tv));
         ListView list = (ListView) details.findViewById(R.id.route_detail_list_list_lv);
-        assertEquals(Arrays.asList("出发", "驶入 长安街", "到达目的地"), rows(list, R.id.route_detail_item_name_tv));
+        assertEquals(Arrays.asList("出发", "驶入 东长安街", "到达目的地"), rows(list, R.id.route_detail_item_name_tv));
         assertEquals("行驶 2.5km", text(list.getAdapter().getView(2, null, list), R.id.route_detail_item_distance_tv));
 
         tap(list, 2);
         RouteDetailOnMapActivity onMap = next(details, RouteDetailOnMapActivity.class);
-        assertEquals("驶入长安街,行驶2.5km", text(onMap, R.id.route_detail_on_map_title_tv));
+        assertEquals("驶入东长安街,行驶2.5km", text(onMap, R.id.route_detail_on_map_title_tv));
         AppDriver.click(onMap, R.id.route_detail_on_map_next_btn);
         assertEquals("北京站", text(onMap, R.id.route_detail_on_map_title_tv));
         assertFalse(onMap.findViewById(R.id.route_detail_on_map_add_btn).isEnabled());
@@ -142,10 +142,10 @@ public class RouteMenuTest {
         assertTrue(onMap.isDestroyed());
         ScConstraint avoided = new ScConstraint();
         ScApi.JniScGetConstraint(0, avoided);
-        assertEquals("长安街", avoided.m_bufRoadName);
+        assertEquals("东长安街", avoided.m_bufRoadName);
         assertEquals(1, avoided.m_nAvoidType);
         assertTrue(ScApi.JniScGetRouteLength() > 2600);
-        assertFalse(roads().contains("长安街"));
+        assertFalse(roads().contains("东长安街"));
         // always avoided: still there after the next start
         AppDriver.restart();
         assertEquals(1, ScApi.JniScGetConstraintCount());
@@ -173,7 +173,7 @@ public class RouteMenuTest {
 
         AppDriver.click(list, R.id.avoid_route_list_add_btn);
         AddAvoidRouteOnMapActivity add = next(list, AddAvoidRouteOnMapActivity.class);
-        assertEquals("长安街", text(add, R.id.add_avoid_route_on_map_title_tv));
+        assertEquals("东长安街", text(add, R.id.add_avoid_route_on_map_title_tv));
         gdiPoint onWangfujing = new gdiPoint();
         ScApi.JniScLPtoDP(new SMG_Point(11641100, 3990800), onWangfujing);
         add.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, onWangfujing.x, onWangfujing.y, 0));

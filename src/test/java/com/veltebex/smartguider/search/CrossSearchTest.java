@@ -56,15 +56,15 @@ public class CrossSearchTest {
         clickRow((ListView) byName.findViewById(R.id.Cross_List), 0);
         CrossResult_ById crossings = awaitOpen(byName, CrossResult_ById.class);
         assertEquals("与东长安街交叉的路口", text(crossings, R.id.Cross_title));
-        assertEquals(List.of("王府井大街", "东单北大街", "南河沿大街"), roads(crossings));
+        assertEquals(List.of("王府井大街", "东单北大街", "南河沿大街", "东二环"), roads(crossings));
 
         clickRow((ListView) crossings.findViewById(R.id.Cross_List), 0);
         SearchResulttoMap map = AppDriver.open(SearchDriver.next(crossings), SearchResulttoMap.class);
         ScPlaceItem shown = (ScPlaceItem) map.getIntent().getSerializableExtra("search_result_data");
         assertEquals("王府井大街", shown.name);
         assertEquals("东城区", shown.addr);
-        assertEquals(11641035, shown.pt.m_lLongitude);
-        assertEquals(3990780, shown.pt.m_lLatitude);
+        assertEquals(11641100, shown.pt.m_lLongitude);
+        assertEquals(3990300, shown.pt.m_lLatitude);
     }
 
     @Test
