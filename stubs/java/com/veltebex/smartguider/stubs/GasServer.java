@@ -5,10 +5,9 @@
  * area and answers each GET from them: stations within `radius` metres of the `area` point
  * (POINT(lon lat), degrees x 100000) that sell one of the `gastype` grades, filtered by `words`
  * (name or address), `brand` codes, company types `cpytype` (1 franchise, 2 company-run),
- * `discount`=1 and the service codes `stype` (all of them), sorted by `sort` (1 distance, 2 price
- * of the first asked grade), at most `pagecap` of them (0: all). The answer is UTF-8 XML, one
- * <res> per station, gzipped when `cprs`=gzip. It listens on the loopback address stubs/hosts gives
- * gasinfo.example.
+ * `discount`=1 and the service codes `stype` (all of them), the nearest first when `sort`=1. The
+ * answer is UTF-8 XML, one <res> per station, gzipped when `cprs`=gzip. It listens on the
+ * loopback address stubs/hosts gives gasinfo.example.
  */
 package com.veltebex.smartguider.stubs;
 
@@ -65,11 +64,6 @@ public final class GasServer {
             this.dtime = dtime;
             this.disctdesc = disctdesc;
             this.desc = desc;
-        }
-
-        double price(String grade) {
-            int i = Arrays.asList(grades).indexOf(grade);
-            return i < 0 ? Double.MAX_VALUE : Double.parseDouble(prices[i]);
         }
     }
 
@@ -205,15 +199,8 @@ public final class GasServer {
                 found.add(s);
             }
         }
-        String sort = q.getOrDefault("sort", "0");
-        if ("1".equals(sort)) {
+        if ("1".equals(q.get("sort"))) {
             found.sort(Comparator.comparingDouble(s -> metres(lon, lat, s.lon, s.lat)));
-        } else if ("2".equals(sort) && !grades.isEmpty()) {
-            found.sort(Comparator.comparingDouble(s -> grades.stream().mapToDouble(s::price).min().getAsDouble()));
-        }
-        int cap = Integer.parseInt(q.getOrDefault("pagecap", "0"));
-        if (cap > 0 && found.size() > cap) {
-            found = found.subList(0, cap);
         }
 
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<gasinfo>\n");
