@@ -15,8 +15,6 @@ import com.veltebex.smartguider.scstructs.ScCityListArray;
 
 @Implements(RtmApi.class)
 public class ShadowRtmApi {
-    // ---- map ----
-
     /** Cities with live traffic: Chinese and pinyin names. */
     static final String[][] CITIES = {{"北京", "beijing"}, {"上海", "shanghai"}, {"广州", "guangzhou"},
         {"深圳", "shenzhen"}, {"天津", "tianjin"}, {"重庆", "chongqing"}};

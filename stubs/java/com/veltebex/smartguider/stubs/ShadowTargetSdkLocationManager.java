@@ -58,8 +58,6 @@ public class ShadowTargetSdkLocationManager extends ShadowLocationManager {
         return targetsBeforeR() ? new ArrayList<GpsStatus.Listener>(gpsListeners) : super.getGpsStatusListeners();
     }
 
-    // ---- map ----
-
     /** The satellites the device reported last; null before any report. */
     private GnssStatus lastGnssStatus;
 
