@@ -106,36 +106,12 @@ public interface IMlingtuService extends IInterface {
 
             @Override
             public String getVehicle() throws RemoteException {
-                return getString(TRANSACTION_getVehicle);
-            }
-
-            @Override
-            public String getTargetDis() throws RemoteException {
-                return getString(TRANSACTION_getTargetDis);
-            }
-
-            @Override
-            public String getNextRoadName() throws RemoteException {
-                return getString(TRANSACTION_getNextRoadName);
-            }
-
-            @Override
-            public void setNextRoadName(String strName) throws RemoteException {
-                setString(TRANSACTION_setNextRoadName, strName);
-            }
-
-            @Override
-            public void setVehicle(String strVehicle) throws RemoteException {
-                setString(TRANSACTION_setVehicle, strVehicle);
-            }
-
-            private String getString(int code) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(code, _data, _reply, 0);
+                    mRemote.transact(TRANSACTION_getVehicle, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readString();
                 } finally {
@@ -145,13 +121,63 @@ public interface IMlingtuService extends IInterface {
                 return _result;
             }
 
-            private void setString(int code, String value) throws RemoteException {
+            @Override
+            public String getTargetDis() throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                String _result;
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_getTargetDis, _data, _reply, 0);
+                    _reply.readException();
+                    _result = _reply.readString();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+                return _result;
+            }
+
+            @Override
+            public String getNextRoadName() throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                String _result;
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_getNextRoadName, _data, _reply, 0);
+                    _reply.readException();
+                    _result = _reply.readString();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+                return _result;
+            }
+
+            @Override
+            public void setNextRoadName(String strName) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(value);
-                    mRemote.transact(code, _data, _reply, 0);
+                    _data.writeString(strName);
+                    mRemote.transact(TRANSACTION_setNextRoadName, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void setVehicle(String strVehicle) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(strVehicle);
+                    mRemote.transact(TRANSACTION_setVehicle, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
