@@ -6,11 +6,13 @@ import android.app.AlertDialog.Builder;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -27,8 +29,10 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Message;
 import android.os.Process;
+import android.os.RemoteException;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.FloatMath;
@@ -43,6 +47,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.draroren.common.ILocationListener;
+import com.draroren.common.MockService;
+import com.draroren.navi.NaviNotifyService;
 import com.veltebex.smartguider.adapter.CurrPoiAdapter;
 import com.veltebex.smartguider.application.Application;
 import com.veltebex.smartguider.application.BaseMapActivity;
@@ -74,9 +81,11 @@ import com.veltebex.smartguider.scstructs.NATIVE_MSG_ENUM;
 import com.veltebex.smartguider.scstructs.NativeMessage;
 import com.veltebex.smartguider.scstructs.SMG_GpsData;
 import com.veltebex.smartguider.scstructs.SMG_Point;
+import com.veltebex.smartguider.scstructs.ScDrawInfo;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
 import com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem;
 import com.veltebex.smartguider.scstructs.gdiRect;
+import com.veltebex.smartguider.service.SmartguiderServiceAPI;
 import com.veltebex.smartguider.tools.Resource;
 import com.veltebex.smartguider.tools.Tools;
 import com.veltebex.smartguider.warn.Warn;
@@ -87,10 +96,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class SmartGuider extends BaseMapActivity
 {
@@ -515,6 +526,7 @@ public class SmartGuider extends BaseMapActivity
                                 }
                                 mSimNavLayout.refreshUI();
                                 mCurrentLayout = mSimNavLayout;
+                                setGuiding(true, 0);
                                 // 实现切换层
                                 refreshMainLayout();
                             }
@@ -544,6 +556,9 @@ public class SmartGuider extends BaseMapActivity
                                 }
                                 mBrowseMapLayout.updateBtnNav(msg.arg1);
                                 mCurrentLayout = mBrowseMapLayout;
+                                // 实时导航中浏览地图时导航继续；引擎回到开始导航状态即到达目的地（用户停止模拟导航时OnStopSimNavi已通知）
+                                if (CUIState.getEqualUIState(msg.arg1) != CUIState.BackTrack)
+                                    setGuiding(false, CUIState.getEqualUIState(msg.arg1) == CUIState.StartNavi ? 1 : 0);
                                 refreshMainLayout();
                             }
                             else if (CUIState.getEqualUIState(msg.arg1) == CUIState.RealNavi)
@@ -569,6 +584,7 @@ public class SmartGuider extends BaseMapActivity
                                 mRealNavLayout.updateIpboardState();
                                 mCurrentLayout = mRealNavLayout;
                                 mRealNavLayout.refreshUI();
+                                setGuiding(true, 0);
                                 // 实现切换层
                                 refreshMainLayout();
                             }
@@ -703,6 +719,12 @@ public class SmartGuider extends BaseMapActivity
         // 初次使用
         isFirstNavi();
         TourSearch.JniInitTourSearch();
+        // 车联：接收车机的触摸和GPS数据
+        mMockService = new MockService(this);
+        mMockService.setLocationListener(mCarLocationListener);
+        mMockService.start();
+        // 导航信息通知服务
+        bindService(new Intent(this, NaviNotifyService.class), mNaviNotifyConnection, Context.BIND_AUTO_CREATE);
     }
 
     public boolean touchFlag = true;
@@ -1312,6 +1334,11 @@ public class SmartGuider extends BaseMapActivity
         }
         // 解绑定
         mLocationManager.removeUpdates(mLocationListener);
+        if (mMockService != null)
+        {
+            mMockService.stop();
+            unbindService(mNaviNotifyConnection);
+        }
 
         if (mMediaPlayer.isPlaying())
         {
@@ -1564,6 +1591,7 @@ public class SmartGuider extends BaseMapActivity
         mCamera = new CameraView(this);
         mCameraCover = new CameraCoverView(this, nWidth, nHeight);
         mCameraCover.mSmartguider = this;
+        new Thread(new CameraTestThread()).start();
         mnPreDisplayStatus = mnDisplayStatus;
         NumTypeface = Typeface.createFromAsset(getResources().getAssets(),
             "font/Roboto-Bold.ttf");
@@ -1944,6 +1972,101 @@ public class SmartGuider extends BaseMapActivity
             mAudioPlayer.stop();
         }
     }
+
+    private MockService mMockService = null;
+    private NaviNotifyService.LocalBinder mNaviNotify = null;
+    private boolean mGuiding = false;
+
+    private ServiceConnection mNaviNotifyConnection = new ServiceConnection() {
+
+        public void onServiceConnected(ComponentName name, IBinder service)
+        {
+            mNaviNotify = (NaviNotifyService.LocalBinder) service;
+        }
+
+        public void onServiceDisconnected(ComponentName name)
+        {
+            mNaviNotify = null;
+        }
+    };
+
+    // 导航状态通知：state 1 开始导航，0 结束导航；reason 0 用户操作，1 到达目的地
+    public void setGuiding(boolean guiding, int reason)
+    {
+        if (guiding == mGuiding)
+            return;
+        mGuiding = guiding;
+        if (!guiding)
+            SmartguiderServiceAPI.setTargetDis("");
+        try
+        {
+            if (mNaviNotify != null)
+                mNaviNotify.getService().notifyNavigateState(guiding ? 1 : 0, reason);
+        }
+        catch (RemoteException e)
+        {
+        }
+    }
+
+    // 导航界面读到的导航信息转给其他应用：下一路名，剩余距离（米，单位0），
+    // 前方路口的转向和距离（车道、环岛出口数引擎不给，为0），车头方向
+    public void notifyNavInfo(ScDrawInfo info, String targetDis)
+    {
+        SmartguiderServiceAPI.setNextRoadName(info.szNextName);
+        SmartguiderServiceAPI.setTargetDis(targetDis);
+        SMG_GpsData vehicle = new SMG_GpsData();
+        ScStatus.JniScStatusGetVehicle(vehicle);
+        try
+        {
+            if (mNaviNotify != null)
+            {
+                NaviNotifyService service = mNaviNotify.getService();
+                service.notifyRoadName(info.szNextName);
+                service.notifyDestination(info.nTargetDis, 0);
+                service.notifyBifurCationPoint(0, info.nCrossType, 0, info.nCrossDis, 0);
+                service.notifyCompass(vehicle.heading);
+            }
+        }
+        catch (RemoteException e)
+        {
+        }
+    }
+
+    // 车机的GPS定位（NMEA RMC语句）同本机GPS一样交给引擎；读不出或未定位的语句不用
+    private final ILocationListener mCarLocationListener = new ILocationListener.Stub() {
+
+        public void onGpsDataReceived(String gpsInfo)
+        {
+            final Location location = new Location(LocationManager.GPS_PROVIDER);
+            try
+            {
+                // $GPRMC,时间,状态,纬度,N/S,经度,E/W,速度(节),航向,日期,...
+                String[] f = gpsInfo.split(",");
+                if (!f[0].endsWith("RMC") || !f[2].equals("A"))
+                    return;
+                double lat = Integer.parseInt(f[3].substring(0, 2)) + Double.parseDouble(f[3].substring(2)) / 60;
+                double lon = Integer.parseInt(f[5].substring(0, 3)) + Double.parseDouble(f[5].substring(3)) / 60;
+                location.setLatitude(f[4].equals("S") ? -lat : lat);
+                location.setLongitude(f[6].equals("W") ? -lon : lon);
+                location.setSpeed(Float.parseFloat(f[7]) * 1852 / 3600);
+                location.setBearing(Float.parseFloat(f[8]));
+                SimpleDateFormat utc = new SimpleDateFormat("ddMMyyHHmmss");
+                utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+                location.setTime(utc.parse(f[9] + f[1].substring(0, 6)).getTime());
+            }
+            catch (Exception e)
+            {
+                return;
+            }
+            mHandler.post(new Runnable() {
+
+                public void run()
+                {
+                    mLocationListener.onLocationChanged(location);
+                }
+            });
+        }
+    };
 
     class CameraTestThread implements Runnable
     {

@@ -34,6 +34,7 @@ import android.view.View;
 
 import com.veltebex.smartguider.application.ScApi;
 import com.veltebex.smartguider.route.RouteDriver;
+import com.veltebex.smartguider.stubs.Engine;
 import com.veltebex.smartguider.stubs.ServicesVoice;
 import com.veltebex.smartguider.systemsettings.SystemSettings;
 
@@ -168,7 +169,7 @@ public class ServicesTest {
     public void cameraModeShowsThePreviewUnderTheEnginesOverlayAndModeOneTheMap() throws Exception {
         SmartGuider sg = AppDriver.openMainMap();
         View map = sg.mRelLayout.getChildAt(0);
-        assertTrue(sg.getCameraIsRight());
+        AppDriver.await(() -> Engine.cameraRight);
         sg.setDisplayStatus(2);
         sg.ChangeLayoutDisplay();
         AppDriver.idle();

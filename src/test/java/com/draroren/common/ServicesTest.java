@@ -1,37 +1,30 @@
 package com.draroren.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Future;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import android.app.Application;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
+import com.veltebex.smartguider.application.ScApi;
+import com.veltebex.smartguider.scstructs.SMG_Point;
 import com.veltebex.smartguider.stubs.Engine;
 import com.veltebex.smartguider.stubs.ServicesCarLink;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
     /** Waits for the host's call to be handled, running the app's main thread meanwhile as the platform does. */
-    static void await(Future<?> sent) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!sent.isDone() && System.currentTimeMillis() < end) {
-            AppDriver.idle();
-            Thread.sleep(5);
-        }
-        sent.get();
+    static void await(Future<?> sent) {
+        AppDriver.await(sent::isDone);
         AppDriver.idle();
     }
 
@@ -51,41 +44,28 @@ public class ServicesTest {
     }
 
     @Test
-    public void aTouchFromTheCarTapsTheAppsScreen() throws Exception {
-        SmartGuider sg = AppDriver.openMainMap();
+    public void theCarsTouchesAndFixesReachTheAppUntilItExits() throws Exception {
         ServicesCarLink host = ServicesCarLink.install();
-        final List<String> gps = new ArrayList<String>();
-        MockService link = new MockService(sg);
-        link.setLocationListener(new ILocationListener.Stub() {
-            public void onGpsDataReceived(String gpsInfo) {
-                gps.add(gpsInfo);
-            }
-        });
-        link.start();
-        AppDriver.idle();
-        assertEquals(1, host.mockListenerCount());
+        SmartGuider sg = AppDriver.openMainMap();
 
         int scale = Engine.scaleIndex;
         View zoomIn = sg.findViewById(R.id.btn_in);
         await(host.sendTouch(touch(sg, zoomIn, "1")));
         await(host.sendTouch(touch(sg, zoomIn, "0")));
         assertEquals(scale + 1, Engine.scaleIndex);
-        await(host.sendGps("$GPRMC,080000,A,3954.188,N,11623.866,E,0,0,010124,,*00"));
-        assertEquals(1, gps.size());
 
-        link.stop();
-        AppDriver.idle();
+        SMG_Point vehicle = new SMG_Point();
+        await(host.sendGps("$GPRMC,080000,V,3955.000,N,11625.000,E,0,0,010124,,*00"));
+        ScApi.JniScGetVehiclePos(vehicle);
+        assertEquals(Engine.HOME_LON, vehicle.m_lLongitude);
+        await(host.sendGps("$GPRMC,080001,A,3955.000,N,11625.000,E,10,90,010124,,*00"));
+        ScApi.JniScGetVehiclePos(vehicle);
+        assertEquals(11641667, vehicle.m_lLongitude);
+        assertEquals(3991667, vehicle.m_lLatitude);
+
+        sg.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        MapSteps.answer("是否退出天行者？", MapSteps.OK);
         assertEquals(0, host.mockListenerCount());
         assertEquals(0, host.locationListenerCount());
-    }
-
-    @Test
-    public void withNoCarLinkHostInstalledStartAndStopDoNothing() {
-        Application app = RuntimeEnvironment.getApplication();
-        MockService link = new MockService(app);
-        link.start();
-        AppDriver.idle();
-        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
-        link.stop();
     }
 }

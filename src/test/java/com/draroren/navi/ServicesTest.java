@@ -1,6 +1,7 @@
 package com.draroren.navi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +15,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.R;
 import com.android.smartguider.RealServices;
 import com.android.smartguider.RealServices.Connection;
 import com.android.smartguider.SmartGuider;
+import com.veltebex.smartguider.route.RouteDriver;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
@@ -49,29 +52,25 @@ public class ServicesTest {
     }
 
     @Test
-    public void anotherAppReceivesEachNotificationUntilItUnregisters() throws Exception {
+    public void anotherAppHearsTheRoadTheDistanceLeftAndTheStateOfASimulatedGuidance() throws Exception {
         SmartGuider sg = AppDriver.openMainMap();
-        Context app = sg.getApplicationContext();
         Connection remote = new Connection();
-        app.bindService(new Intent(INaviNotifyManager.class.getName()).setPackage(sg.getPackageName()), remote,
-            Context.BIND_AUTO_CREATE);
-        Connection local = new Connection();
-        app.bindService(new Intent(app, NaviNotifyService.class), local, Context.BIND_AUTO_CREATE);
+        sg.getApplicationContext().bindService(new Intent(INaviNotifyManager.class.getName()).setPackage(sg.getPackageName()),
+            remote, Context.BIND_AUTO_CREATE);
         AppDriver.idle();
-        INaviNotifyManager manager = INaviNotifyManager.Stub.asInterface(remote.binder);
         Listener listener = new Listener();
-        manager.registerNaviNotifyListener(listener);
+        INaviNotifyManager.Stub.asInterface(remote.binder).registerNaviNotifyListener(listener);
 
-        NaviNotifyService service = ((NaviNotifyService.LocalBinder) local.binder).getService();
-        service.notifyDestination(1200, 1);
-        service.notifyNavigateState(2, 0);
-        service.notifyBifurCationPoint(1, 3, 0, 300, 1);
-        service.notifyCompass(90);
-        service.notifyRoadName("长安街");
-        manager.unregisterNaviNotifyListener(listener);
-        service.notifyRoadName("建国门内大街");
-
-        assertEquals("[destination 1200 1, state 2 0, bifurcation 1 3 0 300 1, compass 90, road 长安街]",
-            listener.calls.toString());
+        // east along 长安街, then left up 王府井大街, 3.5 km in all
+        RouteDriver.route(sg, RouteDriver.place("王府井路口", 11641100, 3990300), RouteDriver.place("王府井北口", 11641100, 3992400));
+        RouteDriver.routeMenuRow(sg, 1);
+        RouteDriver.passSeconds(10);
+        assertEquals("state 1 0", listener.calls.get(0));
+        assertTrue(listener.calls.contains("road 王府井大街"));
+        assertTrue(listener.calls.contains("destination 3364 0"));
+        AppDriver.click(sg, R.id.start_nav_up);
+        AppDriver.click(sg, R.id.start_nav_up);
+        RouteDriver.passSeconds(100);
+        assertEquals("state 0 1", listener.calls.get(listener.calls.size() - 1));
     }
 }

@@ -39,6 +39,8 @@ public final class Engine {
     public static int gpsState;
     /** Time of the last GPS fix: year, month, day, hour, minute, second; null before one. */
     public static int[] gpsTime;
+    /** Whether the app has told the engine that the camera works. */
+    public static volatile boolean cameraRight;
     public static int uiState;
     public static final Deque<Integer> stateStack = new ArrayDeque<Integer>();
     /** 0 day, 1 night. */
@@ -62,6 +64,7 @@ public final class Engine {
         vehicle.position.m_lLatitude = vehicle.unencrypt_position.m_lLatitude = HOME_LAT;
         gpsState = 1;
         gpsTime = null;
+        cameraRight = false;
         uiState = 0;
         stateStack.clear();
         dayMode = 0;

@@ -2,8 +2,9 @@
  * Stand-in for the car-link host: another program on the phone that links it to a car's head
  * unit and offers the service "com.draroren.common.IMockManager". It keeps the touch and location
  * listeners that apps register and sends them the messages it is given (touches from the car's
- * screen, GPS data from the car) in order from its own thread, as calls from another process
- * arrive on a binder thread. install() makes it the service that binding the action reaches.
+ * screen, the car's GPS fixes as NMEA RMC sentences) in order from its own thread, as calls from
+ * another process arrive on a binder thread. install() makes it the service that binding the
+ * action reaches.
  */
 package com.veltebex.smartguider.stubs;
 
@@ -108,7 +109,7 @@ public class ServicesCarLink extends Service {
         });
     }
 
-    /** Sends the car's GPS data to every location listener; done when the future is. */
+    /** Sends the car's GPS fix, an NMEA RMC sentence, to every location listener; done when the future is. */
     public Future<?> sendGps(final String gpsInfo) {
         return binderThread.submit(new Runnable() {
             public void run() {

@@ -219,6 +219,11 @@ public class ShadowSgc {
     }
 
     @Implementation
+    protected static void sgcSetCameraRight() {
+        Engine.cameraRight = true;
+    }
+
+    @Implementation
     protected static void sgcSetLocation(double lon, double lat, double height, float speed, float direction,
             int year, int month, int day, int hour, int min, int sec) {
         int x = (int) Math.round(lon * 100000), y = (int) Math.round(lat * 100000);

@@ -268,6 +268,7 @@ public class MainFrameFunction {
      * state is set to 1.
      */
     public static int OnStopSimNavi(View v) {
+        SmartGuider.gSmartguider.setGuiding(false, 0);
         Sgc.JnisgcStopSimNavi();
         ScStatus.JniScStatusSetDispDim(0);
         SMG_GpsData vehicle = new SMG_GpsData();

@@ -246,6 +246,7 @@ public class RealNavLayout extends MainFrameLayout {
 		String mHour = String.format("%02d", tempHour);
 		String mMinute = String.format("%02d", nMinute);
 		realNavi_last_time.setText(mHour + ":" + mMinute);
+		SmartGuider.gSmartguider.notifyNavInfo(pDI, realNavi_last_distance.getText().toString());
 	}
 
 	@Override

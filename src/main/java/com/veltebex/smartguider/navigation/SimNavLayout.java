@@ -358,6 +358,7 @@ public class SimNavLayout extends MainFrameLayout {
 		String mMinute = String.format("%02d", Minute);
 		simNav_last_time.setText(new StringBuilder(String.valueOf(mHour))
 				.append(":").append(mMinute).toString());
+		SmartGuider.gSmartguider.notifyNavInfo(pDI, simNav_last_distance.getText().toString());
 
 	}
 

@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.util.Log;
 
 /**
  * 实现IMVeltebexService接口，处理service的服务请求
@@ -14,12 +13,11 @@ public class SmartguiderService extends Service {
 	public static final String TAG = "SmartguiderService";
 
 	/**
-	 * Binder handed to bound clients; the strings live only as long as this service instance and
-	 * start empty, except strReturn.
+	 * Binder handed to bound clients; the vehicle string lives only as long as this service
+	 * instance and starts empty; the next road and the distance left come from SmartguiderServiceAPI.
 	 */
 	private IBinder mBinder = new IMlingtuService.Stub() {
 		private  String strReturn =null;
-		private  String strNextRoadName 	=new String("");
 		private String strVehicleName  =new String("");
 		
 		// 远程服务的实现方法，远程服务调用结果在此返回
@@ -30,19 +28,16 @@ public class SmartguiderService extends Service {
 		// 远程服务的实现方法，远程服务调用结果在此返回
 		@Override
 		public String getTargetDis() throws RemoteException {
-			// Always returns a fixed text, not a real distance.
-			return "getTargetDis success!";
+			return SmartguiderServiceAPI.getTargetDis();
 		}
 		// 远程服务的实现方法，远程服务调用结果在此返回
 		@Override
 		public String getNextRoadName() throws RemoteException {
-			Log.i("strNextRoadName",strNextRoadName);
-			return strNextRoadName;
+			return SmartguiderServiceAPI.getNextRoadName();
 		}
 		@Override
 		public void setNextRoadName(String strName) throws RemoteException {
-			// Stores whatever the client sends, including null; later reads return it as is.
-			strNextRoadName=strName;
+			SmartguiderServiceAPI.setNextRoadName(strName);
 		}
 		@Override
 		public void setVehicle(String strVehicle) throws RemoteException {

@@ -9,6 +9,7 @@ import android.util.Log;
 public class SmartguiderServiceAPI {
 	private static  String strNextRoadName 	=new String("");
 	private static Object mNextRoadlock =new Object();
+	private static  String strTargetDis 	=new String("");
 	
 	/**
 	 * Road name shared process-wide; the lock keeps set and get from interleaving.
@@ -29,6 +30,25 @@ public class SmartguiderServiceAPI {
 		{
 			Log.i("getNextRoadName",strNextRoadName);
 			return strNextRoadName;
+		}
+	}
+
+	/**
+	 * Distance left to the destination as the guidance screen shows it; empty without guidance.
+	 */
+	public static void setTargetDis(final String szDis)
+	{
+		synchronized(mNextRoadlock)
+		{
+			strTargetDis=szDis;
+		}
+	}
+
+	public static String getTargetDis( )
+	{
+		synchronized(mNextRoadlock)
+		{
+			return strTargetDis;
 		}
 	}
 
