@@ -33,6 +33,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.veltebex.smartguider.route.RouteDriver;
+import com.veltebex.smartguider.stubs.Engine;
 import com.veltebex.smartguider.stubs.ServicesVoice;
 import com.veltebex.smartguider.systemsettings.SystemSettings;
 
@@ -123,7 +124,7 @@ public class ServicesTest {
     public void cameraModeShowsThePreviewUnderTheEnginesOverlayAndModeOneTheMap() throws Exception {
         SmartGuider sg = AppDriver.openMainMap();
         View map = sg.mRelLayout.getChildAt(0);
-        assertTrue(sg.getCameraIsRight());
+        AppDriver.await(() -> Engine.cameraRight);
         sg.setDisplayStatus(2);
         sg.ChangeLayoutDisplay();
         AppDriver.idle();
