@@ -60,7 +60,7 @@ public class FavoritesPoiTest {
         ListView list = list(card, R.id.favorites_poi_list);
         View info = row(list, 0);
         assertEquals("北京站", text(info, R.id.FavoritesPoi_Adapter_Item_Info_Name));
-        assertEquals("北京市东城区毛家湾胡同甲13号", text(info, R.id.FavoritesPoi_Adapter_Item_Info_Addres));
+        assertEquals("毛家湾胡同甲13号", text(info, R.id.FavoritesPoi_Adapter_Item_Info_Addres));
         assertEquals("火车站", text(info, R.id.FavoritesPoi_Adapter_Item_Info_Class));
         String code = ScApi.JniSCCoord2LTCode(new SMG_Point(STATION_LON, STATION_LAT));
         assertEquals(code, text(info, R.id.FavoritesPoi_Adapter_Item_Info_Clding));

@@ -45,7 +45,7 @@ public class ShareFriendTest extends SignedInShareTest {
         assertEquals("李四", text(detail, R.id.friend_detail_title_name));
         assertEquals("东北1.6km", text(detail, R.id.friend_detail_title_direction));
         assertEquals("2分钟前", text(detail, R.id.friend_detail_title_time));
-        assertTrue(text(detail, R.id.friend_detail_title_address).startsWith("北京市东城区"));
+        assertEquals("北京市东城区王府井大街255号", text(detail, R.id.friend_detail_title_address));
         ListView rows = (ListView) detail.findViewById(R.id.route_detail_list_list_lv);
         assertEquals(asList(asList("设起点"), asList("设目的地"), asList("添加到收藏夹")), ShareDriver.rows(rows));
 
