@@ -1,7 +1,8 @@
 /*
  * Stand-in for the live-traffic module of the native engine "smartguider" (RtmApi's natives; the
- * native library can't be had here). It offers a fixed list of cities; started for the chosen
- * one, it reports through LT_MSG_RTM_STATE that traffic data came in and when the next comes.
+ * native library can't be had here). It offers a fixed list of cities; started for a chosen one
+ * whose roads the data (Data) holds, it reports through LT_MSG_RTM_STATE that traffic data came in
+ * and when the next comes; for one without roads it answers that there is no road network.
  * It fetches no traffic: the map is drawn as a plain colour either way.
  */
 package com.veltebex.smartguider.stubs;
@@ -61,13 +62,24 @@ public class ShadowRtmApi {
         if (!initialised) {
             return -1;
         }
-        if (city < 0 || city >= CITIES.length) {
+        if (city < 0 || city >= CITIES.length || !hasRoads(CITIES[city][0])) {
             return 1;
         }
         running = true;
         Engine.post(NATIVE_MSG_ENUM.LT_MSG_RTM_STATE, RECEIVED, NEXT_MINUTES);
         Engine.refresh();
         return 0;
+    }
+
+    /** Whether Data holds roads in the city: in a district, or a province, of its name. */
+    static boolean hasRoads(String city) {
+        for (Data.Road r : Data.ROADS) {
+            if (Data.district(r.district).name.equals(city + "市")
+                    || Data.province(r.district).name.equals(city + "市")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Implementation

@@ -56,6 +56,12 @@ public class MapRtmTest {
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         assertEquals("打开实时路况", row(rtm, 0, R.id.Rtm_Traffic_Adapter_Title_TextView));
+        // the map data holds no roads of 广州
+        MapSteps.tapRow(rtm, R.id.Rtm_Traffic_List, 0);
+        assertEquals("读取路网数据错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, RtmApi.JniGetRtmStatus());
+        MapSteps.tapRow(rtm, R.id.Rtm_Traffic_List, 1);
+        MapSteps.choose(R.id.System_ComDlg_List, 0, MapSteps.OK);
         MapSteps.tapRow(rtm, R.id.Rtm_Traffic_List, 0);
         assertTrue(rtm.isFinishing());
         assertEquals(1, RtmApi.JniGetRtmStatus());
