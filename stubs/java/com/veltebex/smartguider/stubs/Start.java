@@ -1,9 +1,9 @@
 /*
  * The start, as the host would do it (Robolectric stands in for the phone): gives the device what
- * a user's phone has (GPS on, the map data folder veltebex/ on external storage), launches the
- * launcher activity Logo, follows each activity the app starts, prints each screen it reaches
- * (activity and visible texts) and saves a screenshot of the last one under target/. It stops
- * where the app waits for the user. Run it with the README's start command.
+ * a user's phone has (the date and time, GPS on, the map data folder veltebex/ on external
+ * storage), launches the launcher activity Logo, follows each activity the app starts, prints each
+ * screen it reaches (activity and visible texts) and saves a screenshot of the last one under
+ * target/. It stops where the app waits for the user. Run it with the README's start command.
  */
 package com.veltebex.smartguider.stubs;
 
@@ -30,6 +30,7 @@ import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,8 +40,9 @@ import com.android.smartguider.Logo;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-    /** What a user's phone has: GPS on, its card mounted, and the map data folder on it. */
+    /** What a user's phone has: the date and time, GPS on, its card mounted, and the map data folder on it. */
     public static void prepareDevice() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))

@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.DialogInterface;
-import android.text.format.Time;
 import android.view.View;
 import android.widget.ListView;
 
@@ -33,8 +33,8 @@ import com.veltebex.smartguider.tools.Resource;
 /** Destination history and saved routes, reached from the search menu. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteHistoryTest {
-    static String today() {
-        Calendar c = Calendar.getInstance();
+    static String today(TimeZone zone) {
+        Calendar c = Calendar.getInstance(zone);
         return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
     }
 
@@ -49,9 +49,7 @@ public class RouteHistoryTest {
         ListView list = (ListView) history.findViewById(R.id.History_Dest_list);
         assertEquals(Arrays.asList("王府井百货大楼", "北京站"), rows(list, R.id.HistorDest_Adapter_Title));
         assertEquals("东城区", rows(list, R.id.HistorDest_Adapter_Infor).get(1));
-        Time now = new Time("GMT+8");
-        now.setToNow();
-        assertEquals(now.year + "-" + (now.month + 1) + "-" + now.monthDay, rows(list, R.id.HistorDest_Adapter_Time).get(1));
+        assertEquals(today(TimeZone.getTimeZone("GMT+8")), rows(list, R.id.HistorDest_Adapter_Time).get(1));
         tap(list, 1);
         ScPlaceItem shown = (ScPlaceItem) shadowOf(history).getNextStartedActivity().getSerializableExtra("search_result_data");
         assertEquals("北京站", shown.name);
@@ -97,7 +95,7 @@ public class RouteHistoryTest {
         HisrouteManage routes = SearchDriver.openFromMenu(sg, 10, HisrouteManage.class);
         ListView list = (ListView) routes.findViewById(R.id.History_Route_List);
         assertEquals(Arrays.asList("天安门广场--北京站"), rows(list, R.id.HistorRoute_Adapter_Title));
-        assertEquals(Arrays.asList(today()), rows(list, R.id.HistorRoute_Adapter_Time));
+        assertEquals(Arrays.asList(today(TimeZone.getDefault())), rows(list, R.id.HistorRoute_Adapter_Time));
         tap(list, 0);
         press(DialogInterface.BUTTON_POSITIVE);
         ScPlaceItem dest = new ScPlaceItem();
