@@ -270,11 +270,11 @@ public final class FavoritesStore {
             r.nSaveTime.year, r.nSaveTime.month, r.nSaveTime.day, r.nSaveTime.hour, r.nSaveTime.minute, r.nSaveTime.second,
             r.objID.LowPart, r.objID.HighPart};
         StringBuilder b = new StringBuilder();
-        for (Object o : f) {
-            if (b.length() > 0) {
+        for (int i = 0; i < f.length; i++) {
+            if (i > 0) {
                 b.append('\t');
             }
-            b.append(String.valueOf(o == null ? "" : o).replace("\\", "\\\\").replace("\t", "\\t").replace("\n", "\\n"));
+            b.append(String.valueOf(f[i] == null ? "" : f[i]).replace("\\", "\\\\").replace("\t", "\\t").replace("\n", "\\n"));
         }
         return b.toString();
     }

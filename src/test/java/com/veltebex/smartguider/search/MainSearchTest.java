@@ -61,6 +61,8 @@ public class MainSearchTest {
     public void goingToWorkRoutesToTheWorkSetOnAPlaceCard() {
         SmartGuider sg = AppDriver.openMainMap();
         setOnCard(sg, "北京饭店", 8);
+        // with home unset, work is still there after the next start
+        sg = AppDriver.restart();
         MainSearch menu = SearchDriver.openSearchMenu(sg);
         clickRow(rows(menu), 8);
         SearchDriver.assertRouted(menu, "北京饭店");
