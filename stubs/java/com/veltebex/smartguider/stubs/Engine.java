@@ -64,7 +64,7 @@ public final class Engine {
         gpsTime = null;
         uiState = 0;
         stateStack.clear();
-        dayMode = 0;
+        dayMode = ShadowScStatus.get("history/UI/DAYMODE") == 1 ? 1 : 0;
     }
 
     public static void post(NATIVE_MSG_ENUM what, int arg1, int arg2) {

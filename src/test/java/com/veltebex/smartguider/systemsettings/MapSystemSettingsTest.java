@@ -71,13 +71,15 @@ public class MapSystemSettingsTest {
         assertEquals(1, ScStatus.JniScStatusGetTTS());
         int day = mapPixel(sg);
         choose(settings, SystemSettings.MODE, 1);
-        assertNotEquals(day, mapPixel(sg));
+        int night = mapPixel(sg);
+        assertNotEquals(day, night);
 
         String[] again = shown(open(sg));
         assertEquals("合成语言", again[SystemSettings.SOUND]);
         assertEquals("超速摄像头、道路限速", again[SystemSettings.ELECTRONICEYE]);
         assertEquals("黑夜", again[SystemSettings.MODE]);
         assertEquals("大字体", again[SystemSettings.FONT]);
+        assertEquals(night, mapPixel(AppDriver.restart()));
     }
 
     @Test
