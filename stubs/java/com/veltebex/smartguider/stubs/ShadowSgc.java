@@ -79,8 +79,7 @@ public class ShadowSgc {
                 }
                 break;
             case ACT_BackMainMap:
-                Engine.stateStack.clear();
-                setState(CUIState.MainPage, false);
+                backMainMap();
                 break;
             case ACT_BackTrack:
                 Engine.autoLocate = true;
@@ -124,6 +123,13 @@ public class ShadowSgc {
             default:
                 break;
         }
+    }
+
+    /** Back to the main map, whose centre line the engine then announces. */
+    static void backMainMap() {
+        Engine.stateStack.clear();
+        setState(CUIState.MainPage, false);
+        Engine.post(NATIVE_MSG_ENUM.LT_MSG_UPDATECENTERINFO, Engine.centreLon, Engine.centreLat);
     }
 
     static void pushState(CUIState state) {

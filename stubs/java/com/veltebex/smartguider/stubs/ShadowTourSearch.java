@@ -1,6 +1,7 @@
 /*
  * Stand-in for the scenic-spot search module of the native engine "smartguider" (TourSearch's
  * natives; the native library can't be had here). The searches run over Data's spots (Searches).
+ * Its start is the last of the engine's: the engine, now initialised, announces the map centre.
  */
 package com.veltebex.smartguider.stubs;
 
@@ -9,6 +10,7 @@ import org.robolectric.annotation.Implements;
 
 import com.veltebex.smartguider.application.TourSearch;
 import com.veltebex.smartguider.scstructs.EVENTPOT;
+import com.veltebex.smartguider.scstructs.NATIVE_MSG_ENUM;
 import com.veltebex.smartguider.scstructs.SMALL_EVENTPOT;
 import com.veltebex.smartguider.scstructs.SmallEventPotArray;
 
@@ -16,6 +18,7 @@ import com.veltebex.smartguider.scstructs.SmallEventPotArray;
 public class ShadowTourSearch {
     @Implementation
     protected static void InitTourSearch() {
+        Engine.post(NATIVE_MSG_ENUM.LT_MSG_UPDATECENTERINFO, Engine.centreLon, Engine.centreLat);
     }
 
     // ---- search ----

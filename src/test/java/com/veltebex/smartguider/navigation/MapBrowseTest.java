@@ -34,6 +34,7 @@ public class MapBrowseTest {
     public void zoomChangesTheScaleAndTheCentreLine() {
         SmartGuider sg = AppDriver.openMainMap();
         assertEquals("200m", text(sg, R.id.btn_scale));
+        assertEquals("天安门广场", text(sg, R.id.txt_routeInfo));
         AppDriver.click(sg, R.id.btn_in);
         assertEquals("100m", text(sg, R.id.btn_scale));
         assertEquals("天安门广场", text(sg, R.id.txt_routeInfo));

@@ -161,6 +161,7 @@ public class RouteMenuTest {
         assertEquals(0, ScApi.JniScIsHasRoute());
         assertEquals(0, ScApi.JniScGetWayPointCount());
         assertEquals(CUIState.MainPage, SmartGuider.mUIState);
+        assertEquals("天安门广场", text(sg, R.id.txt_routeInfo));
         assertEquals(0, HistoryProfile.sgcGetExitState(sg));
     }
 
