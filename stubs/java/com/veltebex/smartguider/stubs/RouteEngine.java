@@ -550,6 +550,25 @@ public final class RouteEngine {
         }
     }
 
+    /**
+     * A GPS fix: in real guidance the junction map and the voice ahead of a turn, as in the
+     * simulation; at the destination guidance ends, with the route.
+     */
+    static void guide() {
+        ensure();
+        if (route != null && !simRunning && guiding()) {
+            Vertex end = route.legs.get(route.legs.size() - 1).to;
+            if (MainFrameFunction.FastCalcDis(Engine.vehicle.position.m_lLongitude, Engine.vehicle.position.m_lLatitude,
+                    end.lon, end.lat) < TOO_CLOSE) {
+                deleteRoute(true);
+                ShadowSgc.backMainMap();
+                return;
+            }
+            junction();
+        }
+        prompt();
+    }
+
     /** While guiding, the voice announces each turn once, as the vehicle comes within EXP_MAP_RANGE of it. */
     static void prompt() {
         ensure();

@@ -244,7 +244,7 @@ public class ShadowSgc {
             Engine.refresh();
         }
         FavoritesTracks.onFix(x, y, year, month, day, hour, min, sec);
-        RouteEngine.prompt();
+        RouteEngine.guide();
     }
 
     // ---- registration: the stand-in holds no licence and refuses every check ----

@@ -85,6 +85,13 @@ public class RouteGuidanceTest {
 
         AppDriver.click(sg, R.id.real_navi_punctuation);
         assertEquals(Resource.g_wcsPointSucceed, toast());
+
+        gpsFix(sg, 11640900, 3990300);
+        assertEquals(CUIState.ExpMap, SmartGuider.mUIState);
+        assertEquals("王府井大街", text(sg, R.id.expmap_view_roadName));
+        gpsFix(sg, 11641100, 3992400);
+        assertEquals(CUIState.MainPage, SmartGuider.mUIState);
+        assertEquals(0, ScApi.JniScIsHasRoute());
     }
 
     @Test
