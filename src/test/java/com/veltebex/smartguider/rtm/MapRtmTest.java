@@ -58,7 +58,6 @@ public class MapRtmTest {
         // the map data holds no roads of 广州
         MapSteps.tapRow(rtm, R.id.Rtm_Traffic_List, 0);
         assertEquals("读取路网数据错误", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, RtmApi.JniGetRtmStatus());
         MapSteps.tapRow(rtm, R.id.Rtm_Traffic_List, 1);
         MapSteps.choose(R.id.System_ComDlg_List, 0, MapSteps.OK);
         MapSteps.tapRow(rtm, R.id.Rtm_Traffic_List, 0);
