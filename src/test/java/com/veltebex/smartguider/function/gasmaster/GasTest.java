@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +21,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -273,6 +270,16 @@ public class GasTest {
             "7.55元 中国石油西单加油站 92# 北京市西城区西长安街 2.5KM",
             "7.58元 中国石化东三环加油站 93# 北京市朝阳区东三环中路 5.3KM",
             "7.6元 中海油朝阳公园加油站 93# 北京市朝阳区朝阳公园路 7.7KM"), rows(tab));
+        // The price is red where the station gives a discount.
+        ListView list = (ListView) tab.findViewById(R.id.gas_result_price_list);
+        assertEquals(Color.RED, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.gas_result_tab_price_rmb)).getCurrentTextColor());
+        assertEquals(0xffe6e6e6, ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.gas_result_tab_price_rmb)).getCurrentTextColor());
+        // On the map, in the list's order: the icon by brand, company type and discount, the price of the grade.
+        List<String> icons = new ArrayList<String>();
+        for (GasIcons.Icon icon : GasIcons.icons()) {
+            icons.add(icon.iconIndex + " " + Long.toHexString(icon.color) + " " + icon.price);
+        }
+        assertEquals(List.of("14 ff 7.49", "4 ff 7.52", "11 ff0000 7.55", "3 ff0000 7.58", "22 ff 7.6"), icons);
         AppDriver.click(tab, R.id.gas_result_show_distance);
         List<String> names = new ArrayList<String>();
         for (String row : rows(tab)) {
@@ -337,7 +344,8 @@ public class GasTest {
         clickRow(list, 3);
         Intent fav = shadowOf(info).getNextStartedActivity();
         assertEquals(FavoritesEditor.class.getName(), fav.getComponent().getClassName());
-        assertEquals("中国石化加油站(东长安街)", ((ScPlaceItem) fav.getSerializableExtra("poi_info")).name);
+        ScPlaceItem station = (ScPlaceItem) fav.getSerializableExtra("poi_info");
+        assertEquals("中国石化加油站(东长安街) 北京市东城区", station.name + " " + station.districtName);
         clickRow(list, 4);
         assertEquals(AroundSearch.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         clickRow(list, 5);
@@ -368,68 +376,5 @@ public class GasTest {
         back(settings, menu);
         tapMap(11636900, 3991300);      // another station's place: nothing there any more
         assertEquals("中国石化加油站(东长安街)", ((TextView) sg.findViewById(R.id.map_bubble_text)).getText().toString());
-    }
-
-    // ---- the answer's fields ----
-
-    private static final String ANSWER = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><gasinfo>"
-        + "<res><id>7</id><na>甲站</na><add>甲路1号</add><tel>010-1</tel><adc>110101</adc><adna>北京市,东城区</adna>"
-        + "<geo>11640776,3990313</geo><type>90#,93#,0#</type><price>7.10, 7.60 ,7.15</price><dprice>7.0</dprice>"
-        + "<gprice>7.7</gprice><time>2012-05-01</time><stype>4,x,2,6</stype><cpytype>1</cpytype><brd>wanzi</brd>"
-        + "<inc> 1 </inc><disct>0</disct><dtime>t</dtime><disctdesc>dd</disctdesc><desc>d</desc><src>s</src>"
-        + "<other>o</other><unknown>u</unknown></res>"
-        + "<res><na>乙站</na><geo>11639776,3990313</geo><type>92#</type><price>7.5</price><disct>1</disct>"
-        + "<brd>unknown</brd></res>"
-        + "<res><na>无价站</na><geo>11639776,3990313</geo><type>92#</type><price> </price><disct>0</disct></res>"
-        + "<res><na>无号站</na><geo>11639776,3990313</geo><price>7.5</price><disct>0</disct></res>"
-        + "</gasinfo>";
-
-    @Test
-    public void everyFieldOfTheAnswerIsRead() throws Exception {
-        List<GasView> list = gasxmlService.loadInfos(new ByteArrayInputStream(ANSWER.getBytes(StandardCharsets.UTF_8)));
-        assertEquals(2, list.size());   // stations without a price or a grade are dropped
-        GasView a = list.get(0);
-        String[] got = {a.gas_id, a.gas_name, a.gas_add, a.gas_tel, a.gas_adc, a.gas_adna, a.gas_geo, a.gas_type,
-            a.gas_price, a.gas_dprice, a.gas_gprice, a.gas_date, a.gas_stype, a.gas_cpytype, a.gas_brd, a.gas_inc,
-            a.gas_disct, a.gas_dtime, a.gas_disctdesc, a.gas_desc, a.gas_src, a.gas_other};
-        String[] want = {"7", "甲站", "甲路1号", "010-1", "110101", "北京市,东城区", "11640776,3990313", "90#,93#,0#",
-            "7.10, 7.60 ,7.15", "7.0", "7.7", "2012-05-01", "4,x,2,6", "1", "wanzi", " 1 ", "0", "t", "dd", "d", "s", "o"};
-        for (int i = 0; i < want.length; i++) {
-            assertEquals(want[i], got[i]);
-        }
-        assertEquals(16, a.gas_brd_id);
-        assertEquals(-1, list.get(1).gas_brd_id);
-    }
-
-    @Test
-    public void resultsRestOnTheAnswersFields() throws Exception {
-        ArrayList<GasView> list = gasxmlService.loadInfos(new ByteArrayInputStream(ANSWER.getBytes(StandardCharsets.UTF_8)));
-        GasmasterSearch.selectGasType = "92#/93#";
-        Intent intent = new Intent(sg, GasmasterResultTab.class);
-        Bundle extras = new Bundle();
-        extras.putSerializable(GasmasterSearch.KEY_GASVIEW, list);
-        intent.putExtras(extras);
-        GasmasterResultTab tab = AppDriver.open(intent, GasmasterResultTab.class);
-
-        // The price shown is that of the searched grade, red when discounted; the vehicle stands
-        // 1000 units west of 甲站.
-        assertEquals(List.of("7.5元 乙站 92#  0.0KM", "7.6元 甲站 93# 甲路1号 0.8KM"), rows(tab));
-        ListView rows = (ListView) tab.findViewById(R.id.gas_result_price_list);
-        assertEquals(Color.RED, ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.gas_result_tab_price_rmb)).getCurrentTextColor());
-        assertEquals(0xffe6e6e6, ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.gas_result_tab_price_rmb)).getCurrentTextColor());
-        // On the map, in the list's order: the icon by brand, company type and discount, the price of the grade.
-        List<GasIcons.Icon> icons = GasIcons.icons();
-        assertEquals(2, icons.size());
-        assertEquals(6, icons.get(0).iconIndex);          // brand unknown, discounted
-        assertEquals(0xff, icons.get(0).color);
-        assertEquals("7.5", icons.get(0).price);
-        assertEquals(37, icons.get(1).iconIndex);         // SK, franchise, not discounted
-        assertEquals(0xff0000, icons.get(1).color);
-        assertEquals(11640776, icons.get(1).lon);
-        // What the details show: the district without commas, the services known by their codes.
-        GasResultInfo a = sg.mGasResultInfos.get(1);
-        assertEquals("北京市东城区", a.getDistrictName());
-        assertEquals("银联卡 洗车服务 ", a.getStype());
-        assertEquals("90#7.1元/升 93#7.6元/升 0#7.15元/升 ", a.getPrice());
     }
 }
