@@ -327,10 +327,9 @@ public class GasmasterResultTab extends BaseActivity{
 		horDistance *= horDistance;
 		verDistance *= verDistance;
 
-		// Each 1/100000 degree is about 1.11 m, so the squared sum is scaled by 1.1119104 before
-		// sqrt, giving metres; dividing by 1000 yields kilometres.
-		distance = (horDistance+verDistance) *1.1119104;
-		distance = Math.sqrt(distance) / 1000;
+		// Each 1/100000 degree is about 1.11 m, so the root is scaled by 1.1119104, giving
+		// metres; dividing by 1000 yields kilometres.
+		distance = Math.sqrt(horDistance+verDistance) *1.1119104 / 1000;
 
 		// Rounds to one decimal place, e.g. 2.347 km becomes 2.3 km.
 		distance = Math.round(distance * 10) / 10.0;

@@ -256,8 +256,8 @@ public class GasTest {
         GasmasterResultTab tab = results(searchScreen());
         // Within 3 km of the map centre, selling 92# or 93#: cheapest 92# first.
         assertEquals(List.of(
-            "7.52元 中国石化加油站(东长安街) 92# 北京市东城区东长安街 1.5KM",
-            "7.55元 中国石油西单加油站 92# 北京市西城区西长安街 2.5KM"), rows(tab));
+            "7.52元 中国石化加油站(东长安街) 92# 北京市东城区东长安街 1.6KM",
+            "7.55元 中国石油西单加油站 92# 北京市西城区西长安街 2.7KM"), rows(tab));
         AppDriver.click(tab, R.id.gas_result_show_distance);
         assertEquals("中国石化加油站(东长安街)", rows(tab).get(0).split(" ")[1]);
 
@@ -265,11 +265,11 @@ public class GasTest {
         tab = results((GasmasterSearch) top());
         // Within 10 km: three more, two of them selling 93# but not 92#.
         assertEquals(List.of(
-            "7.49元 壳牌建国门加油站 92# 北京市东城区建国门内大街 3.3KM",
-            "7.52元 中国石化加油站(东长安街) 92# 北京市东城区东长安街 1.5KM",
-            "7.55元 中国石油西单加油站 92# 北京市西城区西长安街 2.5KM",
-            "7.58元 中国石化东三环加油站 93# 北京市朝阳区东三环中路 5.3KM",
-            "7.6元 中海油朝阳公园加油站 93# 北京市朝阳区朝阳公园路 7.7KM"), rows(tab));
+            "7.49元 壳牌建国门加油站 92# 北京市东城区建国门内大街 3.5KM",
+            "7.52元 中国石化加油站(东长安街) 92# 北京市东城区东长安街 1.6KM",
+            "7.55元 中国石油西单加油站 92# 北京市西城区西长安街 2.7KM",
+            "7.58元 中国石化东三环加油站 93# 北京市朝阳区东三环中路 5.6KM",
+            "7.6元 中海油朝阳公园加油站 93# 北京市朝阳区朝阳公园路 8.2KM"), rows(tab));
         // The price is red where the station gives a discount.
         ListView list = (ListView) tab.findViewById(R.id.gas_result_price_list);
         assertEquals(Color.RED, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.gas_result_tab_price_rmb)).getCurrentTextColor());
@@ -338,7 +338,7 @@ public class GasTest {
         assertEquals("92#每升优惠0.20元", text(head, R.id.gas_curpoint_info_promotion));
         assertEquals("24小时营业", text(head, R.id.gas_curpoint_info_gasExplain));
         assertEquals(code, text(head, R.id.gas_curpoint_info_gasLTCode));
-        assertEquals("1.5KM", text(head, R.id.gas_curpoint_info_gasDistance));
+        assertEquals("1.6KM", text(head, R.id.gas_curpoint_info_gasDistance));
         assertEquals("发送", text(list.getAdapter().getView(5, null, list), R.id.gas_curpoint_item_text));
 
         clickRow(list, 3);
