@@ -404,17 +404,13 @@ public class SearchResulttoMap extends BaseMapActivity {
 		if (m_screenPoint.x != 0 && m_screenPoint.y != 0) {
 			// update bubble location
 			m_pin_layoutParam.leftMargin = m_screenPoint.x - width / 2 - offsetX;
-			m_pin_layoutParam.rightMargin = SmartGuider.nWidth - (m_screenPoint.x + width) + offsetX;
 			// The bubble's bottom edge sits 50 pixels above the point, which leaves room for the
 			// pin icon drawn there; with y 300 and height 80 the top margin is 300 - 80 - 50 =
 			// 170.
 			m_pin_layoutParam.topMargin = m_screenPoint.y - height - offSetY;
-			m_pin_layoutParam.bottomMargin = SmartGuider.nHeight - (m_screenPoint.y - height) + offSetY;
 		} else {
 			m_pin_layoutParam.leftMargin = (SmartGuider.nWidth - width) / 2 - offsetX;
-			m_pin_layoutParam.rightMargin = SmartGuider.nWidth - (m_pin_layoutParam.leftMargin + width) + offsetX;
 			m_pin_layoutParam.topMargin = SmartGuider.nHeight / 2 - height - offSetY;
-			m_pin_layoutParam.bottomMargin = SmartGuider.nHeight - (m_pin_layoutParam.topMargin - height) + offSetY;
 		}
 		m_bubbleView.setLayoutParams(m_pin_layoutParam);
 	}
@@ -433,14 +429,10 @@ public class SearchResulttoMap extends BaseMapActivity {
 		if (m_screenPoint.x != 0 && m_screenPoint.y != 0) {
 			// update bubble location
 			m_gas_layoutParam.leftMargin = m_screenPoint.x - width / 2 - offsetX;
-			m_gas_layoutParam.rightMargin = SmartGuider.nWidth - (m_screenPoint.x + width) + offsetX;
 			m_gas_layoutParam.topMargin = m_screenPoint.y - height - offSetY;
-			m_gas_layoutParam.bottomMargin = SmartGuider.nHeight - (m_screenPoint.y - height) + offSetY;
 		} else {
 			m_gas_layoutParam.leftMargin = (SmartGuider.nWidth - width) / 2 - offsetX;
-			m_gas_layoutParam.rightMargin = SmartGuider.nWidth - (m_gas_layoutParam.leftMargin + width) + offsetX;
 			m_gas_layoutParam.topMargin = SmartGuider.nHeight / 2 - height - offSetY;
-			m_gas_layoutParam.bottomMargin = SmartGuider.nHeight - (m_gas_layoutParam.topMargin - height) + offSetY;
 		}
 
 		m_gasBubbleView.setLayoutParams(m_gas_layoutParam);
@@ -464,14 +456,10 @@ public class SearchResulttoMap extends BaseMapActivity {
 		if (m_screenPoint.x != 0 && m_screenPoint.y != 0) {
 			// update bubble location
 			m_location_share_layoutParam.leftMargin = m_screenPoint.x - width / 2 - offsetX;
-			m_location_share_layoutParam.rightMargin = SmartGuider.nWidth - (m_screenPoint.x + width) + offsetX;
 			m_location_share_layoutParam.topMargin = m_screenPoint.y - height - offSetY;
-			m_location_share_layoutParam.bottomMargin = SmartGuider.nHeight - (m_screenPoint.y - height) + offSetY;
 		} else {
 			m_location_share_layoutParam.leftMargin = (SmartGuider.nWidth - width) / 2 - offsetX;
-			m_location_share_layoutParam.rightMargin = SmartGuider.nWidth - (m_location_share_layoutParam.leftMargin + width) + offsetX;
 			m_location_share_layoutParam.topMargin = SmartGuider.nHeight / 2 - height - offSetY;
-			m_location_share_layoutParam.bottomMargin = SmartGuider.nHeight - (m_location_share_layoutParam.topMargin - height) + offSetY;
 		}
 
 		m_locationShareView.setLayoutParams(m_location_share_layoutParam);

@@ -110,25 +110,15 @@ public class BrowseMapLayout extends MainFrameLayout
 		// few pixels left of and further above the anchor.
 		if(mgdiPoint.x != 0 && mgdiPoint.y != 0) 
 		{	
-			// With x=400 and width=100, leftMargin is 400-50-3=347. The right and bottom margins
-			// are derived from the screen size so the bubble keeps its measured size.
+			// With x=400 and width=100, leftMargin is 400-50-3=347.
 			m_location_share_layout.leftMargin = mgdiPoint.x - (width/2) - woffset;
-			m_location_share_layout.rightMargin = SmartGuider.nWidth
-					-(mgdiPoint.x +  width) + woffset;
 			m_location_share_layout.topMargin = mgdiPoint.y - height - hoffset;
-
-			m_location_share_layout.bottomMargin = SmartGuider.nHeight
-					- (mgdiPoint.y- height) + hoffset;
 			
 		} else {
 			
 			m_location_share_layout.leftMargin = (SmartGuider.nWidth - width) / 2 - woffset;
-			m_location_share_layout.rightMargin = SmartGuider.nWidth
-					- (m_location_share_layout.leftMargin + width) + woffset;
 			
 			m_location_share_layout.topMargin = SmartGuider.nHeight / 2 - height - hoffset;
-			m_location_share_layout.bottomMargin = SmartGuider.nHeight
-					- (m_location_share_layout.topMargin - height) + hoffset;	
 			
 		}
 		 m_locationBubble.setLayoutParams(m_location_share_layout);
@@ -566,20 +556,11 @@ public class BrowseMapLayout extends MainFrameLayout
 			// y=300 and a 120x60 bubble give leftMargin 340 and topMargin 223.
 			params.leftMargin = mgdiPoint.x - width / 2;
 			 params.topMargin = mgdiPoint.y - height - 17;
-
-			params.rightMargin = SmartGuider.nWidth - (mgdiPoint.x + width);
-			params.bottomMargin = SmartGuider.nHeight - (mgdiPoint.y - height)
-					+ 17;
 		} else {
 		// Fallback: centre horizontally and sit just above mid-screen. For example, nWidth=800 and
 		// width=120 give leftMargin 340.
 		params.leftMargin = (SmartGuider.nWidth - width) / 2;
 		params.topMargin = SmartGuider.nHeight / 2 - height - 17;
-
-		params.rightMargin = SmartGuider.nWidth
-				- (params.leftMargin + width );
-		params.bottomMargin = SmartGuider.nHeight
-				- (params.topMargin - height) + 17;
 		}
 		mBubble.setLayoutParams(params);
 	}

@@ -3,6 +3,7 @@ package com.veltebex.smartguider.aroundsearch;
 import static com.veltebex.smartguider.search.SearchDriver.clickRow;
 import static com.veltebex.smartguider.search.SearchDriver.nameSearch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ public class SearchResulttoMapTest {
         assertEquals(11641088, centre.m_lLongitude);
         assertEquals(3991356, centre.m_lLatitude);
         assertEquals(View.VISIBLE, map.findViewById(R.id.search_result_view_bubble).getVisibility());
+        assertTrue(map.findViewById(R.id.search_result_view_bubble).getHeight() > 0);
         assertEquals("王府井百货大楼", SearchDriver.text(map, R.id.search_result_view_bubble_text));
 
         AppDriver.click(map, R.id.search_result_view_bubble);

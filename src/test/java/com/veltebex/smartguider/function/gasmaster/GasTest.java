@@ -35,6 +35,7 @@ import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.Application;
 import com.veltebex.smartguider.application.ScApi;
 import com.veltebex.smartguider.aroundsearch.AroundSearch;
+import com.veltebex.smartguider.aroundsearch.SearchResulttoMap;
 import com.veltebex.smartguider.favorites.FavoritesEditor;
 import com.veltebex.smartguider.function.FunctionMenu;
 import com.veltebex.smartguider.scstructs.SMG_Point;
@@ -287,6 +288,12 @@ public class GasTest {
         }
         assertEquals(List.of("中国石化加油站(东长安街)", "中国石油西单加油站", "壳牌建国门加油站", "中国石化东三环加油站",
             "中海油朝阳公园加油站"), names);
+
+        // A row shows its station on the map, under its bubble.
+        clickRow(list, 0);
+        View bubble = AppDriver.open(shadowOf(tab).getNextStartedActivity(), SearchResulttoMap.class).findViewById(R.id.gas_bubble);
+        assertEquals("中国石化加油站(东长安街)", text(bubble, R.id.gas_bubble_text));
+        assertTrue(bubble.getVisibility() == View.VISIBLE && bubble.getHeight() > 0);
     }
 
     private GasmasterSearch searchAgain(GasmasterResultTab tab) {
@@ -313,6 +320,7 @@ public class GasTest {
         resultsOnTheMap();
         tapMap(11636900, 3991300);
         assertEquals(View.VISIBLE, sg.findViewById(R.id.map_bubble).getVisibility());
+        assertTrue(sg.findViewById(R.id.map_bubble).getHeight() > 0);
         assertEquals("中国石油西单加油站", ((TextView) sg.findViewById(R.id.map_bubble_text)).getText().toString());
 
         GasmasterCurInfo info = details(11641500, 3990800);

@@ -3,6 +3,7 @@ package com.veltebex.smartguider.location_share.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
@@ -160,6 +161,7 @@ final class ShareDriver {
         AppDriver.idle();
         View bubble = map.findViewById(R.id.search_result_view_bubble);
         assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertTrue(bubble.getHeight() > 0);
         assertEquals(name, ((TextView) map.findViewById(R.id.search_result_view_bubble_text)).getText().toString());
         bubble.performClick();
         return open(map, FriendDetailActivity.class);

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,7 +82,9 @@ public class ShareFriendTest extends SignedInShareTest {
         assertEquals("王五 1", wang.name + " " + onMap.getIntExtra("page_type", 0));
 
         // The map screen's bubble hands the stranger over: the detail offers to ask them.
-        LocationShareMainActivity.g_locationShareMain.handleFriendClick(wang, main);
+        View bubble = AppDriver.open(onMap, SearchResulttoMap.class).findViewById(R.id.location_share_bubble_view);
+        assertTrue(bubble.getVisibility() == View.VISIBLE && bubble.getHeight() > 0);
+        bubble.performClick();
         FriendDetailActivity detail = driver.open(main, FriendDetailActivity.class);
         ListView rows = (ListView) detail.findViewById(R.id.route_detail_list_list_lv);
         assertEquals(asList(asList("加为好友")), ShareDriver.rows(rows));
