@@ -8,6 +8,7 @@ import static com.veltebex.smartguider.search.SearchDriver.openRow;
 import static com.veltebex.smartguider.search.SearchDriver.text;
 import static com.veltebex.smartguider.search.SearchDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
@@ -66,6 +67,8 @@ public class NameSearchTest {
         assertEquals("北京协和医院", ((TextView) row.findViewById(R.id.Search_Adapter_Title)).getText().toString());
         assertEquals("东城区", ((TextView) row.findViewById(R.id.Search_Adapter_Infor)).getText().toString());
         assertEquals("东北 1.9km", ((TextView) row.findViewById(R.id.Search_Adapter_Time)).getText().toString());
+        // Laid out in the list, the row stands at the list-row height.
+        assertTrue(list.getChildAt(0).getHeight() >= result.getResources().getDimensionPixelSize(R.dimen.common_list_item_hight));
     }
 
     @Test
