@@ -74,6 +74,7 @@ public class TourSearchResult extends BaseActivity {
 				// 名字和地址
 				placeitem.name = temp.cName;
 				placeitem.addr = temp.cAddress;
+				placeitem.distance = temp.lDist;
 				resultbuzhi.putSerializable("search_result_data", placeitem);
 
 				searchisShowintent.putExtras(resultbuzhi);

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,6 +21,7 @@ import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.ScApi;
 import com.veltebex.smartguider.aroundsearch.SearchResult;
 import com.veltebex.smartguider.aroundsearch.SearchResulttoMap;
+import com.veltebex.smartguider.favorites.FavoritesDriver;
 import com.veltebex.smartguider.favorites.FavoritesPoi;
 import com.veltebex.smartguider.scstructs.SMG_Point;
 
@@ -86,6 +88,9 @@ public class MainSearchTest {
         ScApi.JniScGetCenterPos(centre);
         assertTrue(Math.abs(centre.m_lLongitude - 11642705) <= 3 && Math.abs(centre.m_lLatitude - 3990297) <= 3);
         assertEquals("北京站", SearchDriver.text(map, R.id.search_result_view_bubble_text));
+        AppDriver.click(map, R.id.search_result_view_bubble);
+        View card = FavoritesDriver.row(FavoritesDriver.list(AppDriver.open(SearchDriver.next(map), FavoritesPoi.class), R.id.favorites_poi_list), 0);
+        assertEquals("2.4km", FavoritesDriver.text(card, R.id.FavoritesPoi_Adapter_Item_Info_Distance));
     }
 
     @Test

@@ -28,6 +28,8 @@ import com.android.smartguider.AppDriver;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.aroundsearch.SearchResulttoMap;
+import com.veltebex.smartguider.favorites.FavoritesDriver;
+import com.veltebex.smartguider.favorites.FavoritesPoi;
 import com.veltebex.smartguider.function.FunctionMenu;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
 import com.veltebex.smartguider.search.SearchDriver;
@@ -126,6 +128,9 @@ public class TourismTest {
         ScPlaceItem shown = (ScPlaceItem) map.getIntent().getSerializableExtra("search_result_data");
         assertEquals("故宫博物院", shown.name);
         assertEquals("北京市东城区景山前街4号", shown.addr);
+        AppDriver.click(map, R.id.search_result_view_bubble);
+        View card = FavoritesDriver.row(FavoritesDriver.list(AppDriver.open(SearchDriver.next(map), FavoritesPoi.class), R.id.favorites_poi_list), 0);
+        assertEquals("1.4km", FavoritesDriver.text(card, R.id.FavoritesPoi_Adapter_Item_Info_Distance));
 
         SearchDriver.longClickRow(list, 0);
         clickRow(SearchDriver.dialogList(), 0);

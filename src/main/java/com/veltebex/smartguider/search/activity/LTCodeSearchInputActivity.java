@@ -24,6 +24,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.smartguider.R;
+import com.veltebex.smartguider.application.MainFrameFunction;
 import com.veltebex.smartguider.application.ScApi;
 import com.veltebex.smartguider.aroundsearch.SearchResulttoMap;
 import com.veltebex.smartguider.scstructs.SMG_Point;
@@ -331,6 +332,9 @@ public class LTCodeSearchInputActivity{
 				// The decoded point is set on the item after the place lookup, so the result
 				// screen centres on the exact code location.
 				item.pt = point;
+				SMG_Point vehicle = new SMG_Point();
+				ScApi.JniScGetVehiclePos(vehicle);
+				item.distance = (int)MainFrameFunction.FastCalcDis(vehicle.m_lLongitude, vehicle.m_lLatitude, point.m_lLongitude, point.m_lLatitude);
 				Bundle b = new Bundle();
 				// The result screen reads the item from the extras under the key
 				// "search_result_data".
