@@ -1,14 +1,11 @@
 package com.veltebex.smartguider.route;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -16,71 +13,35 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.android.smartguider.R;
-
 /**
  * ListView whose rows can be dragged to a new place. A touch that goes down inside the drag area
  * picks up the row under it: a picture of the row follows the finger, the row itself is hidden,
  * and a gap opens between the rows where the row would land, next to the row that is grown to
- * expanded_height for it. Lifting the finger reports drop(from, to) to the DropListener, which
+ * twice its height for it. Lifting the finger reports drop(from, to) to the DropListener, which
  * reorders the adapter; the picture then sits on the gap until the list has been laid out with the
  * new order, and dropover() is reported as it goes away.
  *
  * The drag area is the strip given to setDragViewRect: only its left and right edges count, and
- * they are compared with the touch's screen x. Without it, the view named by the grabber
- * attribute inside the row is the drag handle. Touches elsewhere work as in a plain ListView.
- *
- * Only calls of API level 1 to 3 are used, since the manifest allows API level 8.
- *
- * Layout attributes (styleable TouchListView):
- * normal_height (dimension): height of a row while dragging; without it, the picked row's height.
- * expanded_height (dimension): height of the row next to the gap, the gap included; without it,
- * twice normal_height.
- * grabber (reference): id of the drag handle view inside a row.
- * dragndrop_background (colour or drawable): background of the picture, unless
- * setDragViewBackGroundID gives one.
- * remove_mode (enum: none -1, fling 0, slide 1, slideRight 2, slideLeft 3): how a dragged row is
- * thrown out and reported to the RemoveListener instead of being dropped. fling: a fast sideways
- * fling; slide and slideRight: released after being slid right by more than half its width;
- * slideLeft: the same to the left. none, the default: dragging never removes a row.
+ * they are compared with the touch's screen x. Touches elsewhere work as in a plain ListView.
  */
 public class TouchInterceptor extends ListView {
 
-	private static final int REMOVE_NONE = -1;
-	private static final int REMOVE_FLING = 0;
-	private static final int REMOVE_SLIDE = 1;
-	private static final int REMOVE_SLIDE_RIGHT = 2;
-	private static final int REMOVE_SLIDE_LEFT = 3;
-
-	/** Sideways speed, in pixels per second, above which a fling throws the row out. */
-	private static final int FLING_VELOCITY = 1000;
-
 	private DropListener mDropListener;
 	private RemoveListener mRemoveListener;
-	private GestureDetector mGestureDetector;
-
-	private int mNormalHeight;
-	private int mExpandedHeight;
-	private int mGrabberId;
-	private Drawable mDragndropBackground;
-	private int mRemoveMode;
 
 	/** Screen strip where a drag may start; kept by reference, the caller updates it. */
 	private Rect mDragRect;
 	private int mDragBackgroundId;
 
-	/** True from the pick-up until the drop or removal. */
+	/** True from the pick-up until the drop. */
 	private boolean mDragging;
 	/** Picture of the picked row, drawn over the rows while it is not null. */
 	private Bitmap mDragBitmap;
 	private Drawable mDragBackground;
-	private Paint mDragPaint = new Paint();
+	/** Left edge of the picked row, where the picture stays. */
 	private int mDragLeft;
 	private int mDragTop;
-	/** Left edge of the picked row, where the picture stays unless it may slide sideways. */
-	private int mDragRowLeft;
 	/** Touch point inside the picked row. */
-	private int mDragPointX;
 	private int mDragPointY;
 
 	/** Position the row was picked up from. */
@@ -107,37 +68,10 @@ public class TouchInterceptor extends ListView {
 	/** Set between drop() and dropover(). */
 	private boolean mDropPending;
 
-	private Rect mTempRect = new Rect();
-
 	public TouchInterceptor(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TouchListView, 0, 0);
-		mNormalHeight = a.getDimensionPixelSize(R.styleable.TouchListView_normal_height, 0);
-		mExpandedHeight = a.getDimensionPixelSize(R.styleable.TouchListView_expanded_height, 0);
-		mGrabberId = a.getResourceId(R.styleable.TouchListView_grabber, 0);
-		mDragndropBackground = a.getDrawable(R.styleable.TouchListView_dragndrop_background);
-		mRemoveMode = a.getInt(R.styleable.TouchListView_remove_mode, REMOVE_NONE);
-		a.recycle();
-
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-
-		if (mRemoveMode == REMOVE_FLING) {
-			mGestureDetector = new GestureDetector(context,
-					new GestureDetector.SimpleOnGestureListener() {
-						@Override
-						public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
-								float velocityY) {
-							if (mDragging && mRemoveListener != null
-									&& Math.abs(velocityX) > FLING_VELOCITY
-									&& Math.abs(velocityX) > Math.abs(velocityY)) {
-								removeDragged();
-								return true;
-							}
-							return false;
-						}
-					});
-		}
 
 		// A row that goes to the recycler while it is grown, shrunk or hidden for a drag has to
 		// come back plain for whatever position it is used for next.
@@ -174,15 +108,14 @@ public class TouchInterceptor extends ListView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if ((mDropListener != null || mRemoveListener != null)
-				&& ev.getAction() == MotionEvent.ACTION_DOWN) {
+		if (mDropListener != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
 			int x = (int) ev.getX();
 			int y = (int) ev.getY();
 			int position = pointToPosition(x, y);
 			if (position != INVALID_POSITION) {
 				View item = getChildAt(position - getFirstVisiblePosition());
-				if (isInDragArea(ev, item)) {
-					startDragging(item, position, x, y);
+				if (isInDragArea(ev)) {
+					startDragging(item, position, y);
 					// Taking the touch here keeps the row from being pressed or clicked; the rest
 					// of the gesture comes to onTouchEvent.
 					return true;
@@ -197,19 +130,11 @@ public class TouchInterceptor extends ListView {
 		if (!mDragging) {
 			return super.onTouchEvent(ev);
 		}
-		if (mGestureDetector != null) {
-			mGestureDetector.onTouchEvent(ev);
-			if (!mDragging) {
-				// thrown out by a fling
-				return true;
-			}
-		}
 
-		int x = (int) ev.getX();
 		int y = (int) ev.getY();
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_MOVE:
-			moveDragView(x, y);
+			moveDragView(y);
 			int position = getTargetPosition();
 			if (position != mDragPos) {
 				mDragPos = position;
@@ -219,11 +144,7 @@ public class TouchInterceptor extends ListView {
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			if (mRemoveListener != null && isSlidOut()) {
-				removeDragged();
-			} else {
-				dropDragged();
-			}
+			dropDragged();
 			break;
 		default:
 			break;
@@ -257,31 +178,17 @@ public class TouchInterceptor extends ListView {
 				mDragBackground.setBounds(0, 0, mDragBitmap.getWidth(), mDragBitmap.getHeight());
 				mDragBackground.draw(canvas);
 			}
-			canvas.drawBitmap(mDragBitmap, 0, 0, mDragPaint);
+			canvas.drawBitmap(mDragBitmap, 0, 0, null);
 			canvas.restore();
 		}
 	}
 
-	private boolean isInDragArea(MotionEvent ev, View item) {
-		if (mDragRect != null) {
-			float rawX = ev.getRawX();
-			return rawX >= mDragRect.left && rawX <= mDragRect.right;
-		}
-		if (mGrabberId != 0) {
-			View grabber = item.findViewById(mGrabberId);
-			if (grabber != null) {
-				Rect r = mTempRect;
-				grabber.getDrawingRect(r);
-				if (grabber != item) {
-					((ViewGroup) item).offsetDescendantRectToMyCoords(grabber, r);
-				}
-				return r.contains((int) ev.getX() - item.getLeft(), (int) ev.getY() - item.getTop());
-			}
-		}
-		return false;
+	private boolean isInDragArea(MotionEvent ev) {
+		float rawX = ev.getRawX();
+		return rawX >= mDragRect.left && rawX <= mDragRect.right;
 	}
 
-	private void startDragging(View item, int position, int x, int y) {
+	private void startDragging(View item, int position, int y) {
 		if (mDropPending) {
 			// The last drop has not been laid out yet; finish it before picking up again.
 			removeCallbacks(mDropOver);
@@ -292,9 +199,7 @@ public class TouchInterceptor extends ListView {
 				Bitmap.Config.ARGB_8888);
 		item.draw(new Canvas(mDragBitmap));
 		if (mDragBackgroundId != 0) {
-			mDragBackground = getContext().getResources().getDrawable(mDragBackgroundId).mutate();
-		} else if (mDragndropBackground != null) {
-			mDragBackground = mDragndropBackground.mutate();
+			mDragBackground = getContext().getResources().getDrawable(mDragBackgroundId);
 		} else {
 			mDragBackground = null;
 		}
@@ -303,14 +208,12 @@ public class TouchInterceptor extends ListView {
 		mRowPaddingTop = item.getPaddingTop();
 		mRowPaddingBottom = item.getPaddingBottom();
 		mHasRowMetrics = true;
-		mItemHeightNormal = mNormalHeight > 0 ? mNormalHeight : item.getHeight();
-		mItemHeightExpanded = mExpandedHeight > mItemHeightNormal ? mExpandedHeight
-				: mItemHeightNormal * 2;
+		mItemHeightNormal = item.getHeight();
+		mItemHeightExpanded = mItemHeightNormal * 2;
 
 		mSrcDragPos = position;
 		mDragPos = position;
-		mDragRowLeft = item.getLeft();
-		mDragPointX = x - item.getLeft();
+		mDragLeft = item.getLeft();
 		mDragPointY = y - item.getTop();
 
 		// Scrolling starts only once the finger has moved towards an edge, not at once when the
@@ -320,37 +223,14 @@ public class TouchInterceptor extends ListView {
 		mLowerBound = Math.max(y + mTouchSlop, height * 2 / 3);
 
 		mDragging = true;
-		moveDragView(x, y);
+		moveDragView(y);
 		doExpansion();
 	}
 
-	/**
-	 * Places the picture under the finger. It keeps to the row's left edge unless a remove mode
-	 * lets it move sideways; in the slide modes it fades as it moves towards the removing side.
-	 */
-	private void moveDragView(int x, int y) {
+	/** Places the picture under the finger, at the row's left edge. */
+	private void moveDragView(int y) {
 		mDragTop = y - mDragPointY;
-		int offset = 0;
-		if (mRemoveMode != REMOVE_NONE) {
-			offset = x - mDragPointX - mDragRowLeft;
-		}
-		mDragLeft = mDragRowLeft + offset;
-
-		int width = mDragBitmap.getWidth();
-		int alpha = 255;
-		if (((mRemoveMode == REMOVE_SLIDE || mRemoveMode == REMOVE_SLIDE_RIGHT) && offset > 0)
-				|| (mRemoveMode == REMOVE_SLIDE_LEFT && offset < 0)) {
-			alpha = Math.max(0, 255 - 255 * Math.abs(offset) / width);
-		}
-		setDragAlpha(alpha);
 		invalidate();
-	}
-
-	private void setDragAlpha(int alpha) {
-		mDragPaint.setAlpha(alpha);
-		if (mDragBackground != null) {
-			mDragBackground.setAlpha(alpha);
-		}
 	}
 
 	/**
@@ -476,42 +356,21 @@ public class TouchInterceptor extends ListView {
 		}
 	}
 
-	private boolean isSlidOut() {
-		int offset = mDragLeft - mDragRowLeft;
-		int half = mDragBitmap.getWidth() / 2;
-		switch (mRemoveMode) {
-		case REMOVE_SLIDE:
-		case REMOVE_SLIDE_RIGHT:
-			return offset > half;
-		case REMOVE_SLIDE_LEFT:
-			return offset < -half;
-		default:
-			return false;
-		}
-	}
-
 	private void dropDragged() {
 		int from = mSrcDragPos;
 		int to = mDragPos;
 		mDragging = false;
-		if (mDropListener == null) {
-			clearDragView();
-			resetViews();
-			return;
-		}
 
 		// The picture settles on the gap, where the row shows once the list has been laid out
 		// again.
 		View target = getChildAt(to - getFirstVisiblePosition());
 		if (target != null) {
-			mDragLeft = mDragRowLeft;
 			if (to > from) {
 				mDragTop = target.getBottom() - (mItemHeightExpanded - mItemHeightNormal);
 			} else {
 				mDragTop = target.getTop();
 			}
 		}
-		setDragAlpha(255);
 		invalidate();
 		resetViews();
 
@@ -532,14 +391,6 @@ public class TouchInterceptor extends ListView {
 			}
 		}
 	};
-
-	private void removeDragged() {
-		int which = mSrcDragPos;
-		mDragging = false;
-		clearDragView();
-		resetViews();
-		mRemoveListener.remove(which);
-	}
 
 	private void clearDragView() {
 		if (mDragBitmap != null) {
