@@ -1,7 +1,6 @@
 package com.veltebex.smartguider.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,13 +68,6 @@ public class DefaultDialogAdapter extends BaseAdapter {
 			holder.mTitle.setText((Integer) title);
 		} else {
 			holder.mTitle.setText((String) title);
-		}
-
-		// 选中的条目高亮显示；复用的view也要重新设置背景
-		if (position == selectItem) {
-			convertView.setBackgroundColor(Color.GRAY);
-		} else {
-			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		return convertView;
