@@ -142,7 +142,7 @@ public class BaseMapActivity extends BaseActivity implements
 	@Override
 	public void getPositionAndScale(SmView obj,
 			MultiTouchController.PositionAndScale objPosAndScaleOut) {
-		objPosAndScaleOut.set(0, 0, 1.0f, 0);
+		objPosAndScaleOut.set(1.0f, 0);
 		mLastScale = 1.0f;
 	}
 

@@ -3,8 +3,8 @@ package com.veltebex.smartguider.application;
 import android.view.MotionEvent;
 
 /**
- * 两指缩放(捏合)控制器。两指按下时向画布取得被拖动的对象及其起始位置和比例，之后每次移动按两指
- * 间距、角度和中点的变化算出新的位置和比例，交给画布的setPositionAndScale。
+ * 两指缩放(捏合)控制器。两指按下时向画布取得被拖动的对象及其起始比例和角度，之后每次移动按两指
+ * 间距和角度的变化算出新的比例和角度，连同两指中点交给画布的setPositionAndScale。
  */
 public class MultiTouchController<T> {
 
@@ -18,36 +18,26 @@ public class MultiTouchController<T> {
 		public T getDraggableObjectAtPoint(PointInfo touchPoint);
 
 		/**
-		 * 将对象当前的位置和比例写入objPosAndScaleOut
+		 * 将对象当前的比例和角度写入objPosAndScaleOut
 		 */
 		public void getPositionAndScale(T obj, PositionAndScale objPosAndScaleOut);
 
 		/**
-		 * 设置对象新的位置和比例
+		 * 设置对象新的比例和角度
 		 */
 		public boolean setPositionAndScale(T obj, PositionAndScale newObjPosAndScale,
 				PointInfo touchPoint);
 	}
 
 	/**
-	 * 对象的位置偏移、比例和角度(弧度)
+	 * 对象的比例和角度(弧度)
 	 */
 	public static class PositionAndScale {
-		private float xOff, yOff, scale, angle;
+		private float scale, angle;
 
-		public void set(float xOff, float yOff, float scale, float angle) {
-			this.xOff = xOff;
-			this.yOff = yOff;
+		public void set(float scale, float angle) {
 			this.scale = scale;
 			this.angle = angle;
-		}
-
-		public float getXOff() {
-			return xOff;
-		}
-
-		public float getYOff() {
-			return yOff;
 		}
 
 		public float getScale() {
@@ -120,8 +110,8 @@ public class MultiTouchController<T> {
 	private PointInfo mCurrPt = new PointInfo();
 	private PositionAndScale mStartPosAndScale = new PositionAndScale();
 	private PositionAndScale mNewPosAndScale = new PositionAndScale();
-	// 捏合开始时两指的中点、间距和角度
-	private float mStartX, mStartY, mStartDiameter, mStartAngle;
+	// 捏合开始时两指的间距和角度
+	private float mStartDiameter, mStartAngle;
 
 	public MultiTouchController(MultiTouchObjectCanvas<T> objectCanvas) {
 		mObjectCanvas = objectCanvas;
@@ -150,8 +140,6 @@ public class MultiTouchController<T> {
 				return false;
 			}
 			mObjectCanvas.getPositionAndScale(mSelectedObject, mStartPosAndScale);
-			mStartX = mCurrPt.getX();
-			mStartY = mCurrPt.getY();
 			mStartDiameter = mCurrPt.getMultiTouchDiameter();
 			mStartAngle = mCurrPt.getMultiTouchAngle();
 			return true;
@@ -159,8 +147,6 @@ public class MultiTouchController<T> {
 
 		if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE) {
 			mNewPosAndScale.set(
-					mStartPosAndScale.getXOff() + mCurrPt.getX() - mStartX,
-					mStartPosAndScale.getYOff() + mCurrPt.getY() - mStartY,
 					mStartPosAndScale.getScale() * mCurrPt.getMultiTouchDiameter()
 							/ mStartDiameter,
 					mStartPosAndScale.getAngle() + mCurrPt.getMultiTouchAngle()

@@ -6,9 +6,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.LinearInterpolator;
-import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -47,9 +44,6 @@ public class Veltebex_ListView extends ListView {
 	private TextView lastUpdatedTextView;
 	private int headContentHeight;
 
-	private RotateAnimation animation;
-	private RotateAnimation reverseAnimation;
-
 	private int state = DONE;
 	private boolean isRecored = false;
 	private int startY;
@@ -76,18 +70,6 @@ public class Veltebex_ListView extends ListView {
 		// Added as not selectable, so taps and long presses on the header reach no item listener;
 		// those listeners cast every item they get.
 		addHeaderView(headView, null, false);
-
-		animation = new RotateAnimation(0, -180, Animation.RELATIVE_TO_SELF, 0.5f,
-				Animation.RELATIVE_TO_SELF, 0.5f);
-		animation.setInterpolator(new LinearInterpolator());
-		animation.setDuration(250);
-		animation.setFillAfter(true);
-
-		reverseAnimation = new RotateAnimation(-180, 0, Animation.RELATIVE_TO_SELF, 0.5f,
-				Animation.RELATIVE_TO_SELF, 0.5f);
-		reverseAnimation.setInterpolator(new LinearInterpolator());
-		reverseAnimation.setDuration(200);
-		reverseAnimation.setFillAfter(true);
 
 		changeHeaderViewByState(DONE);
 	}
@@ -166,23 +148,15 @@ public class Veltebex_ListView extends ListView {
 			progressBar.setVisibility(View.GONE);
 			arrowImageView.setVisibility(View.VISIBLE);
 			tipsTextView.setText("下拉刷新");
-			// Turning the arrow back only when coming from the released state, where it points up.
-			if (state == RELEASE_TO_REFRESH) {
-				arrowImageView.clearAnimation();
-				arrowImageView.startAnimation(reverseAnimation);
-			}
 			break;
 		case RELEASE_TO_REFRESH:
 			progressBar.setVisibility(View.GONE);
 			arrowImageView.setVisibility(View.VISIBLE);
-			arrowImageView.clearAnimation();
-			arrowImageView.startAnimation(animation);
 			tipsTextView.setText("松开刷新");
 			break;
 		case REFRESHING:
 			headView.setPadding(0, 0, 0, 0);
 			progressBar.setVisibility(View.VISIBLE);
-			arrowImageView.clearAnimation();
 			arrowImageView.setVisibility(View.GONE);
 			tipsTextView.setText("正在刷新...");
 			break;
@@ -190,7 +164,6 @@ public class Veltebex_ListView extends ListView {
 		default:
 			headView.setPadding(0, -1 * headContentHeight, 0, 0);
 			progressBar.setVisibility(View.GONE);
-			arrowImageView.clearAnimation();
 			arrowImageView.setVisibility(View.VISIBLE);
 			tipsTextView.setText("下拉刷新");
 			break;

@@ -3,7 +3,6 @@ package com.veltebex.smartguider.custom.ui;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 /**
@@ -49,23 +48,5 @@ public class VerticalSeekBar extends SeekBar {
 	public synchronized void setMax(int max) {
 		super.setMax(max);
 		onSizeChanged(getWidth(), getHeight(), 0, 0);
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		if (!isEnabled()) {
-			return false;
-		}
-		switch (event.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-		case MotionEvent.ACTION_MOVE:
-		case MotionEvent.ACTION_UP:
-			// The top edge is the maximum, the bottom edge 0.
-			setProgress(getMax() - (int) (getMax() * event.getY() / getHeight()));
-			break;
-		default:
-			break;
-		}
-		return true;
 	}
 }
