@@ -142,7 +142,7 @@ public class Logo extends BaseActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				// Same routing as onCreate, based on the stored law flag.
 				if (!lawState) {
-					Intent intent = new Intent(Logo.this, Warn.class);
+					Intent intent = new Intent(Logo.this, SmartGuider.class);
 					Logo.this.startActivity(intent);
 				} else {
 					Intent intent = new Intent(Logo.this, SmartGuider.class);
