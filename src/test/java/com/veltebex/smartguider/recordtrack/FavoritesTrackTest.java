@@ -34,7 +34,6 @@ import com.android.smartguider.AppDriver;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.ScApi;
-import com.veltebex.smartguider.application.ScStatus;
 import com.veltebex.smartguider.favorites.FavoritesDriver;
 import com.veltebex.smartguider.function.FunctionMenu;
 import com.veltebex.smartguider.scstructs.SMG_Point;
@@ -59,13 +58,20 @@ public class FavoritesTrackTest {
         return awaitOpen(menu, RecordTrack.class);
     }
 
+    /** Recording switched on or off on the track screen: its switch, then Back. */
+    void switchRecording() throws InterruptedException {
+        RecordTrack screen = tracks();
+        AppDriver.click(screen, R.id.RecordTrack_Choice_TextView);
+        key(screen, KeyEvent.KEYCODE_BACK);
+    }
+
     /** Drives from 天安门广场 east to 北京站 with recording on, starting at 08:15:second. */
-    static void drive(int second) {
-        ScStatus.JniScStatusSetGpsRecordTrack(1);
+    void drive(int second) throws InterruptedException {
+        switchRecording();
         fix(116.39776, 39.90313, second);
         fix(116.41000, 39.90300, second + 5);
         fix(116.42705, 39.90297, second + 10);
-        ScStatus.JniScStatusSetGpsRecordTrack(0);
+        switchRecording();
     }
 
     static ScTvlAttr attr(int index) {
@@ -167,9 +173,9 @@ public class FavoritesTrackTest {
         drive(0);
         fix(116.43000, 39.90000, 30); // recording is off: not recorded
         drive(40);
-        ScStatus.JniScStatusSetGpsRecordTrack(1);
+        switchRecording();
         fix(116.40000, 39.91000, 59); // a single fix is no track
-        ScStatus.JniScStatusSetGpsRecordTrack(0);
+        switchRecording();
 
         sg = AppDriver.restart();
         RecordTrack screen = tracks();

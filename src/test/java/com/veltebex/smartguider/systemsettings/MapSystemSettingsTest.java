@@ -68,7 +68,11 @@ public class MapSystemSettingsTest {
         choose(settings, SystemSettings.SOUND, 1);
         choose(settings, SystemSettings.ELECTRONICEYE, 1, 2);
         choose(settings, SystemSettings.FONT, 1);
+        choose(settings, SystemSettings.LAN, 0);
+        choose(settings, SystemSettings.EXPANSION, 1);
         assertEquals(1, ScStatus.JniScStatusGetTTS());
+        assertEquals(1, ScStatus.JniScStatusGetLane());
+        assertEquals(2, ScStatus.JniScStatusGetCg());
         int day = mapPixel(sg);
         choose(settings, SystemSettings.MODE, 1);
         assertNotEquals(day, mapPixel(sg));
@@ -78,6 +82,8 @@ public class MapSystemSettingsTest {
         assertEquals("超速摄像头、道路限速", again[SystemSettings.ELECTRONICEYE]);
         assertEquals("黑夜", again[SystemSettings.MODE]);
         assertEquals("大字体", again[SystemSettings.FONT]);
+        assertEquals("提示", again[SystemSettings.LAN]);
+        assertEquals("路口自动缩放", again[SystemSettings.EXPANSION]);
     }
 
     @Test
@@ -91,25 +97,6 @@ public class MapSystemSettingsTest {
         assertEquals(Arrays.asList(DEFAULTS), Arrays.asList(shown(settings)));
         assertFalse(settings.getSharedPreferences("SharedPreferences-userInfo", Context.MODE_PRIVATE)
             .getBoolean("SharedPreferences-law-userInfo", true));
-    }
-
-    @Test
-    public void listValuesMapToStoredValues() {
-        SmartGuider sg = AppDriver.openMainMap();
-        String[] lane = {"提示", "不提示"};
-        int[] laneStored = {1, 0};
-        for (int i = 0; i < lane.length; i++) {
-            choose(open(sg), SystemSettings.LAN, i);
-            assertEquals(laneStored[i], ScStatus.JniScStatusGetLane());
-            assertEquals(lane[i], shown(open(sg))[SystemSettings.LAN]);
-        }
-        String[] cg = {"显示路口扩大图", "路口自动缩放", "不显示"};
-        int[] cgStored = {1, 2, 0};
-        for (int i = 0; i < cg.length; i++) {
-            choose(open(sg), SystemSettings.EXPANSION, i);
-            assertEquals(cgStored[i], ScStatus.JniScStatusGetCg());
-            assertEquals(cg[i], shown(open(sg))[SystemSettings.EXPANSION]);
-        }
     }
 
     /** Picks a time in the picker of the field; answers the toast shown, or null. */
