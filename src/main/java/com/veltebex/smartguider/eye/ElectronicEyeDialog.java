@@ -1,8 +1,8 @@
 /*
  * Builds a standalone action dialog: the constructor inflates the list layout, binds the given
- * rows through DefaultDialogAdapter with row 0 highlighted, and shows it at once. The click
+ * rows through DefaultDialogAdapter with row 0 selected, and shows it at once. The click
  * listener maps position 1 to the eye editor, 2 to a delete confirmation and 3 to FavoritesPoi,
- * then closes the dialog; position 0 only moves the highlight.
+ * then closes the dialog; position 0 only moves the selection.
  */
 package com.veltebex.smartguider.eye;
 
@@ -47,7 +47,7 @@ public class ElectronicEyeDialog {
 
 		mAdapter = new DefaultDialogAdapter(context, data);
 
-		// Row 0 starts highlighted before any click.
+		// Row 0 starts selected before any click.
 		mAdapter.setSelectItem(0);
 		mListview.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
