@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -111,6 +112,12 @@ public final class AppDriver {
             }
             idle();
         }
+    }
+
+    /** Lets the given seconds pass on the main looper. */
+    public static void passSeconds(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        idle();
     }
 
     /** Opens the screen the activity started last, waiting for the app's loading thread to start it. */

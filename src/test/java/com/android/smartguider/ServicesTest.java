@@ -83,7 +83,7 @@ public class ServicesTest {
     void simulate(SmartGuider sg) {
         RouteDriver.route(sg, RouteDriver.place("王府井路口", 11641100, 3990300), RouteDriver.place("王府井北口", 11641100, 3992400));
         ShadowAudioTrack.addAudioDataListener(speaker);
-        RouteDriver.tap(RouteDriver.routeMenu(sg), R.id.main_list, 1);
+        RouteDriver.routeMenuRow(sg, 1);
     }
 
     @Test
@@ -93,10 +93,10 @@ public class ServicesTest {
         MapSteps.tapRow(settings, R.id.system_settings, SystemSettings.SOUND);
         MapSteps.choose(R.id.System_ComDlg_List, 1, MapSteps.OK);
         simulate(sg);
-        RouteDriver.passSeconds(60); // at 10 m/s, still 500 m from the turn
+        AppDriver.passSeconds(60); // at 10 m/s, still 500 m from the turn
         ServicesVoice.drain();
         assertEquals(0, speaker.take());
-        RouteDriver.passSeconds(30);
+        AppDriver.passSeconds(30);
         ServicesVoice.drain();
         assertTrue(speaker.take() > 0);
         assertEquals(16000, (int) speaker.rates.get(0));
@@ -107,7 +107,7 @@ public class ServicesTest {
         SmartGuider sg = AppDriver.openMainMap();
         speaker.goOn = new CountDownLatch(1);
         simulate(sg);
-        RouteDriver.passSeconds(90);
+        AppDriver.passSeconds(90);
         assertTrue(speaker.firstWrite.await(10, TimeUnit.SECONDS));
 
         TelephonyManager phone = (TelephonyManager) sg.getSystemService(Context.TELEPHONY_SERVICE);

@@ -26,23 +26,20 @@ import android.widget.GridView;
 import com.veltebex.smartguider.application.BaseActivity;
 import com.veltebex.smartguider.explorer.SDReaderActivity;
 import com.veltebex.smartguider.register.activity.RegisterSelectActivity;
+import com.veltebex.smartguider.scstructs.NATIVE_MSG_ENUM;
 import com.veltebex.smartguider.stubs.Engine;
 import com.veltebex.smartguider.stubs.Start;
 import com.veltebex.smartguider.warn.Warn;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private static CharSequence latestDialogMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
-    }
-
     @Test
     public void launchWithGpsOffAsksToTurnItOn() {
         Start.prepareDevice();
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
             .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Logo logo = Robolectric.buildActivity(Logo.class).setup().get();
-        assertEquals("GPS功能未开启，请先开启GPS后再使用本程序！", latestDialogMessage().toString());
+        assertEquals("GPS功能未开启，请先开启GPS后再使用本程序！", MapSteps.alertMessage());
         assertEquals(null, shadowOf(logo).getNextStartedActivity());
     }
 
@@ -127,7 +124,7 @@ public class StartTest {
     @Test
     public void anExpiredBuildShowsItsScreenWhoseButtonExits() {
         SmartGuider sg = AppDriver.openMainMap();
-        BaseActivity.sendNativeMsg(24, -65511, 0);
+        BaseActivity.sendNativeMsg(NATIVE_MSG_ENUM.LT_MSG_ERROREVENT.ordinal(), -65511, 0);
         AppDriver.idle();
         RegisterFaild expired = AppDriver.open(shadowOf(sg).getNextStartedActivity(), RegisterFaild.class);
         AppDriver.click(expired, R.id.registerfaild_btn);
@@ -148,8 +145,7 @@ public class StartTest {
         SmartGuider sg = AppDriver.launchOnThisDevice();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("sd卡错误", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppDriver.idle();
+        MapSteps.answer(MapSteps.OK);
         assertEquals(RegisterSelectActivity.class.getName(),
             shadowOf(sg).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }

@@ -64,13 +64,13 @@ public class ServicesTest {
         // east along 长安街, then left up 王府井大街, 3.5 km in all
         RouteDriver.route(sg, RouteDriver.place("王府井路口", 11641100, 3990300), RouteDriver.place("王府井北口", 11641100, 3992400));
         RouteDriver.routeMenuRow(sg, 1);
-        RouteDriver.passSeconds(10);
+        AppDriver.passSeconds(10);
         assertEquals("state 1 0", listener.calls.get(0));
         assertTrue(listener.calls.contains("road 王府井大街"));
         assertTrue(listener.calls.contains("destination 3364 0"));
         AppDriver.click(sg, R.id.start_nav_up);
         AppDriver.click(sg, R.id.start_nav_up);
-        RouteDriver.passSeconds(100);
+        AppDriver.passSeconds(100);
         assertEquals("state 0 1", listener.calls.get(listener.calls.size() - 1));
     }
 }

@@ -1,11 +1,11 @@
 package com.veltebex.smartguider.aroundsearch;
 
 import static com.android.smartguider.AppDriver.awaitOpen;
+import static com.android.smartguider.MapSteps.clickChild;
+import static com.android.smartguider.MapSteps.clickGroup;
+import static com.android.smartguider.MapSteps.openRow;
+import static com.android.smartguider.MapSteps.text;
 import static com.veltebex.smartguider.search.SearchDriver.awaitMessage;
-import static com.veltebex.smartguider.search.SearchDriver.clickChild;
-import static com.veltebex.smartguider.search.SearchDriver.clickGroup;
-import static com.veltebex.smartguider.search.SearchDriver.openRow;
-import static com.veltebex.smartguider.search.SearchDriver.text;
 import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;

@@ -1,6 +1,9 @@
 package com.veltebex.smartguider.aroundsearch;
 
-import static com.veltebex.smartguider.search.SearchDriver.clickRow;
+import static com.android.smartguider.MapSteps.longPress;
+import static com.android.smartguider.MapSteps.tapInDialog;
+import static com.android.smartguider.MapSteps.tapRow;
+import static com.android.smartguider.MapSteps.text;
 import static com.veltebex.smartguider.search.SearchDriver.nameSearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +29,7 @@ import com.veltebex.smartguider.search.SearchDriver;
 @RunWith(RobolectricTestRunner.class)
 public class SearchResulttoMapTest {
     private static SearchResulttoMap showFirst(SearchResult result) {
-        clickRow((ListView) result.findViewById(R.id.searchresult_result_lv), 0);
+        tapRow((ListView) result.findViewById(R.id.searchresult_result_lv), 0);
         return AppDriver.open(SearchDriver.next(result), SearchResulttoMap.class);
     }
 
@@ -40,7 +43,7 @@ public class SearchResulttoMapTest {
         assertEquals(3991356, centre.m_lLatitude);
         assertEquals(View.VISIBLE, map.findViewById(R.id.search_result_view_bubble).getVisibility());
         assertTrue(map.findViewById(R.id.search_result_view_bubble).getHeight() > 0);
-        assertEquals("王府井百货大楼", SearchDriver.text(map, R.id.search_result_view_bubble_text));
+        assertEquals("王府井百货大楼", text(map, R.id.search_result_view_bubble_text));
 
         AppDriver.click(map, R.id.search_result_view_bubble);
         Intent card = SearchDriver.next(map);
@@ -72,8 +75,8 @@ public class SearchResulttoMapTest {
     @Test
     public void aResultSetAsDestinationFromTheListIsRoutedTo() {
         SearchResult result = nameSearch(SearchDriver.openSearchMenu(AppDriver.openMainMap()), "西单");
-        SearchDriver.longClickRow((ListView) result.findViewById(R.id.searchresult_result_lv), 0);
-        clickRow(SearchDriver.dialogList(), 0);
+        longPress((ListView) result.findViewById(R.id.searchresult_result_lv), 0);
+        tapInDialog(R.id.System_ComDlg_List, 0);
         SearchDriver.assertRouted(result, "西单大悦城");
     }
 }

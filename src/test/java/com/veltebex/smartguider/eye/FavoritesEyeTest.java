@@ -1,16 +1,18 @@
 package com.veltebex.smartguider.eye;
 
 import static com.android.smartguider.AppDriver.awaitOpen;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.alertMessage;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.answer;
+import static com.android.smartguider.MapSteps.alertMessage;
+import static com.android.smartguider.MapSteps.answer;
+import static com.android.smartguider.MapSteps.longPress;
+import static com.android.smartguider.MapSteps.tapRow;
+import static com.android.smartguider.MapSteps.text;
+import static com.android.smartguider.MapSteps.type;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.choose;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.list;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.longPress;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.menu;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.row;
+import static com.veltebex.smartguider.favorites.FavoritesDriver.seed;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.started;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.tap;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.text;
 import static com.veltebex.smartguider.search.SearchDriver.openFromMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.smartguider.AppDriver;
@@ -37,9 +38,7 @@ import com.veltebex.smartguider.favorites.FavoritesDriver;
 import com.veltebex.smartguider.favorites.FavoritesPoi;
 import com.veltebex.smartguider.favorites.FileExport;
 import com.veltebex.smartguider.favorites.FileImport;
-import com.veltebex.smartguider.scstructs.SMG_Point;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
-import com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem;
 import com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItemArray;
 import com.veltebex.smartguider.tools.Resource;
 
@@ -59,28 +58,8 @@ public class FavoritesEyeTest {
         ScApi.JniScMapLocate(11642705, 3990297);
         AppDriver.click(sg, R.id.btn_cur);
         FavoritesPoi card = awaitOpen(sg, FavoritesPoi.class);
-        tap(list(card, R.id.favorites_poi_list), 4);
+        tapRow(list(card, R.id.favorites_poi_list), 4);
         return awaitOpen(card, ElectronicEyeEditor.class);
-    }
-
-    static void type(ElectronicEyeEditor e, int id, String text) {
-        ((EditText) e.findViewById(id)).setText(text);
-        AppDriver.idle();
-    }
-
-    /** Eyes as the app makes them from a place, with no speed limit. */
-    static void seed(String prefix, int n, int lon, int lat) {
-        for (int i = 0; i < n; i++) {
-            ScPlaceItem place = new ScPlaceItem();
-            ScApi.JniScGetPlaceByPos(new SMG_Point(lon, lat), place);
-            place.name = prefix + i;
-            place.pt = new SMG_Point(lon, lat);
-            ScPoiInfo10AddrItem poi = new ScPoiInfo10AddrItem();
-            ScApi.ScHelperChangePlaceToPoi(place, poi);
-            poi.sTypeName = "0";
-            ScApi.JniScCustomizeEyeAddEye(poi);
-        }
-        ScApi.JniScCustomizeEyeSaveEye();
     }
 
     static ScPoiInfo10AddrItemArray eyes() {
@@ -92,7 +71,7 @@ public class FavoritesEyeTest {
     @Test
     public void eyeAddedFromTheCardIsListedEditedAndDeleted() throws Exception {
         ElectronicEyeEditor add = editorFromCard();
-        assertEquals("北京站", FavoritesDriver.text(add, R.id.Eye_Editor_NameEditor));
+        assertEquals("北京站", text(add, R.id.Eye_Editor_NameEditor));
         type(add, R.id.Eye_Editor_SpeedEditor, "60");
         AppDriver.click(add, R.id.Eye_Editor_Ok_Button);
         assertTrue(add.isFinishing());
@@ -108,7 +87,7 @@ public class FavoritesEyeTest {
         choose(1);
         Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
         ElectronicEyeEditor edit = awaitOpen(list, ElectronicEyeEditor.class);
-        assertEquals("60", FavoritesDriver.text(edit, R.id.Eye_Editor_SpeedEditor));
+        assertEquals("60", text(edit, R.id.Eye_Editor_SpeedEditor));
         type(edit, R.id.Eye_Editor_NameEditor, "测速点");
         type(edit, R.id.Eye_Editor_SpeedEditor, "0");
         AppDriver.click(edit, R.id.Eye_Editor_Ok_Button);
@@ -117,7 +96,7 @@ public class FavoritesEyeTest {
         assertEquals("0", eyes().getPoiInfo(0).sTypeName);
         assertEquals(1, eyes().getArraySize());
 
-        tap(rows, 0);
+        tapRow(rows, 0);
         Intent map = started(list);
         assertEquals(SearchResulttoMap.class.getName(), map.getComponent().getClassName());
         assertEquals("测速点", ((ScPlaceItem) map.getSerializableExtra("search_result_data")).name);
@@ -134,12 +113,12 @@ public class FavoritesEyeTest {
 
     @Test
     public void eyesAreExportedClearedAndImportedBack() throws Exception {
-        seed("e", 2, 11641088, 3991356);
+        seed("e", 2, 11641088, 3991356, true);
         ElectronicEye list = openFromMenu(sg, 4, ElectronicEye.class);
         menu(list, "导出");
         FileExport export = awaitOpen(list, FileExport.class);
-        assertEquals("电子眼导出", FavoritesDriver.text(export, R.id.File_Export_Title));
-        ((EditText) export.findViewById(R.id.File_Export_EditText)).setText("eyes");
+        assertEquals("电子眼导出", text(export, R.id.File_Export_Title));
+        type(export, R.id.File_Export_EditText, "eyes");
         AppDriver.click(export, R.id.File_Export_Button);
         assertEquals("已成功导出电子眼！导出文件路径为:veltebex/userdata/myeye", alertMessage());
         answer(AlertDialog.BUTTON_POSITIVE);
@@ -155,10 +134,10 @@ public class FavoritesEyeTest {
         menu(list, "导入");
         Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
         FileImport imp = awaitOpen(list, FileImport.class);
-        assertEquals("导入电子眼", FavoritesDriver.text(imp, R.id.File_Import_TextView));
+        assertEquals("导入电子眼", text(imp, R.id.File_Import_TextView));
         ListView files = list(imp, R.id.File_Import_List);
         assertEquals("eyes.poi", text(row(files, 0), R.id.File_Import_Adapter_TitleTextView));
-        tap(files, 0);
+        tapRow(files, 0);
         AppDriver.click(imp, R.id.File_Import_Button);
         AppDriver.await(imp::isFinishing);
         assertEquals("成功导入2个电子眼", ShadowToast.getTextOfLatestToast());
@@ -183,11 +162,11 @@ public class FavoritesEyeTest {
 
     @Test
     public void speedOutOfRangeIsRefusedAndANearbyEyeIsReported() throws Exception {
-        seed("e", 1, 11642720, 3990290);
+        seed("e", 1, 11642720, 3990290, true);
         ElectronicEyeEditor e = editorFromCard();
         type(e, R.id.Eye_Editor_SpeedEditor, "130");
         assertEquals("输入超过范围，请重新输入！", alertMessage());
-        assertEquals("", FavoritesDriver.text(e, R.id.Eye_Editor_SpeedEditor));
+        assertEquals("", text(e, R.id.Eye_Editor_SpeedEditor));
         AppDriver.click(e, R.id.Eye_Editor_Ok_Button);
         assertEquals("输入为空，请重新输入！", alertMessage());
         type(e, R.id.Eye_Editor_SpeedEditor, "120");
@@ -199,10 +178,10 @@ public class FavoritesEyeTest {
 
     @Test
     public void aFullListWarnsThenDropsItsEarliestEye() throws Exception {
-        seed("p", 496, 11641088, 3991356);
+        seed("p", 496, 11641088, 3991356, true);
         editorFromCard();
         assertEquals(Resource.g_wcsEyeLimit, ShadowToast.getTextOfLatestToast());
-        seed("q", 4, 11641088, 3991356);
+        seed("q", 4, 11641088, 3991356, true);
         ElectronicEyeEditor e = editorFromCard();
         type(e, R.id.Eye_Editor_SpeedEditor, "40");
         AppDriver.click(e, R.id.Eye_Editor_Ok_Button);

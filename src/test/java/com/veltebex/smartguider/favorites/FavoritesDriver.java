@@ -1,37 +1,27 @@
 package com.veltebex.smartguider.favorites;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
-import java.util.Calendar;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
+import com.veltebex.smartguider.application.ScApi;
+import com.veltebex.smartguider.scstructs.SMG_Point;
+import com.veltebex.smartguider.scstructs.ScPlaceItem;
+import com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem;
 import com.veltebex.smartguider.tools.Resource;
 
-/** What the favourites, eye and track tests do as a user: tap rows, answer dialogs, use the menu key. */
+/** What the favourites, eye and track tests do as a user: read rows, pick from long-press choices, use the menu key. */
 public final class FavoritesDriver {
     private FavoritesDriver() {
     }
@@ -50,59 +40,14 @@ public final class FavoritesDriver {
         return list;
     }
 
-    /** A user's tap on a row; a disabled row takes none. */
-    public static boolean tap(ListView list, int position) {
-        if (!list.getAdapter().isEnabled(position)) {
-            return false;
-        }
-        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
-        AppDriver.idle();
-        return true;
-    }
-
-    public static boolean tap(Activity a, int listId, int position) {
-        return tap(list(a, listId), position);
-    }
-
-    public static boolean longPress(Activity a, int listId, int position) {
-        ListView list = list(a, listId);
-        if (!list.getAdapter().isEnabled(position)) {
-            return false;
-        }
-        list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, position);
-        AppDriver.idle();
-        return true;
-    }
-
     /** The row as the list's adapter draws it. */
     public static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a row of the list in the dialog on top (the long-press choices and pickers). */
+    /** Taps a row of the long-press choices and pickers on top. */
     public static void choose(int position) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        tap((ListView) d.findViewById(R.id.Favorites_Dlg_List), position);
-    }
-
-    /** Presses a button of the alert on top: AlertDialog.BUTTON_POSITIVE, _NEGATIVE, _NEUTRAL. */
-    public static void answer(int which) {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        d.getButton(which).performClick();
-        AppDriver.idle();
-    }
-
-    public static String alertMessage() {
-        return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+        MapSteps.tapInDialog(R.id.Favorites_Dlg_List, position);
     }
 
     public static void key(Activity a, int keyCode) {
@@ -128,24 +73,63 @@ public final class FavoritesDriver {
         throw new AssertionError("no menu item " + title);
     }
 
-    /** A GPS fix as the phone's receiver gives it, at 2024-03-07 08:15 plus the given seconds. */
-    public static void fix(double lon, double lat, int second) {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(2024, Calendar.MARCH, 7, 8, 15, second);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLongitude(lon);
-        l.setLatitude(lat);
-        l.setTime(c.getTimeInMillis());
-        l.setAccuracy(5);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second between fixes
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
-        AppDriver.idle();
+    /**
+     * Records as the app's own code makes them from a place (ScHelperChangePlaceToPoi), added through
+     * the engine: to the address book, or to the eyes with no speed limit.
+     */
+    public static void seed(String prefix, int n, int lon, int lat, boolean eyes) {
+        for (int i = 0; i < n; i++) {
+            ScPlaceItem place = new ScPlaceItem();
+            ScApi.JniScGetPlaceByPos(new SMG_Point(lon, lat), place);
+            place.name = prefix + i;
+            place.pt = new SMG_Point(lon, lat);
+            ScPoiInfo10AddrItem poi = new ScPoiInfo10AddrItem();
+            ScApi.ScHelperChangePlaceToPoi(place, poi);
+            if (eyes) {
+                poi.sTypeName = "0";
+                ScApi.JniScCustomizeEyeAddEye(poi);
+            } else {
+                ScApi.JniScAddrBookAddAddr(poi);
+            }
+        }
+        if (eyes) {
+            ScApi.JniScCustomizeEyeSaveEye();
+        } else {
+            ScApi.JniScAddrBookSaveAddr();
+        }
     }
 
     public static Intent started(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    // Until FavoritesTrackTest calls MapSteps for them: the shared steps under the names it imports.
+
+    public static boolean tap(Activity a, int listId, int position) {
+        return MapSteps.tapRow(a, listId, position);
+    }
+
+    public static boolean longPress(Activity a, int listId, int position) {
+        return MapSteps.longPress(a, listId, position);
+    }
+
+    public static String text(View row, int id) {
+        return MapSteps.text(row, id);
+    }
+
+    public static String text(Activity a, int id) {
+        return MapSteps.text(a, id);
+    }
+
+    public static void answer(int which) {
+        MapSteps.answer(which);
+    }
+
+    public static String alertMessage() {
+        return MapSteps.alertMessage();
+    }
+
+    public static void fix(double lon, double lat, int second) {
+        MapSteps.fix(lon, lat, second);
     }
 }

@@ -1,11 +1,11 @@
 package com.veltebex.smartguider.favorites;
 
 import static com.android.smartguider.AppDriver.awaitOpen;
+import static com.android.smartguider.MapSteps.tapRow;
+import static com.android.smartguider.MapSteps.text;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.list;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.row;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.started;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.tap;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,21 +69,21 @@ public class FavoritesPoiTest {
         assertEquals(9, list.getCount());
         assertEquals("设为起点", text(row(list, 2), R.id.FavoritesPoi_Adapter_Item_Title_TextView));
 
-        tap(list, 6);
+        tapRow(list, 6);
         Intent sms = started(card);
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertEquals("示例编码" + code + ";北京站;", sms.getStringExtra("sms_body"));
 
-        tap(list, 5);
+        tapRow(list, 5);
         assertEquals(AroundSearch.class.getName(), started(card).getComponent().getClassName());
 
-        tap(list, 4);
+        tapRow(list, 4);
         Intent eye = started(card);
         assertEquals(ElectronicEyeEditor.class.getName(), eye.getComponent().getClassName());
         assertEquals("北京站", ((ScPlaceItem) eye.getSerializableExtra("poi_info")).name);
 
-        tap(list, 7);
+        tapRow(list, 7);
         assertEquals("设置家成功", ShadowToast.getTextOfLatestToast());
         assertTrue(card.isFinishing());
         assertTrue(ScApi.JniScIsHomeSetted());
@@ -91,7 +91,7 @@ public class FavoritesPoiTest {
 
     @Test
     public void setStartMovesTheVehicleAndSetDestinationRoutesFromThereToThePlace() throws Exception {
-        tap(list(card(STATION_LON, STATION_LAT), R.id.favorites_poi_list), 2);
+        tapRow(list(card(STATION_LON, STATION_LAT), R.id.favorites_poi_list), 2);
         SMG_GpsData vehicle = new SMG_GpsData();
         ScStatus.JniScStatusGetVehicle(vehicle);
         assertEquals(STATION_LON, vehicle.position.m_lLongitude);
@@ -99,7 +99,7 @@ public class FavoritesPoiTest {
 
         ScApi.JniScMapLocate(11639776, 3990313); // back to 天安门广场, away from the new start
         FavoritesPoi card = card(11639776, 3990313);
-        tap(list(card, R.id.favorites_poi_list), 1);
+        tapRow(list(card, R.id.favorites_poi_list), 1);
         assertEquals(11639776, SearchDriver.assertRouted(card, "天安门广场").pt.m_lLongitude);
         ScPlaceItem start = new ScPlaceItem();
         ScApi.JniScGetWayPoint(0, start);
@@ -110,7 +110,7 @@ public class FavoritesPoiTest {
     public void theRowOfTheListItCameFromIsDisabled() throws Exception {
         Resource.FAVORITES_POI_STATE = Resource.FAVORITES_POI_FAVORITES;
         ListView list = list(card(STATION_LON, STATION_LAT), R.id.favorites_poi_list);
-        assertFalse(tap(list, 3));
+        assertFalse(tapRow(list, 3));
         assertTrue(list.getAdapter().isEnabled(4));
     }
 }

@@ -1,16 +1,18 @@
 package com.veltebex.smartguider.favorites;
 
 import static com.android.smartguider.AppDriver.awaitOpen;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.alertMessage;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.answer;
+import static com.android.smartguider.MapSteps.alertMessage;
+import static com.android.smartguider.MapSteps.answer;
+import static com.android.smartguider.MapSteps.longPress;
+import static com.android.smartguider.MapSteps.tapRow;
+import static com.android.smartguider.MapSteps.text;
+import static com.android.smartguider.MapSteps.type;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.choose;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.list;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.longPress;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.menu;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.row;
+import static com.veltebex.smartguider.favorites.FavoritesDriver.seed;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.started;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.tap;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.text;
 import static com.veltebex.smartguider.search.SearchDriver.openFromMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +29,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.format.Time;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.smartguider.AppDriver;
@@ -35,7 +36,6 @@ import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.ScApi;
 import com.veltebex.smartguider.aroundsearch.SearchResulttoMap;
-import com.veltebex.smartguider.scstructs.SMG_Point;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
 import com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItem;
 import com.veltebex.smartguider.scstructs.ScPoiInfo10AddrItemArray;
@@ -58,23 +58,10 @@ public class FavoritesTest {
         ScApi.JniScMapLocate(lon, lat);
         AppDriver.click(sg, R.id.btn_cur);
         FavoritesPoi card = awaitOpen(sg, FavoritesPoi.class);
-        tap(list(card, R.id.favorites_poi_list), 3);
+        tapRow(list(card, R.id.favorites_poi_list), 3);
         FavoritesEditor editor = awaitOpen(card, FavoritesEditor.class);
         AppDriver.click(editor, R.id.Favorites_Editor_Button);
         return editor;
-    }
-
-    /** Adds records as the app's own code does (ScHelperChangePlaceToPoi, then the engine's add). */
-    static void seed(String prefix, int n) {
-        for (int i = 0; i < n; i++) {
-            ScPlaceItem place = new ScPlaceItem();
-            ScApi.JniScGetPlaceByPos(new SMG_Point(11641088, 3991356), place);
-            place.name = prefix + i;
-            ScPoiInfo10AddrItem poi = new ScPoiInfo10AddrItem();
-            ScApi.ScHelperChangePlaceToPoi(place, poi);
-            ScApi.JniScAddrBookAddAddr(poi);
-        }
-        ScApi.JniScAddrBookSaveAddr();
     }
 
     static String name(ListView list, int position) {
@@ -102,9 +89,9 @@ public class FavoritesTest {
         assertEquals(now.year + "-" + (now.month + 1) + "-" + now.monthDay,
             text(row(list, 5), R.id.favorites_adapter_items_time));
 
-        assertFalse(tap(list, 0)); // headers and unset rows take no tap
-        assertFalse(tap(list, 1));
-        assertTrue(tap(list, 5));
+        assertFalse(tapRow(list, 0)); // headers and unset rows take no tap
+        assertFalse(tapRow(list, 1));
+        assertTrue(tapRow(list, 5));
         Intent map = started(fav);
         assertEquals(SearchResulttoMap.class.getName(), map.getComponent().getClassName());
         assertEquals("北京站", ((ScPlaceItem) map.getSerializableExtra("search_result_data")).name);
@@ -113,7 +100,7 @@ public class FavoritesTest {
 
     @Test
     public void longPressEditsDeletesAndRoutes() throws Exception {
-        seed("p", 1);
+        seed("p", 1, 11641088, 3991356, false);
         addFromCard(11642705, 3990297);
         Favorites fav = openFromMenu(sg, 3, Favorites.class);
         ListView list = list(fav, LIST);
@@ -123,9 +110,9 @@ public class FavoritesTest {
         choose(1);
         Intent request = shadowOf(fav).peekNextStartedActivityForResult().intent;
         FavoritesEditor editor = awaitOpen(fav, FavoritesEditor.class);
-        ((EditText) editor.findViewById(R.id.Favorites_Editor_Editor)).setText("火车站");
-        tap(editor, R.id.Favorites_Editor_List, 0); // name broadcast on
-        tap(editor, R.id.Favorites_Editor_List, 2);
+        type(editor, R.id.Favorites_Editor_Editor, "火车站");
+        tapRow(editor, R.id.Favorites_Editor_List, 0); // name broadcast on
+        tapRow(editor, R.id.Favorites_Editor_List, 2);
         choose(4); // dining icon
         answer(AlertDialog.BUTTON_POSITIVE);
         AppDriver.click(editor, R.id.Favorites_Editor_Button);
@@ -141,7 +128,7 @@ public class FavoritesTest {
         FavoritesEditor again = awaitOpen(fav, FavoritesEditor.class);
         ListView rows = list(again, R.id.Favorites_Editor_List);
         assertTrue(((CheckBox) row(rows, 0).findViewById(R.id.FavorAdapter_Com_Editor_Item_Choice_CheckBox)).isChecked());
-        tap(again, R.id.Favorites_Editor_List, 2);
+        tapRow(again, R.id.Favorites_Editor_List, 2);
         answer(AlertDialog.BUTTON_POSITIVE); // OK with no new choice keeps the icon
         AppDriver.click(again, R.id.Favorites_Editor_Button);
         assertEquals(4, book().getPoiInfo(0).nIconCode);
@@ -160,10 +147,10 @@ public class FavoritesTest {
 
     @Test
     public void homeWorkAndTheLastFavouriteAreDeletedFromTheList() throws Exception {
-        seed("p", 1);
+        seed("p", 1, 11641088, 3991356, false);
         ScApi.JniScMapLocate(11642705, 3990297);
         AppDriver.click(sg, R.id.btn_cur);
-        tap(list(awaitOpen(sg, FavoritesPoi.class), R.id.favorites_poi_list), 8);
+        tapRow(list(awaitOpen(sg, FavoritesPoi.class), R.id.favorites_poi_list), 8);
         assertEquals("设置单位成功", ShadowToast.getTextOfLatestToast());
         Favorites fav = openFromMenu(sg, 3, Favorites.class);
         ListView list = list(fav, LIST);
@@ -182,12 +169,12 @@ public class FavoritesTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, ScApi.JniScAddrBookGetAddrCount());
         assertEquals("无收藏点", text(row(list, 5), R.id.favorites_adapter_items_addr));
-        assertFalse(tap(list, 5));
+        assertFalse(tapRow(list, 5));
     }
 
     @Test
     public void clearEmptiesTheBookAndTheMenuFollowsTheCount() throws Exception {
-        seed("p", 3);
+        seed("p", 3, 11641088, 3991356, false);
         Favorites fav = openFromMenu(sg, 3, Favorites.class);
         assertEquals(8, list(fav, LIST).getCount());
         assertTrue(menu(fav, "清空"));
@@ -201,12 +188,12 @@ public class FavoritesTest {
 
     @Test
     public void exportedFileIsListedAndImportingItAddsItsRecords() throws Exception {
-        seed("p", 2);
+        seed("p", 2, 11641088, 3991356, false);
         Favorites fav = openFromMenu(sg, 3, Favorites.class);
         menu(fav, "导出");
         FileExport export = awaitOpen(fav, FileExport.class);
-        assertEquals("收藏夹导出", FavoritesDriver.text(export, R.id.File_Export_Title));
-        ((EditText) export.findViewById(R.id.File_Export_EditText)).setText("mine");
+        assertEquals("收藏夹导出", text(export, R.id.File_Export_Title));
+        type(export, R.id.File_Export_EditText, "mine");
         AppDriver.click(export, R.id.File_Export_Button);
         assertEquals("已成功导出收藏夹！导出文件路径为:veltebex/userdata/mypoi", alertMessage());
         answer(AlertDialog.BUTTON_POSITIVE);
@@ -219,7 +206,7 @@ public class FavoritesTest {
         FileImport imp = awaitOpen(fav, FileImport.class);
         ListView files = list(imp, R.id.File_Import_List);
         assertEquals("mine.poi", text(row(files, 0), R.id.File_Import_Adapter_TitleTextView));
-        tap(files, 0);
+        tapRow(files, 0);
         assertTrue(((CheckBox) row(files, 0).findViewById(R.id.File_Import_Adapter_Checkbox)).isChecked());
         AppDriver.click(imp, R.id.File_Import_Button);
         AppDriver.await(imp::isFinishing);
@@ -231,14 +218,14 @@ public class FavoritesTest {
 
     @Test
     public void sameNameBadNameAndNoNameAreNotExported() throws Exception {
-        seed("p", 1);
+        seed("p", 1, 11641088, 3991356, false);
         Favorites fav = openFromMenu(sg, 3, Favorites.class);
         String[][] cases = {{"mine", "已成功导出收藏夹！导出文件路径为:veltebex/userdata/mypoi"},
             {"mine", "文件重名，收藏夹导出失败！"}, {"a/b", "文件名指针为空，收藏夹导出失败！"}};
         for (String[] c : cases) {
             menu(fav, "导出");
             FileExport export = awaitOpen(fav, FileExport.class);
-            ((EditText) export.findViewById(R.id.File_Export_EditText)).setText(c[0]);
+            type(export, R.id.File_Export_EditText, c[0]);
             AppDriver.click(export, R.id.File_Export_Button);
             assertEquals(c[1], alertMessage());
             answer(AlertDialog.BUTTON_POSITIVE);
@@ -264,13 +251,13 @@ public class FavoritesTest {
 
     @Test
     public void aFullBookWarnsThenDropsItsEarliestRecord() throws Exception {
-        seed("p", 496);
+        seed("p", 496, 11641088, 3991356, false);
         ScApi.JniScMapLocate(11642705, 3990297);
         AppDriver.click(sg, R.id.btn_cur);
-        tap(list(awaitOpen(sg, FavoritesPoi.class), R.id.favorites_poi_list), 3);
+        tapRow(list(awaitOpen(sg, FavoritesPoi.class), R.id.favorites_poi_list), 3);
         assertEquals(Resource.g_wcsDirectoryInquiries, ShadowToast.getTextOfLatestToast());
 
-        seed("q", 4);
+        seed("q", 4, 11641088, 3991356, false);
         FavoritesEditor editor = addFromCard(11642705, 3990297);
         assertEquals(Resource.g_wcsAutoDeleteInfoYesOrNo, alertMessage());
         answer(AlertDialog.BUTTON_POSITIVE);
@@ -283,14 +270,14 @@ public class FavoritesTest {
 
     @Test
     public void importStopsAtTheLimit() throws Exception {
-        seed("p", 5);
+        seed("p", 5, 11641088, 3991356, false);
         ScApi.JniScAddrBookOutputAddrs("five.poi", null, 0);
         ScApi.JniScAddrBookClearAddr();
-        seed("q", 498);
+        seed("q", 498, 11641088, 3991356, false);
         Favorites fav = openFromMenu(sg, 3, Favorites.class);
         menu(fav, "导入");
         FileImport imp = awaitOpen(fav, FileImport.class);
-        tap(imp, R.id.File_Import_List, 0);
+        tapRow(imp, R.id.File_Import_List, 0);
         AppDriver.click(imp, R.id.File_Import_Button);
         AppDriver.await(imp::isFinishing);
         assertEquals("成功导入2个兴趣点，已达到上限500个", ShadowToast.getTextOfLatestToast());
@@ -306,6 +293,6 @@ public class FavoritesTest {
         menu(fav, "导入");
         FileImport imp = awaitOpen(fav, FileImport.class);
         assertTrue(imp.findViewById(R.id.File_null_text).isShown());
-        assertEquals("导入收藏夹", FavoritesDriver.text(imp, R.id.File_Import_TextView));
+        assertEquals("导入收藏夹", text(imp, R.id.File_Import_TextView));
     }
 }

@@ -9,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.view.KeyEvent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.smartguider.AppDriver;
 import com.android.smartguider.MapSteps;
@@ -29,7 +28,7 @@ public class MapFunctionMenuTest {
     public void menuRowsOpenTheirScreens() {
         SmartGuider sg = AppDriver.openMainMap();
         FunctionMenu menu = MapSteps.openMenu(sg);
-        assertEquals("功能菜单", ((TextView) menu.findViewById(R.id.title)).getText().toString());
+        assertEquals("功能菜单", MapSteps.text(menu, R.id.title));
         assertEquals(8, ((ListView) menu.findViewById(R.id.main_list)).getAdapter().getCount());
         Class<?>[] opens = {LoginInputActivity.class, RecordTrack.class, SystemSettings.class, About.class, null,
             GasmasterWarn.class, Rtm.class, Tourism.class};
@@ -57,7 +56,7 @@ public class MapFunctionMenuTest {
         SmartGuider sg = AppDriver.openMainMap();
         About about = MapSteps.openFromMenu(sg, 3, About.class);
         DataVersion v = ScStatus.JniScStatusGetDataVerNum();
-        assertEquals(v.getStrDataVersion(), ((TextView) about.findViewById(R.id.About_Data_Version)).getText().toString());
-        assertEquals(v.getStrVersion(), ((TextView) about.findViewById(R.id.About_Version)).getText().toString());
+        assertEquals(v.getStrDataVersion(), MapSteps.text(about, R.id.About_Data_Version));
+        assertEquals(v.getStrVersion(), MapSteps.text(about, R.id.About_Version));
     }
 }

@@ -1,5 +1,6 @@
 package com.veltebex.smartguider.gps;
 
+import static com.android.smartguider.MapSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.android.smartguider.AppDriver;
 import com.android.smartguider.R;
@@ -24,10 +24,6 @@ import com.veltebex.smartguider.scstructs.SMG_Point;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapGpsTest {
-    private static String text(Gps gps, int id) {
-        return ((TextView) gps.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void gpsScreenShowsWhatTheDeviceReports() {
         SmartGuider sg = AppDriver.openMainMap();

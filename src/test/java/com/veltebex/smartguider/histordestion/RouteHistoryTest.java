@@ -1,5 +1,11 @@
 package com.veltebex.smartguider.histordestion;
 
+import static com.android.smartguider.MapSteps.alertMessage;
+import static com.android.smartguider.MapSteps.answer;
+import static com.android.smartguider.MapSteps.longPress;
+import static com.android.smartguider.MapSteps.tapInDialog;
+import static com.android.smartguider.MapSteps.tapRow;
+import static com.android.smartguider.MapSteps.text;
 import static com.veltebex.smartguider.route.RouteDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +56,7 @@ public class RouteHistoryTest {
         assertEquals(Arrays.asList("王府井百货大楼", "北京站"), rows(list, R.id.HistorDest_Adapter_Title));
         assertEquals("东城区", rows(list, R.id.HistorDest_Adapter_Infor).get(1));
         assertEquals(today(TimeZone.getTimeZone("GMT+8")), rows(list, R.id.HistorDest_Adapter_Time).get(1));
-        tap(list, 1);
+        tapRow(list, 1);
         ScPlaceItem shown = (ScPlaceItem) shadowOf(history).getNextStartedActivity().getSerializableExtra("search_result_data");
         assertEquals("北京站", shown.name);
 
@@ -66,14 +72,14 @@ public class RouteHistoryTest {
         assertEquals(Arrays.asList("北京站", "王府井百货大楼"), rows(list, R.id.HistorDest_Adapter_Title));
         longPress(list, 1);
         tapInDialog(R.id.Favorites_Dlg_List, 1);
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("北京站"), rows(list, R.id.HistorDest_Adapter_Title));
         sg = AppDriver.restart();
         assertEquals(1, ScApi.JniScGetDestCount());
 
         history = SearchDriver.openFromMenu(sg, 5, HistorDestion.class);
         shadowOf(history).clickMenuItem(1);
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("历史目的地已清空", toast());
         assertEquals(View.VISIBLE, history.findViewById(R.id.History_null_text).getVisibility());
         assertEquals(0, ScApi.JniScGetDestCount());
@@ -89,15 +95,15 @@ public class RouteHistoryTest {
         AppDriver.click(save, R.id.RouteAdjust_Editor_Button);
         assertEquals("路线已保存", toast());
         routeMenuRow(sg, 5);
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
         setDest(sg, place("北京饭店"));
 
         HisrouteManage routes = SearchDriver.openFromMenu(sg, 10, HisrouteManage.class);
         ListView list = (ListView) routes.findViewById(R.id.History_Route_List);
         assertEquals(Arrays.asList("天安门广场--北京站"), rows(list, R.id.HistorRoute_Adapter_Title));
         assertEquals(Arrays.asList(today(TimeZone.getDefault())), rows(list, R.id.HistorRoute_Adapter_Time));
-        tap(list, 0);
-        press(DialogInterface.BUTTON_POSITIVE);
+        tapRow(list, 0);
+        answer(DialogInterface.BUTTON_POSITIVE);
         ScPlaceItem dest = new ScPlaceItem();
         ScApi.JniScGetWayPoint(1, dest);
         assertEquals("北京站", dest.name);
@@ -108,12 +114,12 @@ public class RouteHistoryTest {
         list = (ListView) routes.findViewById(R.id.History_Route_List);
         longPress(list, 0);
         tapInDialog(R.id.Favorites_Dlg_List, 0);
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, list.getCount());
         assertEquals(View.VISIBLE, routes.findViewById(R.id.HistoryManager_null_text).getVisibility());
         ScApi.JniScSaveCurrentRoute("路线", new String[0]);
         shadowOf(routes).clickMenuItem(1);
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("路线已清空", toast());
         assertEquals(0, ScApi.JniScGetRouteCount());
     }
@@ -142,8 +148,8 @@ public class RouteHistoryTest {
         }
         RouteAdjust save = next(routeMenuRow(sg, 6), RouteAdjust.class);
         AppDriver.click(save, R.id.RouteAdjust_Editor_Button);
-        assertEquals(Resource.g_wcsAutoDeleteRoutYesOrNo, message());
-        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Resource.g_wcsAutoDeleteRoutYesOrNo, alertMessage());
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(50, ScApi.JniScGetRouteCount());
         assertEquals("天安门广场--北京站", ScApi.JniScGetRouteName(0));
         assertEquals("路线1", ScApi.JniScGetRouteName(49));

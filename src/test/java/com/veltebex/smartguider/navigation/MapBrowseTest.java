@@ -1,5 +1,6 @@
 package com.veltebex.smartguider.navigation;
 
+import static com.android.smartguider.MapSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.android.smartguider.AppDriver;
 import com.android.smartguider.MapSteps;
@@ -26,10 +26,6 @@ import com.veltebex.smartguider.tools.Resource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapBrowseTest {
-    private static String text(SmartGuider sg, int id) {
-        return ((TextView) sg.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void zoomChangesTheScaleAndTheCentreLine() {
         SmartGuider sg = AppDriver.openMainMap();

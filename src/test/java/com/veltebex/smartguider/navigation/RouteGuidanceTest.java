@@ -1,21 +1,20 @@
 package com.veltebex.smartguider.navigation;
 
+import static com.android.smartguider.MapSteps.alertMessage;
+import static com.android.smartguider.MapSteps.answer;
+import static com.android.smartguider.MapSteps.fix;
+import static com.android.smartguider.MapSteps.text;
 import static com.veltebex.smartguider.route.RouteDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import android.content.Context;
 import android.content.DialogInterface;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -40,24 +39,12 @@ public class RouteGuidanceTest {
         return sg;
     }
 
-    static void gpsFix(SmartGuider sg, int lon, int lat) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLongitude(lon / 100000.0);
-        fix.setLatitude(lat / 100000.0);
-        // the app takes a fix at most every 100 ms
-        passSeconds(1);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) sg.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        AppDriver.idle();
-    }
-
     @Test
     public void realGuidanceShowsTheTurnAheadTheBoardAndTheWindscreen() {
         SmartGuider sg = routeWithATurn();
         routeMenuRow(sg, 0);
         assertEquals(CUIState.RealNavi, SmartGuider.mUIState);
-        gpsFix(sg, 11639776, 3990313);
+        fix(116.39776, 39.90313, 0);
         assertEquals("东长安街", text(sg, R.id.real_navi_curRoad_name));
         assertEquals("王府井大街", text(sg, R.id.real_navi_nextRoadName));
         assertEquals("1.1km", text(sg, R.id.real_navi_next_cross_distance));
@@ -86,10 +73,10 @@ public class RouteGuidanceTest {
         AppDriver.click(sg, R.id.real_navi_punctuation);
         assertEquals(Resource.g_wcsPointSucceed, toast());
 
-        gpsFix(sg, 11640900, 3990300);
+        fix(116.40900, 39.90300, 10);
         assertEquals(CUIState.ExpMap, SmartGuider.mUIState);
         assertEquals("王府井大街", text(sg, R.id.expmap_view_roadName));
-        gpsFix(sg, 11641100, 3992400);
+        fix(116.41100, 39.92400, 20);
         assertEquals(CUIState.MainPage, SmartGuider.mUIState);
         assertEquals(0, ScApi.JniScIsHasRoute());
     }
@@ -122,10 +109,10 @@ public class RouteGuidanceTest {
         assertTrue(ScApi.JniScGetRouteLength() > before);
         assertFalse(RouteCalculation.routeCalProDialog.isShowing());
 
-        gpsFix(sg, 11641100, 3992200);
+        fix(116.41100, 39.92200, 0);
         AppDriver.click(sg, R.id.real_navi_round);
         assertEquals(Resource.g_wcsDetourOnlyRoute, toast());
-        gpsFix(sg, 11650000, 3980000);
+        fix(116.50000, 39.80000, 10);
         AppDriver.click(sg, R.id.real_navi_round);
         assertEquals(Resource.g_wcsDetourNoMatch, toast());
     }
@@ -137,13 +124,13 @@ public class RouteGuidanceTest {
         assertEquals(CUIState.SimNavi, SmartGuider.mUIState);
         assertFalse(sg.findViewById(R.id.start_nav_down).isEnabled());
         AppDriver.click(sg, R.id.start_nav_up);
-        passSeconds(10);
+        AppDriver.passSeconds(10);
         assertEquals("3.3km", text(sg, R.id.last_distance));
         SMG_Point vehicle = new SMG_Point();
         ScApi.JniScGetVehiclePos(vehicle);
         assertTrue(vehicle.m_lLongitude > 11639776 + 150);
 
-        passSeconds(35);
+        AppDriver.passSeconds(35);
         assertEquals(CUIState.ExpMap, SmartGuider.mUIState);
         assertEquals("王府井大街", text(sg, R.id.expmap_view_roadName));
         assertEquals("229m", text(sg, R.id.expmap_view_dist));
@@ -161,7 +148,7 @@ public class RouteGuidanceTest {
         SmartGuider sg = AppDriver.openMainMap();
         setDest(sg, place("昌平", 11628000, 4021000));
         routeMenuRow(sg, 0);
-        gpsFix(sg, 11639776, 3990313);
+        fix(116.39776, 39.90313, 0);
         assertEquals("35km", text(sg, R.id.real_navi_last_distance));
         assertEquals("01:00", text(sg, R.id.real_navi_last_time));
     }
@@ -174,8 +161,8 @@ public class RouteGuidanceTest {
         assertEquals(2, HistoryProfile.sgcGetExitState(sg));
 
         sg = AppDriver.restart();
-        assertEquals(Resource.ReguideStr, message());
-        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Resource.ReguideStr, alertMessage());
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(3, ScApi.JniScGetWayPointCount());
         ScPlaceItem p = new ScPlaceItem();
         ScApi.JniScGetWayPoint(1, p);

@@ -1,20 +1,16 @@
 package com.veltebex.smartguider.route;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.MainFrameFunction;
@@ -30,7 +27,7 @@ import com.veltebex.smartguider.scstructs.SMG_Point;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
 import com.veltebex.smartguider.stubs.Data;
 
-/** What the route tests do as a user: pick places, tap rows and dialog entries, read screens. */
+/** What the route tests do as a user: pick places, open the route menu, read rows, drag stops. */
 public final class RouteDriver {
     private RouteDriver() {
     }
@@ -86,56 +83,12 @@ public final class RouteDriver {
     /** The route menu, then a tap on its row. */
     public static RouteManage routeMenuRow(SmartGuider sg, int row) {
         RouteManage menu = routeMenu(sg);
-        tap(menu, R.id.main_list, row);
+        MapSteps.tapRow(menu, R.id.main_list, row);
         return menu;
-    }
-
-    public static void tap(ListView list, int position) {
-        assertNotNull(list);
-        list.performItemClick(null, position, position);
-        AppDriver.idle();
-    }
-
-    public static void tap(Activity a, int listId, int position) {
-        tap((ListView) a.findViewById(listId), position);
-    }
-
-    public static void longPress(ListView list, int position) {
-        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
-        AppDriver.idle();
-    }
-
-    public static AlertDialog dialog() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull("no dialog", d);
-        return d;
-    }
-
-    /** The latest dialog's message as shown. */
-    public static CharSequence message() {
-        return ((TextView) dialog().findViewById(android.R.id.message)).getText();
-    }
-
-    /** Taps a row of the list the latest dialog shows. */
-    public static void tapInDialog(int listId, int position) {
-        tap((ListView) dialog().findViewById(listId), position);
-    }
-
-    public static void press(int button) {
-        dialog().getButton(button).performClick();
-        AppDriver.idle();
     }
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    public static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** The texts of a list's rows: the view textId of each row, or the row itself. */
@@ -143,14 +96,14 @@ public final class RouteDriver {
         List<String> texts = new ArrayList<String>();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            texts.add(textId == 0 ? ((TextView) row).getText().toString() : text(row, textId));
+            texts.add(textId == 0 ? ((TextView) row).getText().toString() : MapSteps.text(row, textId));
         }
         return texts;
     }
 
     /** The rows of the list the latest dialog shows. */
     public static List<String> dialogRows(int listId, int textId) {
-        return rows((ListView) dialog().findViewById(listId), textId);
+        return rows((ListView) ShadowDialog.getLatestDialog().findViewById(listId), textId);
     }
 
     /** Drags a row by its right-hand grip to the given height in the list. */
@@ -169,12 +122,6 @@ public final class RouteDriver {
     /** The platform's part when the activity above has gone: the one below comes back. */
     public static void resume(Activity a) {
         new Instrumentation().callActivityOnResume(a);
-        AppDriver.idle();
-    }
-
-    /** Lets the given seconds pass on the main looper. */
-    public static void passSeconds(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         AppDriver.idle();
     }
 }

@@ -1,5 +1,11 @@
 package com.veltebex.smartguider.route;
 
+import static com.android.smartguider.MapSteps.alertMessage;
+import static com.android.smartguider.MapSteps.answer;
+import static com.android.smartguider.MapSteps.longPress;
+import static com.android.smartguider.MapSteps.tapInDialog;
+import static com.android.smartguider.MapSteps.tapRow;
+import static com.android.smartguider.MapSteps.text;
 import static com.veltebex.smartguider.route.RouteDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,10 +78,10 @@ public class RouteMenuTest {
         menu = routeMenu(sg);
         assertEquals(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7), enabledRows(menu));
 
-        tap(menu, R.id.main_list, 2);
+        tapRow(menu, R.id.main_list, 2);
         assertEquals(Arrays.asList("推荐", "最短", "多走高速", "少收费"), dialogRows(R.id.System_ComDlg_List, 0));
         tapInDialog(R.id.System_ComDlg_List, 1);
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, ScStatus.JniScStatusGetRCWay());
         assertTrue(menu.isDestroyed());
         assertFalse(RouteCalculation.routeCalProDialog.isShowing());
@@ -126,9 +132,9 @@ public class RouteMenuTest {
         assertEquals("2.50km", text(details, R.id.route_detail_list_total_distance_content_tv));
         ListView list = (ListView) details.findViewById(R.id.route_detail_list_list_lv);
         assertEquals(Arrays.asList("出发", "驶入 东长安街", "到达目的地"), rows(list, R.id.route_detail_item_name_tv));
-        assertEquals("行驶 2.5km", text(list.getAdapter().getView(2, null, list), R.id.route_detail_item_distance_tv));
+        assertEquals("行驶 2.5km", rows(list, R.id.route_detail_item_distance_tv).get(1));
 
-        tap(list, 2);
+        tapRow(list, 1);
         RouteDetailOnMapActivity onMap = next(details, RouteDetailOnMapActivity.class);
         assertEquals("驶入东长安街,行驶2.5km", text(onMap, R.id.route_detail_on_map_title_tv));
         AppDriver.click(onMap, R.id.route_detail_on_map_next_btn);
@@ -137,7 +143,7 @@ public class RouteMenuTest {
         AppDriver.click(onMap, R.id.route_detail_on_map_previous_btn);
         AppDriver.click(onMap, R.id.route_detail_on_map_add_btn);
         tapInDialog(R.id.System_ComDlg_List, 4);
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
 
         assertTrue(onMap.isDestroyed());
         ScConstraint avoided = new ScConstraint();
@@ -156,8 +162,8 @@ public class RouteMenuTest {
         SmartGuider sg = AppDriver.openMainMap();
         setDest(sg, place("北京站"));
         RouteManage menu = routeMenuRow(sg, 5);
-        assertEquals("删除当前路线吗", message());
-        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("删除当前路线吗", alertMessage());
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, ScApi.JniScIsHasRoute());
         assertEquals(0, ScApi.JniScGetWayPointCount());
         assertEquals(CUIState.MainPage, SmartGuider.mUIState);
@@ -180,18 +186,18 @@ public class RouteMenuTest {
         add.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, onWangfujing.x, onWangfujing.y, 0));
         assertEquals("王府井大街", text(add, R.id.add_avoid_route_on_map_title_tv));
         AppDriver.click(add, R.id.add_avoid_route_on_map_add_btn);
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(add.isDestroyed());
         resume(list);
         ListView rows = (ListView) list.findViewById(R.id.avoid_route_list_result_lv);
         assertEquals(Arrays.asList("王府井大街"), rows(rows, R.id.avoid_route_adapter_name_tv));
         assertEquals(Arrays.asList("本次回避"), rows(rows, R.id.avoid_route_adapter_time_tv));
 
-        tap(rows, 0);
+        tapRow(rows, 0);
         DeleteAvoidRouteOnMap shown = next(list, DeleteAvoidRouteOnMap.class);
         assertEquals("王府井大街", text(shown, R.id.delete_avoid_route_on_map_title_tv));
         AppDriver.click(shown, R.id.delete_avoid_route_on_map_del_btn);
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, ScApi.JniScGetConstraintCount());
         assertTrue(shown.isDestroyed());
     }
@@ -211,7 +217,7 @@ public class RouteMenuTest {
         AppDriver.click(list, R.id.avoid_route_list_add_btn);
         AddAvoidRouteOnMapActivity add = next(list, AddAvoidRouteOnMapActivity.class);
         AppDriver.click(add, R.id.add_avoid_route_on_map_add_btn);
-        assertEquals("您最多可以添加5条回避路线", message());
+        assertEquals("您最多可以添加5条回避路线", alertMessage());
         assertEquals(5, ScApi.JniScGetConstraintCount());
     }
 }

@@ -34,7 +34,7 @@ public class MapRtmTest {
 
     private static String row(Rtm rtm, int position, int id) {
         ListView list = (ListView) rtm.findViewById(R.id.Rtm_Traffic_List);
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+        return MapSteps.text(list.getAdapter().getView(position, null, list), id);
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.veltebex.smartguider.search;
 
 import static com.android.smartguider.AppDriver.awaitOpen;
+import static com.android.smartguider.MapSteps.longPress;
+import static com.android.smartguider.MapSteps.openRow;
+import static com.android.smartguider.MapSteps.tapInDialog;
+import static com.android.smartguider.MapSteps.tapRow;
+import static com.android.smartguider.MapSteps.text;
+import static com.android.smartguider.MapSteps.type;
 import static com.veltebex.smartguider.search.SearchDriver.awaitMessage;
-import static com.veltebex.smartguider.search.SearchDriver.clickRow;
-import static com.veltebex.smartguider.search.SearchDriver.openRow;
-import static com.veltebex.smartguider.search.SearchDriver.text;
-import static com.veltebex.smartguider.search.SearchDriver.type;
 import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
@@ -53,12 +55,12 @@ public class CrossSearchTest {
         assertEquals("请确认第一条道路", text(byName, R.id.Cross_title));
         assertEquals(List.of("东长安街", "西长安街"), roads(byName));
 
-        clickRow((ListView) byName.findViewById(R.id.Cross_List), 0);
+        tapRow((ListView) byName.findViewById(R.id.Cross_List), 0);
         CrossResult_ById crossings = awaitOpen(byName, CrossResult_ById.class);
         assertEquals("与东长安街交叉的路口", text(crossings, R.id.Cross_title));
         assertEquals(List.of("王府井大街", "东单北大街", "南河沿大街", "东二环"), roads(crossings));
 
-        clickRow((ListView) crossings.findViewById(R.id.Cross_List), 0);
+        tapRow((ListView) crossings.findViewById(R.id.Cross_List), 0);
         SearchResulttoMap map = AppDriver.open(SearchDriver.next(crossings), SearchResulttoMap.class);
         ScPlaceItem shown = (ScPlaceItem) map.getIntent().getSerializableExtra("search_result_data");
         assertEquals("王府井大街", shown.name);
@@ -85,8 +87,8 @@ public class CrossSearchTest {
         CrossSearch input = openRow(menu, R.id.main_list, 6, CrossSearch.class);
         search(input, "金鱼胡同");
         CrossResult_ById crossings = awaitOpen(input, CrossResult_ById.class);
-        SearchDriver.longClickRow((ListView) crossings.findViewById(R.id.Cross_List), 1);
-        clickRow(SearchDriver.dialogList(), 0);
+        longPress((ListView) crossings.findViewById(R.id.Cross_List), 1);
+        tapInDialog(R.id.System_ComDlg_List, 0);
         SearchDriver.assertRouted(crossings, "北京协和医院"); // named by the place nearest the crossing
     }
 }

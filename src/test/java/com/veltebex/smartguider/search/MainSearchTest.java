@@ -1,7 +1,8 @@
 package com.veltebex.smartguider.search;
 
+import static com.android.smartguider.MapSteps.tapRow;
+import static com.android.smartguider.MapSteps.text;
 import static com.veltebex.smartguider.search.SearchDriver.awaitMessage;
-import static com.veltebex.smartguider.search.SearchDriver.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,19 +36,19 @@ public class MainSearchTest {
     public void homeAndWorkUnsetGiveThePrompt() {
         MainSearch menu = SearchDriver.openSearchMenu(AppDriver.openMainMap());
         assertEquals(11, rows(menu).getAdapter().getCount());
-        clickRow(rows(menu), 7);
+        tapRow(rows(menu), 7);
         assertEquals("请先选择一个点设置家.", awaitMessage());
-        clickRow(rows(menu), 8);
+        tapRow(rows(menu), 8);
         assertEquals("请先选择一个点设置单位.", awaitMessage());
     }
 
     /** "设为家" (row 7) or "设为单位" (row 8) on the place card of a name search's first result. */
     private static void setOnCard(SmartGuider sg, String name, int row) {
         SearchResult result = SearchDriver.nameSearch(SearchDriver.openSearchMenu(sg), name);
-        clickRow((ListView) result.findViewById(R.id.searchresult_result_lv), 0);
+        tapRow((ListView) result.findViewById(R.id.searchresult_result_lv), 0);
         SearchResulttoMap map = AppDriver.open(SearchDriver.next(result), SearchResulttoMap.class);
         AppDriver.click(map, R.id.search_result_view_bubble);
-        clickRow((ListView) AppDriver.open(SearchDriver.next(map), FavoritesPoi.class).findViewById(R.id.favorites_poi_list), row);
+        tapRow((ListView) AppDriver.open(SearchDriver.next(map), FavoritesPoi.class).findViewById(R.id.favorites_poi_list), row);
     }
 
     @Test
@@ -55,7 +56,7 @@ public class MainSearchTest {
         SmartGuider sg = AppDriver.openMainMap();
         setOnCard(sg, "北京站", 7);
         MainSearch menu = SearchDriver.openSearchMenu(sg);
-        clickRow(rows(menu), 7);
+        tapRow(rows(menu), 7);
         SearchDriver.assertRouted(menu, "北京站");
     }
 
@@ -66,12 +67,12 @@ public class MainSearchTest {
         // with home unset, work is still there after the next start
         sg = AppDriver.restart();
         MainSearch menu = SearchDriver.openSearchMenu(sg);
-        clickRow(rows(menu), 8);
+        tapRow(rows(menu), 8);
         SearchDriver.assertRouted(menu, "北京饭店");
     }
 
     private static void enterCode(MainSearch menu, String a, String b, String c) {
-        clickRow(rows(menu), 9);
+        tapRow(rows(menu), 9);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.ltcode_search_input_ltcode_etx)).setText(a);
         ((EditText) dialog.findViewById(R.id.ltcode_search_input_ltcode_etx_2)).setText(b);
@@ -89,10 +90,10 @@ public class MainSearchTest {
         SMG_Point centre = new SMG_Point();
         ScApi.JniScGetCenterPos(centre);
         assertTrue(Math.abs(centre.m_lLongitude - 11642705) <= 3 && Math.abs(centre.m_lLatitude - 3990297) <= 3);
-        assertEquals("北京站", SearchDriver.text(map, R.id.search_result_view_bubble_text));
+        assertEquals("北京站", text(map, R.id.search_result_view_bubble_text));
         AppDriver.click(map, R.id.search_result_view_bubble);
         View card = FavoritesDriver.row(FavoritesDriver.list(AppDriver.open(SearchDriver.next(map), FavoritesPoi.class), R.id.favorites_poi_list), 0);
-        assertEquals("2.4km", FavoritesDriver.text(card, R.id.FavoritesPoi_Adapter_Item_Info_Distance));
+        assertEquals("2.4km", text(card, R.id.FavoritesPoi_Adapter_Item_Info_Distance));
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.veltebex.smartguider.search;
 
 import static com.android.smartguider.AppDriver.awaitOpen;
+import static com.android.smartguider.MapSteps.clickChild;
+import static com.android.smartguider.MapSteps.clickGroup;
+import static com.android.smartguider.MapSteps.openRow;
+import static com.android.smartguider.MapSteps.text;
+import static com.android.smartguider.MapSteps.type;
 import static com.veltebex.smartguider.search.SearchDriver.awaitMessage;
-import static com.veltebex.smartguider.search.SearchDriver.clickChild;
-import static com.veltebex.smartguider.search.SearchDriver.clickGroup;
-import static com.veltebex.smartguider.search.SearchDriver.openRow;
-import static com.veltebex.smartguider.search.SearchDriver.text;
-import static com.veltebex.smartguider.search.SearchDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +25,6 @@ import android.widget.EditText;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.smartguider.AppDriver;
 import com.android.smartguider.R;
@@ -64,9 +63,9 @@ public class NameSearchTest {
         ListView list = (ListView) result.findViewById(R.id.searchresult_result_lv);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("北京协和医院", ((TextView) row.findViewById(R.id.Search_Adapter_Title)).getText().toString());
-        assertEquals("东城区", ((TextView) row.findViewById(R.id.Search_Adapter_Infor)).getText().toString());
-        assertEquals("东北 1.9km", ((TextView) row.findViewById(R.id.Search_Adapter_Time)).getText().toString());
+        assertEquals("北京协和医院", text(row, R.id.Search_Adapter_Title));
+        assertEquals("东城区", text(row, R.id.Search_Adapter_Infor));
+        assertEquals("东北 1.9km", text(row, R.id.Search_Adapter_Time));
         // Laid out in the list, the row stands at the list-row height.
         assertTrue(list.getChildAt(0).getHeight() >= result.getResources().getDimensionPixelSize(R.dimen.common_list_item_hight));
     }

@@ -2,26 +2,17 @@ package com.veltebex.smartguider.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.widget.EditText;
-import android.widget.ExpandableListView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.ScApi;
@@ -44,52 +35,17 @@ public final class SearchDriver {
     /** The map's search button, then a row of the search menu, up to the screen it starts (its loading thread may take a moment). */
     public static <T extends Activity> T openFromMenu(SmartGuider sg, int row, Class<T> cls) {
         MainSearch menu = openSearchMenu(sg);
-        clickRow((ListView) menu.findViewById(R.id.main_list), row);
+        MapSteps.tapRow(menu, R.id.main_list, row);
         return AppDriver.awaitOpen(menu, cls);
     }
 
     /** The menu's name search for the text, up to its result list. */
     public static com.veltebex.smartguider.aroundsearch.SearchResult nameSearch(MainSearch menu, String text) {
         com.veltebex.smartguider.search.activity.NameSearchInputActivity input =
-            openRow(menu, R.id.main_list, 0, com.veltebex.smartguider.search.activity.NameSearchInputActivity.class);
-        type(input, R.id.name_search_input_key_word_etx, text);
+            MapSteps.openRow(menu, R.id.main_list, 0, com.veltebex.smartguider.search.activity.NameSearchInputActivity.class);
+        MapSteps.type(input, R.id.name_search_input_key_word_etx, text);
         AppDriver.click(input, R.id.name_search_input_search_btn);
         return AppDriver.awaitOpen(input, com.veltebex.smartguider.aroundsearch.SearchResult.class);
-    }
-
-    /** Taps a row of the menu and opens the screen it starts. */
-    public static <T extends Activity> T openRow(Activity menu, int listId, int row, Class<T> cls) {
-        clickRow((ListView) menu.findViewById(listId), row);
-        return AppDriver.open(shadowOf(menu).getNextStartedActivity(), cls);
-    }
-
-    public static void clickRow(ListView list, int row) {
-        list.performItemClick(null, row, row);
-        AppDriver.idle();
-    }
-
-    public static void longClickRow(ListView list, int row) {
-        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
-        AppDriver.idle();
-    }
-
-    public static void clickGroup(ExpandableListView list, int group) {
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), group);
-        AppDriver.idle();
-    }
-
-    public static void clickChild(ExpandableListView list, int group, int child) {
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), child);
-        AppDriver.idle();
-    }
-
-    public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        AppDriver.idle();
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Waits for a message dialog (not a progress dialog) and answers its text. */
@@ -97,14 +53,7 @@ public final class SearchDriver {
         AppDriver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
             && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
             && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    /** The list inside the latest dialog (the "设为目的地" choice of the result lists). */
-    public static ListView dialogList() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        return (ListView) dialog.findViewById(R.id.System_ComDlg_List);
+        return MapSteps.alertMessage();
     }
 
     /**
@@ -122,19 +71,8 @@ public final class SearchDriver {
         assertEquals(1, ScApi.JniScIsHasRoute());
         assertTrue(screen.isFinishing() || screen.isDestroyed());
         assertEquals(CUIState.StartNavi, SmartGuider.mUIState);
-        assertTrue(text(SmartGuider.gSmartguider, R.id.txt_routeInfo).startsWith("全程:"));
+        assertTrue(MapSteps.text(SmartGuider.gSmartguider, R.id.txt_routeInfo).startsWith("全程:"));
         return dest;
-    }
-
-    /** A GPS fix from the phone's location manager. */
-    public static void fix(int lon, int lat) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLongitude(lon / 100000.0);
-        location.setLatitude(lat / 100000.0);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(location);
-        AppDriver.idle();
     }
 
     public static Intent next(Activity from) {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.android.smartguider.RealServices;
 import com.android.smartguider.SmartGuider;
@@ -37,10 +38,10 @@ public class ServicesTest {
 
         RouteDriver.route(sg, RouteDriver.place("王府井路口", 11641100, 3990300), RouteDriver.place("王府井北口", 11641100, 3992400));
         RouteDriver.routeMenuRow(sg, 1);
-        RouteDriver.passSeconds(10);
-        assertEquals("王府井大街", RouteDriver.text(sg, R.id.nextRoadName));
+        AppDriver.passSeconds(10);
+        assertEquals("王府井大街", MapSteps.text(sg, R.id.nextRoadName));
         assertEquals("王府井大街", api.getNextRoadName());
-        assertEquals("3.4km", RouteDriver.text(sg, R.id.last_distance));
+        assertEquals("3.4km", MapSteps.text(sg, R.id.last_distance));
         assertEquals("3.4km", api.getTargetDis());
         AppDriver.click(sg, R.id.start_nav_stop);
         assertEquals("", api.getTargetDis());

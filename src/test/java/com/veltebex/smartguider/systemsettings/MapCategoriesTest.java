@@ -8,28 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.android.smartguider.AppDriver;
 import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.ScApi;
-import com.veltebex.smartguider.search.MainSearch;
+import com.veltebex.smartguider.search.SearchDriver;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapCategoriesTest {
     private static SysRoundEstablishment open(SmartGuider sg) {
-        AppDriver.click(sg, R.id.btn_find);
-        MainSearch search = AppDriver.open(shadowOf(sg).getNextStartedActivity(), MainSearch.class);
-        MapSteps.tapRow(search, R.id.main_list, 2);
-        return AppDriver.open(shadowOf(search).getNextStartedActivity(), SysRoundEstablishment.class);
+        return MapSteps.openRow(SearchDriver.openSearchMenu(sg), R.id.main_list, 2, SysRoundEstablishment.class);
     }
 
     private static ExpandableListView list(SysRoundEstablishment screen) {
@@ -46,15 +41,12 @@ public class MapCategoriesTest {
     }
 
     private static void tap(SysRoundEstablishment screen, int group, int child) {
-        ExpandableListView list = list(screen);
-        list.expandGroup(group);
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
-        list.performItemClick(row(screen, group, child), flat, child);
-        AppDriver.idle();
+        list(screen).expandGroup(group);
+        MapSteps.clickChild(list(screen), group, child);
     }
 
     private static String name(SysRoundEstablishment screen, int group, int child) {
-        return ((TextView) row(screen, group, child).findViewById(R.id.Sys_Rounde_Ment_Adapter_Child_title)).getText().toString();
+        return MapSteps.text(row(screen, group, child), R.id.Sys_Rounde_Ment_Adapter_Child_title);
     }
 
     @Test
@@ -71,7 +63,7 @@ public class MapCategoriesTest {
         tap(screen, 6, 0);
         assertEquals(3, ScApi.JniScGetRoundTypeCnt());
         tap(screen, 0, 1);
-        assertEquals("已超过3项选择!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("已超过3项选择!", MapSteps.alertMessage());
         assertFalse(checked(screen, 0, 1));
         tap(screen, 1, 2);
         assertEquals(2, ScApi.JniScGetRoundTypeCnt());

@@ -1,15 +1,18 @@
 package com.veltebex.smartguider.tourism;
 
 import static com.android.smartguider.AppDriver.awaitOpen;
+import static com.android.smartguider.MapSteps.clickChild;
+import static com.android.smartguider.MapSteps.clickGroup;
+import static com.android.smartguider.MapSteps.fix;
+import static com.android.smartguider.MapSteps.longPress;
+import static com.android.smartguider.MapSteps.openFromMenu;
+import static com.android.smartguider.MapSteps.openRow;
+import static com.android.smartguider.MapSteps.tapInDialog;
+import static com.android.smartguider.MapSteps.tapRow;
+import static com.android.smartguider.MapSteps.text;
+import static com.android.smartguider.MapSteps.type;
 import static com.veltebex.smartguider.search.SearchDriver.awaitMessage;
-import static com.veltebex.smartguider.search.SearchDriver.clickChild;
-import static com.veltebex.smartguider.search.SearchDriver.clickGroup;
-import static com.veltebex.smartguider.search.SearchDriver.clickRow;
-import static com.veltebex.smartguider.search.SearchDriver.openRow;
-import static com.veltebex.smartguider.search.SearchDriver.text;
-import static com.veltebex.smartguider.search.SearchDriver.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +20,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.smartguider.AppDriver;
 import com.android.smartguider.R;
@@ -30,20 +31,12 @@ import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.aroundsearch.SearchResulttoMap;
 import com.veltebex.smartguider.favorites.FavoritesDriver;
 import com.veltebex.smartguider.favorites.FavoritesPoi;
-import com.veltebex.smartguider.function.FunctionMenu;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
 import com.veltebex.smartguider.search.SearchDriver;
 import com.veltebex.smartguider.search.activity.NameSearchInputActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class TourismTest {
-    private static Tourism openTourism(SmartGuider sg) {
-        shadowOf(sg).clearNextStartedActivities();
-        AppDriver.click(sg, R.id.btn_fun);
-        FunctionMenu menu = AppDriver.open(SearchDriver.next(sg), FunctionMenu.class);
-        return openRow(menu, R.id.main_list, 7, Tourism.class);
-    }
-
     private static List<String> spots(TourSearchResult result) {
         ListView list = (ListView) result.findViewById(R.id.Tourism_SearchResult_List);
         List<String> names = new ArrayList<String>();
@@ -55,12 +48,12 @@ public class TourismTest {
 
     private static String row(TourSearchResult result, int position, int id) {
         ListView list = (ListView) result.findViewById(R.id.Tourism_SearchResult_List);
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+        return text(list.getAdapter().getView(position, null, list), id);
     }
 
     @Test
     public void spotsByRegionShowTheirGradeAndDistrict() {
-        TourismRegion region = openRow(openTourism(AppDriver.openMainMap()), R.id.Tourison_List, 0, TourismRegion.class);
+        TourismRegion region = openRow(openFromMenu(AppDriver.openMainMap(), 7, Tourism.class), R.id.Tourison_List, 0, TourismRegion.class);
         assertEquals(View.VISIBLE, region.findViewById(R.id.name_search_region_not_locate).getVisibility());
         ExpandableListView provinces = (ExpandableListView) region.findViewById(R.id.name_search_region_lv);
         clickGroup(provinces, 0);
@@ -85,8 +78,8 @@ public class TourismTest {
     @Test
     public void theLocatedBarSearchesTheVehiclesDistrict() {
         SmartGuider sg = AppDriver.openMainMap();
-        SearchDriver.fix(11629000, 3997000);
-        TourismRegion region = openRow(openTourism(sg), R.id.Tourison_List, 0, TourismRegion.class);
+        fix(116.29, 39.97, 0);
+        TourismRegion region = openRow(openFromMenu(sg, 7, Tourism.class), R.id.Tourison_List, 0, TourismRegion.class);
         assertEquals("海淀区", text(region, R.id.name_search_region_district_tv));
         AppDriver.click(region, R.id.name_search_region_located);
         assertEquals(List.of("颐和园"), spots(awaitOpen(region, TourSearchResult.class)));
@@ -94,18 +87,18 @@ public class TourismTest {
 
     @Test
     public void spotsByDistanceBandFromTheVehicle() {
-        Tourism tourism = openTourism(AppDriver.openMainMap());
-        clickRow((ListView) tourism.findViewById(R.id.Tourison_List), 1);
-        clickRow((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Tourism_ComDlg_List), 1);
+        Tourism tourism = openFromMenu(AppDriver.openMainMap(), 7, Tourism.class);
+        tapRow((ListView) tourism.findViewById(R.id.Tourison_List), 1);
+        tapInDialog(R.id.Tourism_ComDlg_List, 1);
         assertEquals(List.of("明十三陵"), spots(awaitOpen(tourism, TourSearchResult.class)));
-        clickRow((ListView) tourism.findViewById(R.id.Tourison_List), 1);
-        clickRow((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Tourism_ComDlg_List), 3);
+        tapRow((ListView) tourism.findViewById(R.id.Tourison_List), 1);
+        tapInDialog(R.id.Tourism_ComDlg_List, 3);
         assertEquals(List.of("承德避暑山庄"), spots(awaitOpen(tourism, TourSearchResult.class)));
     }
 
     @Test
     public void spotsByNameOrInitialsOpenOnTheMapAndAsDestination() {
-        Tourism tourism = openTourism(AppDriver.openMainMap());
+        Tourism tourism = openFromMenu(AppDriver.openMainMap(), 7, Tourism.class);
         NameSearchInputActivity input = openRow(tourism, R.id.Tourison_List, 2, NameSearchInputActivity.class);
         assertEquals(false, input.findViewById(R.id.name_search_input_regin_btn).isEnabled());
         type(input, R.id.name_search_input_key_word_etx, "公园");
@@ -123,17 +116,17 @@ public class TourismTest {
         assertEquals(List.of("故宫博物院"), spots(result));
 
         ListView list = (ListView) result.findViewById(R.id.Tourism_SearchResult_List);
-        clickRow(list, 0);
+        tapRow(list, 0);
         SearchResulttoMap map = AppDriver.open(SearchDriver.next(result), SearchResulttoMap.class);
         ScPlaceItem shown = (ScPlaceItem) map.getIntent().getSerializableExtra("search_result_data");
         assertEquals("故宫博物院", shown.name);
         assertEquals("北京市东城区景山前街4号", shown.addr);
         AppDriver.click(map, R.id.search_result_view_bubble);
         View card = FavoritesDriver.row(FavoritesDriver.list(AppDriver.open(SearchDriver.next(map), FavoritesPoi.class), R.id.favorites_poi_list), 0);
-        assertEquals("1.4km", FavoritesDriver.text(card, R.id.FavoritesPoi_Adapter_Item_Info_Distance));
+        assertEquals("1.4km", text(card, R.id.FavoritesPoi_Adapter_Item_Info_Distance));
 
-        SearchDriver.longClickRow(list, 0);
-        clickRow(SearchDriver.dialogList(), 0);
+        longPress(list, 0);
+        tapInDialog(R.id.System_ComDlg_List, 0);
         SearchDriver.assertRouted(result, "故宫博物院");
     }
 }

@@ -1,5 +1,13 @@
 package com.veltebex.smartguider.function.gasmaster;
 
+import static com.android.smartguider.MapSteps.OK;
+import static com.android.smartguider.MapSteps.alertMessage;
+import static com.android.smartguider.MapSteps.answer;
+import static com.android.smartguider.MapSteps.openMenu;
+import static com.android.smartguider.MapSteps.tapInDialog;
+import static com.android.smartguider.MapSteps.tapRow;
+import static com.android.smartguider.MapSteps.text;
+import static com.android.smartguider.MapSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +26,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -54,29 +61,19 @@ public class GasTest {
     public void setUp() {
         GasServer.start();
         sg = AppDriver.openMainMap();
-        drainStarted();
-    }
-
-    /** Forgets the activities started so far (the started list is the whole app's). */
-    private void drainStarted() {
-        while (shadowOf(sg).getNextStartedActivity() != null) {
-        }
+        // the started list is the whole app's: forget those of the way to the map
+        shadowOf(sg).clearNextStartedActivities();
     }
 
     // ---- the user's way ----
 
-    private FunctionMenu functionMenu() {
-        AppDriver.click(sg, R.id.btn_fun);
-        return AppDriver.open(shadowOf(sg).getNextStartedActivity(), FunctionMenu.class);
-    }
-
     private GasmasterSearch searchScreen() {
-        return searchScreen(functionMenu());
+        return searchScreen(openMenu(sg));
     }
 
     /** Row 5 "加油" of the function menu; the notice, when it shows, is accepted. */
     private static GasmasterSearch searchScreen(FunctionMenu menu) {
-        clickRow((ListView) menu.findViewById(R.id.main_list), 5);
+        tapRow(menu, R.id.main_list, 5);
         Intent next = shadowOf(menu).getNextStartedActivity();
         if (next.getComponent().getClassName().equals(GasmasterWarn.class.getName())) {
             GasmasterWarn warn = AppDriver.open(next, GasmasterWarn.class);
@@ -86,31 +83,23 @@ public class GasTest {
         return AppDriver.open(next, GasmasterSearch.class);
     }
 
-    private static void clickRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
-        AppDriver.idle();
-    }
-
     /** Ticks the given rows of the dialog the condition row opens, then OK. */
     private static void choose(GasmasterSearch search, int row, int... choices) {
-        clickRow((ListView) search.findViewById(R.id.gas_search_list), row);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        tapRow(search, R.id.gas_search_list, row);
         for (int c : choices) {
-            clickRow((ListView) dialog.findViewById(R.id.System_ComDlg_List), c);
+            tapInDialog(R.id.System_ComDlg_List, c);
         }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.idle();
+        answer(OK);
     }
 
     private static String rowInfo(GasmasterSearch search, int row) {
         ListView list = (ListView) search.findViewById(R.id.gas_search_list);
-        View v = list.getAdapter().getView(row, null, list);
-        return ((TextView) v.findViewById(R.id.gas_search_condition_sec)).getText().toString();
+        return text(list.getAdapter().getView(row, null, list), R.id.gas_search_condition_sec);
     }
 
     /** Taps the search button and waits for the answer: the result screen, or a message (returned). */
     private String search(GasmasterSearch search) throws InterruptedException {
-        drainStarted();
+        shadowOf(sg).clearNextStartedActivities();
         ShadowLog.clear();
         android.app.Dialog before = ShadowAlertDialog.getLatestDialog();
         AppDriver.click(search, R.id.gas_search_ok);
@@ -143,10 +132,6 @@ public class GasTest {
                 + text(v, R.id.gas_result_tab_price_km));
         }
         return rows;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static void back(Activity... activities) {
@@ -195,21 +180,21 @@ public class GasTest {
 
     @Test
     public void noticeComesFirstUntilNotToBeRemindedAgain() {
-        FunctionMenu menu = functionMenu();
-        clickRow((ListView) menu.findViewById(R.id.main_list), 5);
+        FunctionMenu menu = openMenu(sg);
+        tapRow(menu, R.id.main_list, 5);
         GasmasterWarn warn = AppDriver.open(shadowOf(menu).getNextStartedActivity(), GasmasterWarn.class);
         AppDriver.click(warn, R.id.gas_warn_cancel);
         assertTrue(warn.isFinishing());
         assertNull(shadowOf(warn).getNextStartedActivity());
 
-        clickRow((ListView) menu.findViewById(R.id.main_list), 5);
+        tapRow(menu, R.id.main_list, 5);
         warn = AppDriver.open(shadowOf(menu).getNextStartedActivity(), GasmasterWarn.class);
         AppDriver.click(warn, R.id.gas_checkbox);
         AppDriver.click(warn, R.id.gas_warn_ok);
         assertTrue(warn.isFinishing());
         AppDriver.open(shadowOf(warn).getNextStartedActivity(), GasmasterSearch.class);
 
-        clickRow((ListView) menu.findViewById(R.id.main_list), 5);
+        tapRow(menu, R.id.main_list, 5);
         assertEquals(GasmasterSearch.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -224,7 +209,7 @@ public class GasTest {
         choose(search, 4, 1);           // 直营店
         choose(search, 5, 0);           // 银联卡
         choose(search, 6, 0);           // 便利店
-        ((EditText) search.findViewById(R.id.gas_search_key_edi)).setText("长安街");
+        type(search, R.id.gas_search_key_edi, "长安街");
         GasmasterResultTab tab = results(search);
 
         assertEquals("http://gasinfo.example:8080/ok169/gassvr?area=POINT%2811639776%203990313%29&radius=5000"
@@ -248,7 +233,7 @@ public class GasTest {
         EditText words = (EditText) search.findViewById(R.id.gas_search_key_edi);
         words.setText("东长安街");
         words.append("12345678901234567890123456789");
-        assertEquals("最多输入32个字符", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        assertEquals("最多输入32个字符", alertMessage());
         assertEquals("东长安街", words.getText().toString());
     }
 
@@ -290,7 +275,7 @@ public class GasTest {
             "中海油朝阳公园加油站"), names);
 
         // A row shows its station on the map, under its bubble.
-        clickRow(list, 0);
+        tapRow(list, 0);
         View bubble = AppDriver.open(shadowOf(tab).getNextStartedActivity(), SearchResulttoMap.class).findViewById(R.id.gas_bubble);
         assertEquals("中国石化加油站(东长安街)", text(bubble, R.id.gas_bubble_text));
         assertTrue(bubble.getVisibility() == View.VISIBLE && bubble.getHeight() > 0);
@@ -304,7 +289,7 @@ public class GasTest {
     @Test
     public void emptyAnswerAndUnreachableServer() throws InterruptedException {
         GasmasterSearch search = searchScreen();
-        ((EditText) search.findViewById(R.id.gas_search_key_edi)).setText("没有这个加油站");
+        type(search, R.id.gas_search_key_edi, "没有这个加油站");
         assertEquals("在设置范围内未能搜索到任何结果，请尝试更改搜索条件。", search(search));
         GasServer.stop();
         try {
@@ -321,13 +306,13 @@ public class GasTest {
         tapMap(11636900, 3991300);
         assertEquals(View.VISIBLE, sg.findViewById(R.id.map_bubble).getVisibility());
         assertTrue(sg.findViewById(R.id.map_bubble).getHeight() > 0);
-        assertEquals("中国石油西单加油站", ((TextView) sg.findViewById(R.id.map_bubble_text)).getText().toString());
+        assertEquals("中国石油西单加油站", text(sg, R.id.map_bubble_text));
 
         GasmasterCurInfo info = details(11641500, 3990800);
         ListView list = (ListView) info.findViewById(R.id.favorites_poi_list);
         assertEquals("中国石化加油站(东长安街)", text(list.getAdapter().getView(0, null, list), R.id.gas_curpoint_gasName));
 
-        clickRow(list, 1);              // 设目的地: the route there, shown on the main map
+        tapRow(list, 1);              // 设目的地: the route there, shown on the main map
         SearchDriver.assertRouted(info, "中国石化加油站(东长安街)");
         assertTrue(top() == sg);
     }
@@ -349,20 +334,20 @@ public class GasTest {
         assertEquals("1.6KM", text(head, R.id.gas_curpoint_info_gasDistance));
         assertEquals("发送", text(list.getAdapter().getView(5, null, list), R.id.gas_curpoint_item_text));
 
-        clickRow(list, 3);
+        tapRow(list, 3);
         Intent fav = shadowOf(info).getNextStartedActivity();
         assertEquals(FavoritesEditor.class.getName(), fav.getComponent().getClassName());
         ScPlaceItem station = (ScPlaceItem) fav.getSerializableExtra("poi_info");
         assertEquals("中国石化加油站(东长安街) 北京市东城区", station.name + " " + station.districtName);
-        clickRow(list, 4);
+        tapRow(list, 4);
         assertEquals(AroundSearch.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
-        clickRow(list, 5);
+        tapRow(list, 5);
         Intent sms = shadowOf(info).getNextStartedActivity();
         assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertEquals("星途编码" + code + "*中国石化加油站(东长安街)*92#7.52元/升 95#8.03元/升 0#7.21元/升 *北京市东城区东长安街",
             sms.getStringExtra("sms_body"));
 
-        clickRow(list, 2);              // 设起点: the vehicle goes there, the main map shows
+        tapRow(list, 2);              // 设起点: the vehicle goes there, the main map shows
         SMG_Point vehicle = new SMG_Point();
         ScApi.JniScGetVehiclePos(vehicle);
         assertEquals(11641500, vehicle.m_lLongitude);
@@ -375,14 +360,14 @@ public class GasTest {
         resultsOnTheMap();
         tapMap(11641500, 3990800);
         assertEquals(View.VISIBLE, sg.findViewById(R.id.map_bubble).getVisibility());
-        FunctionMenu menu = functionMenu();
-        clickRow((ListView) menu.findViewById(R.id.main_list), 2);
+        FunctionMenu menu = openMenu(sg);
+        tapRow(menu, R.id.main_list, 2);
         SystemSettings settings = AppDriver.open(shadowOf(menu).getNextStartedActivity(), SystemSettings.class);
-        clickRow((ListView) settings.findViewById(R.id.system_settings), SystemSettings.CLEAR);
-        assertEquals("已成功清空地图油价搜索结果", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        tapRow(settings, R.id.system_settings, SystemSettings.CLEAR);
+        assertEquals("已成功清空地图油价搜索结果", alertMessage());
         assertTrue(sg.mGasResultInfos.isEmpty());
         back(settings, menu);
         tapMap(11636900, 3991300);      // another station's place: nothing there any more
-        assertEquals("中国石化加油站(东长安街)", ((TextView) sg.findViewById(R.id.map_bubble_text)).getText().toString());
+        assertEquals("中国石化加油站(东长安街)", text(sg, R.id.map_bubble_text));
     }
 }

@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +37,13 @@ public class ShareAccountTest {
     private RegisterActivity openRegister() {
         LoginInputActivity login = driver.openLogin();
         AppDriver.click(login, R.id.location_share_login_input_register_btn);
-        return driver.open(login, RegisterActivity.class);
+        return AppDriver.awaitOpen(login, RegisterActivity.class);
     }
 
     private static void register(RegisterActivity reg, String name, String p1, String p2) {
-        ShareDriver.type(reg, R.id.location_share_register_username_etx, name);
-        ShareDriver.type(reg, R.id.location_share_register_password_etx, p1);
-        ShareDriver.type(reg, R.id.location_share_register_confirm_password_etx, p2);
+        MapSteps.type(reg, R.id.location_share_register_username_etx, name);
+        MapSteps.type(reg, R.id.location_share_register_password_etx, p1);
+        MapSteps.type(reg, R.id.location_share_register_confirm_password_etx, p2);
         AppDriver.click(reg, R.id.location_share_register_register_btn);
         ShareDriver.waitForDialog();
     }
@@ -51,7 +52,7 @@ public class ShareAccountTest {
     public void registeringOpensTheShareScreenSignedIn() {
         RegisterActivity reg = openRegister();
         register(reg, "小明_01", "pw_1234", "pw_1234");
-        LocationShareMainActivity main = driver.open(reg, LocationShareMainActivity.class);
+        LocationShareMainActivity main = AppDriver.awaitOpen(reg, LocationShareMainActivity.class);
         assertTrue(reg.isFinishing());
         assertEquals("小明_01", main.m_myself.username);
         assertFalse(main.m_myself.sessionID.isEmpty());
@@ -79,16 +80,16 @@ public class ShareAccountTest {
     @Test
     public void loginIsKeptAndLogoutReturnsToTheLoginScreen() {
         LoginInputActivity login = driver.openLogin();
-        ShareDriver.type(login, R.id.location_share_login_input_account_etx, "zhangsan");
-        ShareDriver.type(login, R.id.location_share_login_input_password_etx, "wrong");
+        MapSteps.type(login, R.id.location_share_login_input_account_etx, "zhangsan");
+        MapSteps.type(login, R.id.location_share_login_input_password_etx, "wrong");
         AppDriver.click(login, R.id.location_share_login_input_login_btn);
         ShareDriver.waitForDialog();
         assertEquals(login.getString(R.string.location_share_login_info__error), ShadowToast.getTextOfLatestToast());
         assertTrue(login.findViewById(R.id.location_share_login_input_login_btn).isEnabled());
 
-        ShareDriver.type(login, R.id.location_share_login_input_password_etx, "zs1234");
+        MapSteps.type(login, R.id.location_share_login_input_password_etx, "zs1234");
         AppDriver.click(login, R.id.location_share_login_input_login_btn);
-        LocationShareMainActivity main = driver.open(login, LocationShareMainActivity.class);
+        LocationShareMainActivity main = AppDriver.awaitOpen(login, LocationShareMainActivity.class);
         ShareDriver.waitForDialog();
         SharedPreferences prefs = main.getSharedPreferences("location_share", Context.MODE_PRIVATE);
         assertEquals("zhangsan", prefs.getString("username", null));
@@ -96,7 +97,7 @@ public class ShareAccountTest {
         assertFalse(sid.isEmpty());
 
         shadowOf(main).clickMenuItem(R.id.location_share_main_menu_logout);
-        LoginInputActivity again = driver.open(main, LoginInputActivity.class);
+        LoginInputActivity again = AppDriver.awaitOpen(main, LoginInputActivity.class);
         assertFalse(LocationShareMainActivity.g_locationShareIsRunning);
         assertEquals("", prefs.getString("session_id", ""));
         assertEquals("zhangsan", ((EditText) again.findViewById(R.id.location_share_login_input_account_etx)).getText().toString());

@@ -11,7 +11,6 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,16 +21,15 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.Application;
 import com.veltebex.smartguider.application.ScApi;
-import com.veltebex.smartguider.function.FunctionMenu;
 import com.veltebex.smartguider.location_share.entity.FriendItem;
 import com.veltebex.smartguider.scstructs.SMG_Point;
 import com.veltebex.smartguider.scstructs.gdiPoint;
@@ -41,7 +39,6 @@ import com.veltebex.smartguider.stubs.Start;
 
 /** Drives location sharing as a user does, from the main map, against the server stand-in. */
 final class ShareDriver {
-    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
     ServiceController<LocationShareService> service;
     SmartGuider map;
 
@@ -62,11 +59,7 @@ final class ShareDriver {
             service.destroy();
             awaitUploadEnd();
         }
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isDestroyed()) {
-                opened.get(i).destroy();
-            }
-        }
+        Application.getInstance().goToBaseMap();
         AppDriver.idle();
     }
 
@@ -90,23 +83,18 @@ final class ShareDriver {
     /** The login screen, reached from the main map's function menu (row 0). */
     LoginInputActivity openLogin() {
         map = AppDriver.openMainMap();
-        while (shadowOf(map).getNextStartedActivity() != null) {
-            // Started activities are recorded app-wide: drop those of the way to the map.
-        }
-        AppDriver.click(map, R.id.btn_fun);
-        FunctionMenu menu = open(map, FunctionMenu.class);
-        ListView rows = (ListView) menu.findViewById(R.id.main_list);
-        rows.performItemClick(null, 0, 0);
-        return open(menu, LoginInputActivity.class);
+        // Started activities are recorded app-wide: drop those of the way to the map.
+        shadowOf(map).clearNextStartedActivities();
+        return MapSteps.openFromMenu(map, 0, LoginInputActivity.class);
     }
 
     /** Logs in from the main map and waits for the main share screen's first load. */
     LocationShareMainActivity login(String name, String password) {
         LoginInputActivity login = openLogin();
-        type(login, R.id.location_share_login_input_account_etx, name);
-        type(login, R.id.location_share_login_input_password_etx, password);
+        MapSteps.type(login, R.id.location_share_login_input_account_etx, name);
+        MapSteps.type(login, R.id.location_share_login_input_password_etx, password);
         AppDriver.click(login, R.id.location_share_login_input_login_btn);
-        LocationShareMainActivity main = open(login, LocationShareMainActivity.class);
+        LocationShareMainActivity main = AppDriver.awaitOpen(login, LocationShareMainActivity.class);
         waitForDialog();
         return main;
     }
@@ -124,16 +112,7 @@ final class ShareDriver {
 
     /** Back to the main map: every screen opened over it is left. */
     void backToMap() {
-        for (ActivityController<?> c : opened) {
-            if (!c.get().isDestroyed()) {
-                c.destroy();
-            }
-        }
-        // The screens on the way to the map finished long ago; the platform has destroyed them.
-        Application stack = Application.getInstance();
-        while (stack.getTopActivity() != map && stack.getTopActivity().isFinishing()) {
-            stack.removeActivity(stack.getTopActivity());
-        }
+        Application.getInstance().goToBaseMap();
         AppDriver.idle();
     }
 
@@ -162,9 +141,9 @@ final class ShareDriver {
         View bubble = map.findViewById(R.id.search_result_view_bubble);
         assertEquals(View.VISIBLE, bubble.getVisibility());
         assertTrue(bubble.getHeight() > 0);
-        assertEquals(name, ((TextView) map.findViewById(R.id.search_result_view_bubble_text)).getText().toString());
+        assertEquals(name, MapSteps.text(map, R.id.search_result_view_bubble_text));
         bubble.performClick();
-        return open(map, FriendDetailActivity.class);
+        return AppDriver.awaitOpen(map, FriendDetailActivity.class);
     }
 
     static FriendItem friendOnMap(String name) {
@@ -174,31 +153,6 @@ final class ShareDriver {
             }
         }
         return null;
-    }
-
-    /** Opens the activity that `from` started (waiting for a worker thread to start it). */
-    <T extends Activity> T open(final Activity from, Class<T> cls) {
-        AppDriver.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        AppDriver.idle();
-        return c.get();
-    }
-
-    /** The user leaves a screen (Back or a finish): the platform destroys it. */
-    void leave(Activity activity) {
-        for (ActivityController<?> c : opened) {
-            if (c.get() == activity) {
-                c.destroy();
-            }
-        }
-        AppDriver.idle();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Waits until the latest dialog (a progress dialog of a request) is gone. */
@@ -221,25 +175,6 @@ final class ShareDriver {
             rows.add(row(list, i));
         }
         return rows;
-    }
-
-    /** A tap on row i of a list (header rows not counted). */
-    static void tap(ListView list, int i) {
-        list.performItemClick(null, i + list.getHeaderViewsCount(), 0);
-        AppDriver.idle();
-    }
-
-    /** A long press on row i of a list (header rows not counted). */
-    static void press(ListView list, int i) {
-        list.getOnItemLongClickListener().onItemLongClick(list, null, i + list.getHeaderViewsCount(), 0);
-        AppDriver.idle();
-    }
-
-    /** A tap on row i of the list in the latest dialog. */
-    static void tapDialogRow(int listId, int i) {
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-        AppDriver.idle();
     }
 
     /** A pull down on a list and release (the list's pull-to-refresh); waits for the refresh. */

@@ -1,5 +1,6 @@
 package com.veltebex.smartguider.location_share.activity;
 
+import static com.android.smartguider.MapSteps.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -12,18 +13,15 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.veltebex.smartguider.aroundsearch.SearchResulttoMap;
 import com.veltebex.smartguider.favorites.FavoritesEditor;
@@ -36,10 +34,6 @@ import com.veltebex.smartguider.stubs.ShareServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareFriendTest extends SignedInShareTest {
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void friendDetailShowsWhereTheFriendIsAndSetsRoutePoints() {
         FriendDetailActivity detail = driver.openFriendFromMap(main, "李四");
@@ -50,7 +44,7 @@ public class ShareFriendTest extends SignedInShareTest {
         ListView rows = (ListView) detail.findViewById(R.id.route_detail_list_list_lv);
         assertEquals(asList(asList("设起点"), asList("设目的地"), asList("添加到收藏夹")), ShareDriver.rows(rows));
 
-        ShareDriver.tap(rows, 2);
+        MapSteps.tapRow(rows, 2);
         Intent fav = shadowOf(detail).getNextStartedActivity();
         assertEquals(FavoritesEditor.class.getName(), fav.getComponent().getClassName());
         ScPlaceItem place = (ScPlaceItem) fav.getSerializableExtra("poi_info");
@@ -58,25 +52,25 @@ public class ShareFriendTest extends SignedInShareTest {
             + place.pt.m_lLatitude + " " + fav.getIntExtra("favorites-state", -1));
 
         // A route to the friend's point, under the friend's name.
-        ShareDriver.tap(rows, 1);
+        MapSteps.tapRow(rows, 1);
         SMG_Point to = SearchDriver.assertRouted(detail, "李四").pt;
         assertEquals("11641000,3991400", to.m_lLongitude + "," + to.m_lLatitude);
 
-        ShareDriver.tap(rows, 0);
+        MapSteps.tapRow(rows, 0);
         assertArrayEquals(new int[] {11641000, 3991400, 11641000, 3991400}, new int[] {
             Engine.vehicle.position.m_lLongitude, Engine.vehicle.position.m_lLatitude, Engine.centreLon, Engine.centreLat});
     }
 
     @Test
     public void friendsAndStrangersOpenOnTheMapAndAStrangerCanBeAsked() {
-        ShareDriver.tap((ListView) main.findViewById(R.id.location_share_main_my_friends_list_lv), 0);
+        MapSteps.tapRow((ListView) main.findViewById(R.id.location_share_main_my_friends_list_lv), 0);
         Intent onMap = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchResulttoMap.class.getName(), onMap.getComponent().getClassName());
         FriendItem li = (FriendItem) onMap.getSerializableExtra("friend");
         assertEquals("李四 11641000 2", li.name + " " + li.longitude + " " + onMap.getIntExtra("page_type", 0));
 
         AppDriver.click(main, R.id.location_share_main_nearby);
-        ShareDriver.tap((ListView) main.findViewById(R.id.location_share_main_nearby_users_user_list_lv), 1);
+        MapSteps.tapRow((ListView) main.findViewById(R.id.location_share_main_nearby_users_user_list_lv), 1);
         onMap = shadowOf(main).getNextStartedActivity();
         FriendItem wang = (FriendItem) onMap.getSerializableExtra("friend");
         assertEquals("王五 1", wang.name + " " + onMap.getIntExtra("page_type", 0));
@@ -85,10 +79,10 @@ public class ShareFriendTest extends SignedInShareTest {
         View bubble = AppDriver.open(onMap, SearchResulttoMap.class).findViewById(R.id.location_share_bubble_view);
         assertTrue(bubble.getVisibility() == View.VISIBLE && bubble.getHeight() > 0);
         bubble.performClick();
-        FriendDetailActivity detail = driver.open(main, FriendDetailActivity.class);
+        FriendDetailActivity detail = AppDriver.awaitOpen(main, FriendDetailActivity.class);
         ListView rows = (ListView) detail.findViewById(R.id.route_detail_list_list_lv);
         assertEquals(asList(asList("加为好友")), ShareDriver.rows(rows));
-        ShareDriver.tap(rows, 0);
+        MapSteps.tapRow(rows, 0);
         ShareDriver.waitForDialog();
         assertEquals("交友申请已发出，对方同意后即可成为好友", ShadowToast.getTextOfLatestToast());
     }
@@ -101,13 +95,10 @@ public class ShareFriendTest extends SignedInShareTest {
             text(edit, R.id.location_share_edit_friend_alias_etx), text(edit, R.id.location_share_edit_friend_color_tv)));
         assertTrue(((CheckBox) edit.findViewById(R.id.location_share_edit_friend_position_ckbx)).isChecked());
 
-        ShareDriver.type(edit, R.id.location_share_edit_friend_alias_etx, "老李");
+        MapSteps.type(edit, R.id.location_share_edit_friend_alias_etx, "老李");
         AppDriver.click(edit, R.id.location_share_edit_friend_position_view);
         AppDriver.click(edit, R.id.location_share_edit_friend_color_view);
-        ShareDriver.tapDialogRow(R.id.System_ComDlg_List, 4);
-        AlertDialog colours = ShadowAlertDialog.getLatestAlertDialog();
-        colours.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.idle();
+        MapSteps.choose(R.id.System_ComDlg_List, 4, MapSteps.OK);
         assertEquals("浅蓝", text(edit, R.id.location_share_edit_friend_color_tv));
         AppDriver.click(edit, R.id.location_share_edit_friend_save);
         ShareDriver.waitForDialog();
@@ -127,8 +118,8 @@ public class ShareFriendTest extends SignedInShareTest {
     }
 
     private LocationShareEditFriend openEditor(ListView friends) {
-        ShareDriver.press(friends, 0);
-        ShareDriver.tapDialogRow(R.id.Favorites_Dlg_List, 0);
-        return driver.open(main, LocationShareEditFriend.class);
+        MapSteps.longPress(friends, 0);
+        MapSteps.tapInDialog(R.id.Favorites_Dlg_List, 0);
+        return AppDriver.awaitOpen(main, LocationShareEditFriend.class);
     }
 }

@@ -4,19 +4,18 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.widget.ListView;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.veltebex.smartguider.location_share.entity.LocationShareMessageItem;
 import com.veltebex.smartguider.location_share.entity.LocationShareUserItem;
@@ -66,14 +65,14 @@ public class ShareMainTest extends SignedInShareTest {
             {"nobody", "添加的好友不存在"},
         };
         for (String[] c : cases) {
-            ShareDriver.type(main, R.id.location_share_main_my_friends_add_etx, c[0]);
+            MapSteps.type(main, R.id.location_share_main_my_friends_add_etx, c[0]);
             AppDriver.click(main, R.id.location_share_main_my_friends_add_btn);
             ShareDriver.waitForDialog();
             assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
         }
-        ShareDriver.type(main, R.id.location_share_main_my_friends_add_etx, " ");
+        MapSteps.type(main, R.id.location_share_main_my_friends_add_etx, " ");
         AppDriver.click(main, R.id.location_share_main_my_friends_add_btn);
-        assertEquals("您的输入为空", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals("您的输入为空", MapSteps.alertMessage());
 
         // 王五, on another phone, gets the request.
         LocationShareUserItem wang = new LocationShareUserItem();
@@ -89,8 +88,8 @@ public class ShareMainTest extends SignedInShareTest {
     @Test
     public void deletingAFriend() {
         ListView friends = friends();
-        ShareDriver.press(friends, 0);
-        ShareDriver.tapDialogRow(R.id.Favorites_Dlg_List, 1);
+        MapSteps.longPress(friends, 0);
+        MapSteps.tapInDialog(R.id.Favorites_Dlg_List, 1);
         ShareDriver.waitForDialog();
         assertEquals(asList(asList("暂无好友，点击刷新")), ShareDriver.rows(friends));
         assertNull(ShareServer.friend("zhangsan", "李四"));
@@ -98,8 +97,8 @@ public class ShareMainTest extends SignedInShareTest {
 
     @Test
     public void acceptingARequestMakesAFriend() {
-        ShareDriver.tap(messages(), 1);
-        ShareDriver.tapDialogRow(R.id.Favorites_Dlg_List, 0);
+        MapSteps.tapRow(messages(), 1);
+        MapSteps.tapInDialog(R.id.Favorites_Dlg_List, 0);
         ShareDriver.waitForDialog();
         assertEquals(1, ShareDriver.rows(messages()).size());
         ListView friends = friends();

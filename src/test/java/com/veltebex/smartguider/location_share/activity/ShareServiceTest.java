@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.widget.ListView;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.veltebex.smartguider.location_share.entity.FriendItem;
 import com.veltebex.smartguider.location_share.entity.LocationShareUserItem;
@@ -65,17 +66,17 @@ public class ShareServiceTest extends SignedInShareTest {
         assertEquals(0, LocationShareUtil.getInstance().login(other));
         ShareDriver.pull((ListView) main.findViewById(R.id.location_share_main_my_friends_list_lv));
         assertEquals("您的账号已经在别处登录", ShadowToast.getTextOfLatestToast());
-        LoginInputActivity login = driver.open(main, LoginInputActivity.class);
+        LoginInputActivity login = AppDriver.awaitOpen(main, LoginInputActivity.class);
         assertTrue(main.isFinishing());
 
         // Logged in again; the server then forgets every session: the service's upload finds out.
-        ShareDriver.type(login, R.id.location_share_login_input_password_etx, "zs1234");
+        MapSteps.type(login, R.id.location_share_login_input_password_etx, "zs1234");
         AppDriver.click(login, R.id.location_share_login_input_login_btn);
-        main = driver.open(login, LocationShareMainActivity.class);
+        main = AppDriver.awaitOpen(login, LocationShareMainActivity.class);
         ShareServer.reset();
         driver.startService(main);
         AppDriver.await(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        driver.open(main, LoginInputActivity.class);
+        AppDriver.awaitOpen(main, LoginInputActivity.class);
         assertTrue(main.isFinishing());
     }
 }

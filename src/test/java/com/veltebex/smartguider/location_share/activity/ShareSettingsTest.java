@@ -11,15 +11,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.veltebex.smartguider.location_share.entity.FriendItem;
 import com.veltebex.smartguider.location_share.entity.LocationShareUserItem;
@@ -29,13 +27,13 @@ import com.veltebex.smartguider.location_share.util.LocationShareUtil;
 public class ShareSettingsTest extends SignedInShareTest {
     private LocationShareSet openSettings() {
         shadowOf(main).clickMenuItem(R.id.location_share_main_menu_set);
-        return driver.open(main, LocationShareSet.class);
+        return AppDriver.awaitOpen(main, LocationShareSet.class);
     }
 
     private static List<Object> shown(LocationShareSet set) {
         return asList(((CheckBox) set.findViewById(R.id.location_share_set_location_cbx)).isChecked(),
             ((CheckBox) set.findViewById(R.id.location_share_set_name_cbx)).isChecked(),
-            ((TextView) set.findViewById(R.id.location_share_set_frequency_tv)).getText().toString());
+            MapSteps.text(set, R.id.location_share_set_frequency_tv));
     }
 
     /** The users 李四 finds near him, seen from his phone. */
@@ -62,9 +60,7 @@ public class ShareSettingsTest extends SignedInShareTest {
 
         AppDriver.click(set, R.id.location_share_set_name_view);
         AppDriver.click(set, R.id.location_share_set_frequency_view);
-        ShareDriver.tapDialogRow(R.id.System_ComDlg_List, 2);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.idle();
+        MapSteps.choose(R.id.System_ComDlg_List, 2, MapSteps.OK);
         AppDriver.click(set, R.id.location_share_set_location_view);
         ShareDriver.waitForDialog();
         assertEquals(asList(false, false, "30秒"), shown(set));
@@ -73,7 +69,8 @@ public class ShareSettingsTest extends SignedInShareTest {
         AppDriver.await(() -> !ShareDriver.friendOnMap("李四").showNameOnMap);
         assertEquals("王五", nearbyOfLi());
 
-        driver.leave(set);
+        set.finish();
+        AppDriver.idle();
         assertEquals(asList(false, false, "30秒"), shown(openSettings()));
         assertEquals(2, main.getSharedPreferences("location_share", Context.MODE_PRIVATE).getInt("positionUpdateIndex", 0));
     }
@@ -83,8 +80,7 @@ public class ShareSettingsTest extends SignedInShareTest {
         driver.startService(main);
         LocationShareSet set = openSettings();
         AppDriver.click(set, R.id.location_share_set_clear_view);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.idle();
+        MapSteps.answer(MapSteps.OK);
         AppDriver.returnResult(set, main, set.getIntent());
         AppDriver.click(main, R.id.location_share_main_message);
         ListView notices = (ListView) main.findViewById(R.id.location_share_main_message_notices_notice_list_lv);

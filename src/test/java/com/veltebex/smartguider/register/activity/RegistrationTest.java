@@ -10,9 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 
@@ -25,12 +25,8 @@ public class RegistrationTest {
     }
 
     private static void enterSerial(Activity screen, String serial) {
-        ((EditText) screen.findViewById(R.id.product_code_input_activity_product_code_etx)).setText(serial);
+        MapSteps.type(screen, R.id.product_code_input_activity_product_code_etx, serial);
         AppDriver.click(screen, R.id.product_code_input_activity_register_btn);
-    }
-
-    private static String dialogMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     @Test
@@ -40,7 +36,7 @@ public class RegistrationTest {
         ProductCodeInputActivity online = AppDriver.open(shadowOf(chooser).getNextStartedActivityForResult().intent,
             ProductCodeInputActivity.class);
         enterSerial(online, "1234-5678-9012-3456");
-        assertEquals("您的序列号有误，请检查", dialogMessage());
+        assertEquals("您的序列号有误，请检查", MapSteps.alertMessage());
         assertFalse(online.isFinishing());
     }
 
@@ -51,10 +47,10 @@ public class RegistrationTest {
         ProductCodeTraditionalInputActivity offline = AppDriver.open(
             shadowOf(chooser).getNextStartedActivityForResult().intent, ProductCodeTraditionalInputActivity.class);
         enterSerial(offline, "");
-        assertEquals("您的输入有误，请检查", dialogMessage());
+        assertEquals("您的输入有误，请检查", MapSteps.alertMessage());
         ShadowAlertDialog.reset();
         enterSerial(offline, "1234-5678-9012-3456");
-        assertEquals("您的输入有误，请检查", dialogMessage());
+        assertEquals("您的输入有误，请检查", MapSteps.alertMessage());
         assertFalse(offline.isFinishing());
     }
 }
