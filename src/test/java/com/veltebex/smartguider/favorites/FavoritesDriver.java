@@ -102,34 +102,4 @@ public final class FavoritesDriver {
     public static Intent started(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
-
-    // Until FavoritesTrackTest calls MapSteps for them: the shared steps under the names it imports.
-
-    public static boolean tap(Activity a, int listId, int position) {
-        return MapSteps.tapRow(a, listId, position);
-    }
-
-    public static boolean longPress(Activity a, int listId, int position) {
-        return MapSteps.longPress(a, listId, position);
-    }
-
-    public static String text(View row, int id) {
-        return MapSteps.text(row, id);
-    }
-
-    public static String text(Activity a, int id) {
-        return MapSteps.text(a, id);
-    }
-
-    public static void answer(int which) {
-        MapSteps.answer(which);
-    }
-
-    public static String alertMessage() {
-        return MapSteps.alertMessage();
-    }
-
-    public static void fix(double lon, double lat, int second) {
-        MapSteps.fix(lon, lat, second);
-    }
 }

@@ -1,17 +1,18 @@
 package com.veltebex.smartguider.recordtrack;
 
 import static com.android.smartguider.AppDriver.awaitOpen;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.alertMessage;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.answer;
+import static com.android.smartguider.MapSteps.alertMessage;
+import static com.android.smartguider.MapSteps.answer;
+import static com.android.smartguider.MapSteps.fix;
+import static com.android.smartguider.MapSteps.longPress;
+import static com.android.smartguider.MapSteps.tapRow;
+import static com.android.smartguider.MapSteps.text;
+import static com.android.smartguider.MapSteps.type;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.choose;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.fix;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.key;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.list;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.longPress;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.menu;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.row;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.tap;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,15 +28,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.ScApi;
 import com.veltebex.smartguider.favorites.FavoritesDriver;
-import com.veltebex.smartguider.function.FunctionMenu;
 import com.veltebex.smartguider.scstructs.SMG_Point;
 import com.veltebex.smartguider.scstructs.ScTvlAttr;
 
@@ -52,10 +52,7 @@ public class FavoritesTrackTest {
 
     /** The map's function button, then "轨迹". */
     RecordTrack tracks() throws InterruptedException {
-        AppDriver.click(sg, R.id.btn_fun);
-        FunctionMenu menu = awaitOpen(sg, FunctionMenu.class);
-        tap(menu, R.id.main_list, 1);
-        return awaitOpen(menu, RecordTrack.class);
+        return MapSteps.openFromMenu(sg, 1, RecordTrack.class);
     }
 
     /** Recording switched on or off on the track screen: its switch, then Back. */
@@ -104,7 +101,7 @@ public class FavoritesTrackTest {
     public void trackShowsOnTheMapWithItsPlacesThenIsEditedAndDeleted() throws Exception {
         drive(0);
         RecordTrack screen = tracks();
-        tap(screen, LIST, 0);
+        tapRow(screen, LIST, 0);
         Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
         RecordtoMap map = awaitOpen(screen, RecordtoMap.class);
         assertEquals(1, attr(0).visible);
@@ -114,9 +111,9 @@ public class FavoritesTrackTest {
 
         AppDriver.click(map, R.id.RecordTrack_Map_cur);
         RecordTrackInfor info = awaitOpen(map, RecordTrackInfor.class);
-        assertEquals("20240307_081500", FavoritesDriver.text(info, R.id.RecordTrack_Info_Name));
-        assertEquals("天安门广场", FavoritesDriver.text(info, R.id.RecordTrack_Info_start));
-        assertEquals("北京站", FavoritesDriver.text(info, R.id.RecordTrack_Info_end));
+        assertEquals("20240307_081500", text(info, R.id.RecordTrack_Info_Name));
+        assertEquals("天安门广场", text(info, R.id.RecordTrack_Info_start));
+        assertEquals("北京站", text(info, R.id.RecordTrack_Info_end));
         AppDriver.click(map, R.id.RecordTrack_Map_back);
         assertEquals(0, attr(0).visible);
         AppDriver.returnResult(map, screen, request);
@@ -125,21 +122,21 @@ public class FavoritesTrackTest {
         choose(0);
         request = shadowOf(screen).peekNextStartedActivityForResult().intent;
         RecordTrackEditor editor = awaitOpen(screen, RecordTrackEditor.class);
-        assertEquals("20240307_081500", FavoritesDriver.text(editor, R.id.RecordTrack_Editor_Editor));
-        assertFalse(tap(editor, R.id.RecordTrack_Editor_List, 1)); // colour only while always shown
-        tap(editor, R.id.RecordTrack_Editor_List, 0);
-        tap(editor, R.id.RecordTrack_Editor_List, 1);
+        assertEquals("20240307_081500", text(editor, R.id.RecordTrack_Editor_Editor));
+        assertFalse(tapRow(editor, R.id.RecordTrack_Editor_List, 1)); // colour only while always shown
+        tapRow(editor, R.id.RecordTrack_Editor_List, 0);
+        tapRow(editor, R.id.RecordTrack_Editor_List, 1);
         choose(3);
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals("绿色", text(row(list(editor, R.id.RecordTrack_Editor_List), 1), R.id.RecordTrack_Com_Adapter_Item_Info_Info));
-        ((EditText) editor.findViewById(R.id.RecordTrack_Editor_Editor)).setText("上班");
+        type(editor, R.id.RecordTrack_Editor_Editor, "上班");
         AppDriver.click(editor, R.id.RecordTrack_Editor_Button);
         AppDriver.returnResult(editor, screen, request);
         assertEquals("上班", text(row(list(screen, LIST), 0), R.id.RecordTrack_Com_Adapter_Title_Title));
         assertEquals(1, attr(0).visible);
         assertEquals((1 << 16) + (200 << 8) + 65, attr(0).color);
 
-        tap(screen, LIST, 0);
+        tapRow(screen, LIST, 0);
         request = shadowOf(screen).peekNextStartedActivityForResult().intent;
         map = awaitOpen(screen, RecordtoMap.class);
         AppDriver.click(map, R.id.RecordTrack_Map_del);
@@ -158,8 +155,8 @@ public class FavoritesTrackTest {
         longPress(screen, LIST, 0);
         choose(0);
         RecordTrackEditor editor = awaitOpen(screen, RecordTrackEditor.class);
-        tap(editor, R.id.RecordTrack_Editor_List, 0);
-        tap(editor, R.id.RecordTrack_Editor_List, 1);
+        tapRow(editor, R.id.RecordTrack_Editor_List, 0);
+        tapRow(editor, R.id.RecordTrack_Editor_List, 1);
         answer(AlertDialog.BUTTON_POSITIVE); // OK with no new choice keeps red
         assertEquals("红色", text(row(list(editor, R.id.RecordTrack_Editor_List), 1), R.id.RecordTrack_Com_Adapter_Item_Info_Info));
         key(editor, KeyEvent.KEYCODE_BACK);

@@ -18,7 +18,6 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.smartguider.AppDriver;
 import com.android.smartguider.MapSteps;
@@ -39,9 +38,8 @@ public class MapSystemSettingsTest {
         ListView list = (ListView) settings.findViewById(R.id.system_settings);
         String[] values = new String[7];
         for (int row = 0; row < values.length; row++) {
-            TextView info = (TextView) list.getAdapter().getView(row, null, list)
-                .findViewById(R.id.System_Common_Adapter_Item_Common_Infotitle);
-            values[row] = info.getText().toString();
+            values[row] = MapSteps.text(list.getAdapter().getView(row, null, list),
+                R.id.System_Common_Adapter_Item_Common_Infotitle);
         }
         return values;
     }
@@ -49,8 +47,7 @@ public class MapSystemSettingsTest {
     private static void choose(SystemSettings settings, int row, int... options) {
         MapSteps.tapRow(settings, R.id.system_settings, row);
         for (int i = 0; i < options.length - 1; i++) {
-            shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.System_ComDlg_List))
-                .performItemClick(options[i]);
+            MapSteps.tapInDialog(R.id.System_ComDlg_List, options[i]);
         }
         MapSteps.choose(R.id.System_ComDlg_List, options[options.length - 1], MapSteps.OK);
     }
