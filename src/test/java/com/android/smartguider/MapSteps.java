@@ -97,12 +97,22 @@ public final class MapSteps {
     /** Taps a row of the menu and opens the screen it starts. */
     public static <T extends Activity> T openRow(Activity menu, int listId, int row, Class<T> cls) {
         tapRow(menu, listId, row);
-        return AppDriver.open(shadowOf(menu).getNextStartedActivity(), cls);
+        return next(menu, cls);
+    }
+
+    /** The next activity the given one started, as its intent. */
+    public static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the next activity the given one started. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        return AppDriver.open(started(from), cls);
     }
 
     /** The class of the next activity the given one started. */
     public static String nextStarted(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = started(activity);
         return next == null ? null : next.getComponent().getClassName();
     }
 

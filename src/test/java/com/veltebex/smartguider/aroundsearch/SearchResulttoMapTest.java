@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.ScApi;
@@ -30,7 +31,7 @@ import com.veltebex.smartguider.search.SearchDriver;
 public class SearchResulttoMapTest {
     private static SearchResulttoMap showFirst(SearchResult result) {
         tapRow((ListView) result.findViewById(R.id.searchresult_result_lv), 0);
-        return AppDriver.open(SearchDriver.next(result), SearchResulttoMap.class);
+        return MapSteps.next(result, SearchResulttoMap.class);
     }
 
     @Test
@@ -46,12 +47,12 @@ public class SearchResulttoMapTest {
         assertEquals("王府井百货大楼", text(map, R.id.search_result_view_bubble_text));
 
         AppDriver.click(map, R.id.search_result_view_bubble);
-        Intent card = SearchDriver.next(map);
+        Intent card = MapSteps.started(map);
         assertEquals(FavoritesPoi.class.getName(), card.getComponent().getClassName());
         assertEquals("王府井百货大楼", ((ScPlaceItem) card.getSerializableExtra("poi_info")).name);
 
         AppDriver.click(map, R.id.search_result_view_current_btn);
-        card = SearchDriver.next(sg);
+        card = MapSteps.started(sg);
         assertEquals(FavoritesPoi.class.getName(), card.getComponent().getClassName());
         assertEquals(0, card.getIntExtra("entry-point-state", -1));
         assertEquals("王府井百货大楼", ((ScPlaceItem) card.getSerializableExtra("poi_info")).name);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -97,9 +96,5 @@ public final class FavoritesDriver {
         } else {
             ScApi.JniScAddrBookSaveAddr();
         }
-    }
-
-    public static Intent started(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
     }
 }

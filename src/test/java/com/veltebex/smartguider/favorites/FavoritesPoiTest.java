@@ -5,7 +5,7 @@ import static com.android.smartguider.MapSteps.tapRow;
 import static com.android.smartguider.MapSteps.text;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.list;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.row;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.started;
+import static com.android.smartguider.MapSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

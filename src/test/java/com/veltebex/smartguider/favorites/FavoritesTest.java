@@ -12,7 +12,7 @@ import static com.veltebex.smartguider.favorites.FavoritesDriver.list;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.menu;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.row;
 import static com.veltebex.smartguider.favorites.FavoritesDriver.seed;
-import static com.veltebex.smartguider.favorites.FavoritesDriver.started;
+import static com.android.smartguider.MapSteps.started;
 import static com.veltebex.smartguider.search.SearchDriver.openFromMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

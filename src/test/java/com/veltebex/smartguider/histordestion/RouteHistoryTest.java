@@ -6,6 +6,7 @@ import static com.android.smartguider.MapSteps.longPress;
 import static com.android.smartguider.MapSteps.tapInDialog;
 import static com.android.smartguider.MapSteps.tapRow;
 import static com.android.smartguider.MapSteps.text;
+import static com.android.smartguider.MapSteps.next;
 import static com.veltebex.smartguider.route.RouteDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

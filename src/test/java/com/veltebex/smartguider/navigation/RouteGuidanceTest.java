@@ -4,6 +4,7 @@ import static com.android.smartguider.MapSteps.alertMessage;
 import static com.android.smartguider.MapSteps.answer;
 import static com.android.smartguider.MapSteps.fix;
 import static com.android.smartguider.MapSteps.text;
+import static com.android.smartguider.MapSteps.next;
 import static com.veltebex.smartguider.route.RouteDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,6 +1,5 @@
 package com.veltebex.smartguider.route;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +9,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,15 +67,10 @@ public final class RouteDriver {
         AppDriver.idle();
     }
 
-    public static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return AppDriver.open(intent, cls);
-    }
-
     /** The route menu from the main map's route button. */
     public static RouteManage routeMenu(SmartGuider sg) {
         AppDriver.click(sg, R.id.btn_route);
-        return next(sg, RouteManage.class);
+        return MapSteps.next(sg, RouteManage.class);
     }
 
     /** The route menu, then a tap on its row. */

@@ -2,6 +2,7 @@ package com.veltebex.smartguider.route;
 
 import static com.android.smartguider.MapSteps.tapInDialog;
 import static com.android.smartguider.MapSteps.text;
+import static com.android.smartguider.MapSteps.next;
 import static com.veltebex.smartguider.route.RouteDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -21,6 +21,7 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.veltebex.smartguider.aroundsearch.SearchResulttoMap;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
@@ -61,7 +62,7 @@ public class CrossSearchTest {
         assertEquals(List.of("王府井大街", "东单北大街", "南河沿大街", "东二环"), roads(crossings));
 
         tapRow((ListView) crossings.findViewById(R.id.Cross_List), 0);
-        SearchResulttoMap map = AppDriver.open(SearchDriver.next(crossings), SearchResulttoMap.class);
+        SearchResulttoMap map = MapSteps.next(crossings, SearchResulttoMap.class);
         ScPlaceItem shown = (ScPlaceItem) map.getIntent().getSerializableExtra("search_result_data");
         assertEquals("王府井大街", shown.name);
         assertEquals("东城区", shown.addr);

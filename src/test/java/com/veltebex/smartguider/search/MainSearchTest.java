@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.ScApi;
@@ -46,9 +47,9 @@ public class MainSearchTest {
     private static void setOnCard(SmartGuider sg, String name, int row) {
         SearchResult result = SearchDriver.nameSearch(SearchDriver.openSearchMenu(sg), name);
         tapRow((ListView) result.findViewById(R.id.searchresult_result_lv), 0);
-        SearchResulttoMap map = AppDriver.open(SearchDriver.next(result), SearchResulttoMap.class);
+        SearchResulttoMap map = MapSteps.next(result, SearchResulttoMap.class);
         AppDriver.click(map, R.id.search_result_view_bubble);
-        tapRow((ListView) AppDriver.open(SearchDriver.next(map), FavoritesPoi.class).findViewById(R.id.favorites_poi_list), row);
+        tapRow((ListView) MapSteps.next(map, FavoritesPoi.class).findViewById(R.id.favorites_poi_list), row);
     }
 
     @Test
@@ -86,13 +87,13 @@ public class MainSearchTest {
         MainSearch menu = SearchDriver.openSearchMenu(AppDriver.openMainMap());
         String[] code = ScApi.JniSCCoord2LTCode(new SMG_Point(11642705, 3990297)).split("-");
         enterCode(menu, code[0], code[1], code[2]);
-        SearchResulttoMap map = AppDriver.open(SearchDriver.next(menu), SearchResulttoMap.class);
+        SearchResulttoMap map = MapSteps.next(menu, SearchResulttoMap.class);
         SMG_Point centre = new SMG_Point();
         ScApi.JniScGetCenterPos(centre);
         assertTrue(Math.abs(centre.m_lLongitude - 11642705) <= 3 && Math.abs(centre.m_lLatitude - 3990297) <= 3);
         assertEquals("北京站", text(map, R.id.search_result_view_bubble_text));
         AppDriver.click(map, R.id.search_result_view_bubble);
-        View card = FavoritesDriver.row(FavoritesDriver.list(AppDriver.open(SearchDriver.next(map), FavoritesPoi.class), R.id.favorites_poi_list), 0);
+        View card = FavoritesDriver.row(FavoritesDriver.list(MapSteps.next(map, FavoritesPoi.class), R.id.favorites_poi_list), 0);
         assertEquals("2.4km", text(card, R.id.FavoritesPoi_Adapter_Item_Info_Distance));
     }
 

@@ -27,6 +27,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.veltebex.smartguider.aroundsearch.SearchResult;
 import com.veltebex.smartguider.scstructs.ScPlaceItem;
@@ -100,7 +101,7 @@ public class NameSearchTest {
         assertEquals(7, search(input, "北京").size());
 
         AppDriver.click(input, R.id.name_search_input_regin_btn);
-        Intent pick = SearchDriver.next(input);
+        Intent pick = MapSteps.started(input);
         NameSearchRegionActivity region = AppDriver.open(pick, NameSearchRegionActivity.class);
         ExpandableListView provinces = (ExpandableListView) region.findViewById(R.id.name_search_region_lv);
         clickGroup(provinces, 0);
@@ -114,7 +115,7 @@ public class NameSearchTest {
 
         // The district picker opens on the chosen province.
         AppDriver.click(input, R.id.name_search_input_disr_btn);
-        region = AppDriver.open(SearchDriver.next(input), NameSearchRegionActivity.class);
+        region = MapSteps.next(input, NameSearchRegionActivity.class);
         assertEquals(true, ((ExpandableListView) region.findViewById(R.id.name_search_region_lv)).isGroupExpanded(0));
 
         NameSearchInputActivity again = openRow(menu, R.id.main_list, 0, NameSearchInputActivity.class);

@@ -9,7 +9,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Intent;
 
 import com.android.smartguider.AppDriver;
 import com.android.smartguider.MapSteps;
@@ -73,9 +72,5 @@ public final class SearchDriver {
         assertEquals(CUIState.StartNavi, SmartGuider.mUIState);
         assertTrue(MapSteps.text(SmartGuider.gSmartguider, R.id.txt_routeInfo).startsWith("全程:"));
         return dest;
-    }
-
-    public static Intent next(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
     }
 }

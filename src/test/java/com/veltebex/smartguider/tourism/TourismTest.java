@@ -26,6 +26,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.aroundsearch.SearchResulttoMap;
@@ -117,12 +118,12 @@ public class TourismTest {
 
         ListView list = (ListView) result.findViewById(R.id.Tourism_SearchResult_List);
         tapRow(list, 0);
-        SearchResulttoMap map = AppDriver.open(SearchDriver.next(result), SearchResulttoMap.class);
+        SearchResulttoMap map = MapSteps.next(result, SearchResulttoMap.class);
         ScPlaceItem shown = (ScPlaceItem) map.getIntent().getSerializableExtra("search_result_data");
         assertEquals("故宫博物院", shown.name);
         assertEquals("北京市东城区景山前街4号", shown.addr);
         AppDriver.click(map, R.id.search_result_view_bubble);
-        View card = FavoritesDriver.row(FavoritesDriver.list(AppDriver.open(SearchDriver.next(map), FavoritesPoi.class), R.id.favorites_poi_list), 0);
+        View card = FavoritesDriver.row(FavoritesDriver.list(MapSteps.next(map, FavoritesPoi.class), R.id.favorites_poi_list), 0);
         assertEquals("1.4km", text(card, R.id.FavoritesPoi_Adapter_Item_Info_Distance));
 
         longPress(list, 0);
