@@ -13,14 +13,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
-import java.util.Calendar;
-import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.DialogInterface;
+import android.text.format.Time;
 import android.view.View;
 import android.widget.ListView;
 
@@ -40,9 +39,10 @@ import com.veltebex.smartguider.tools.Resource;
 /** Destination history and saved routes, reached from the search menu. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteHistoryTest {
-    static String today(TimeZone zone) {
-        Calendar c = Calendar.getInstance(zone);
-        return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
+    static String today(String zone) {
+        Time now = new Time(zone); // the phone's clock, as the app reads it
+        now.setToNow();
+        return now.year + "-" + (now.month + 1) + "-" + now.monthDay;
     }
 
     @Test
@@ -56,7 +56,7 @@ public class RouteHistoryTest {
         ListView list = (ListView) history.findViewById(R.id.History_Dest_list);
         assertEquals(Arrays.asList("王府井百货大楼", "北京站"), rows(list, R.id.HistorDest_Adapter_Title));
         assertEquals("东城区", rows(list, R.id.HistorDest_Adapter_Infor).get(1));
-        assertEquals(today(TimeZone.getTimeZone("GMT+8")), rows(list, R.id.HistorDest_Adapter_Time).get(1));
+        assertEquals(today("GMT+8"), rows(list, R.id.HistorDest_Adapter_Time).get(1));
         tapRow(list, 1);
         ScPlaceItem shown = (ScPlaceItem) shadowOf(history).getNextStartedActivity().getSerializableExtra("search_result_data");
         assertEquals("北京站", shown.name);
@@ -102,7 +102,7 @@ public class RouteHistoryTest {
         HisrouteManage routes = SearchDriver.openFromMenu(sg, 10, HisrouteManage.class);
         ListView list = (ListView) routes.findViewById(R.id.History_Route_List);
         assertEquals(Arrays.asList("天安门广场--北京站"), rows(list, R.id.HistorRoute_Adapter_Title));
-        assertEquals(Arrays.asList(today(TimeZone.getDefault())), rows(list, R.id.HistorRoute_Adapter_Time));
+        assertEquals(Arrays.asList(today(Time.getCurrentTimezone())), rows(list, R.id.HistorRoute_Adapter_Time));
         tapRow(list, 0);
         answer(DialogInterface.BUTTON_POSITIVE);
         ScPlaceItem dest = new ScPlaceItem();
