@@ -52,6 +52,7 @@ public class AudioPlayer {
     public void initAudioPlayer(){
     	if(null != mWavAudioTrack || null != mTtsAudioTrack){
     		release();
+    		setPlayerState(AUDIOTRACK_START);
     	}
     	
     	//PCM构造函数参数依次：流类型、采样频率、声道数、采样精度、缓冲区大小、模式
