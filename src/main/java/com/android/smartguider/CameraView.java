@@ -41,12 +41,13 @@ public class CameraView extends SurfaceView {
 			
 			@Override
 			public void surfaceDestroyed(SurfaceHolder holder) {
-				// Assumes the camera was opened; if open() failed in surfaceCreated, mCamera is
-				// null here.
-				mCamera.stopPreview();
-				m_bIsPreviewRun = false;
-				mCamera.release();
-				mCamera = null;
+				// If open() failed in surfaceCreated, mCamera is null here.
+				if (mCamera != null) {
+					mCamera.stopPreview();
+					m_bIsPreviewRun = false;
+					mCamera.release();
+					mCamera = null;
+				}
 				
 			}
 			
@@ -57,7 +58,8 @@ public class CameraView extends SurfaceView {
 						mCamera = Camera.open();
 					} catch (Exception e) {
 
-						// On open failure m_bIsCameraRight stays at its previous value.
+						// On open failure m_bIsCameraRight is cleared.
+						m_bIsCameraRight = false;
 						return ;
 					}
 				}
@@ -74,6 +76,9 @@ public class CameraView extends SurfaceView {
 			public void surfaceChanged(SurfaceHolder holder, int format, int width,
 					int height) {
 			
+				if (mCamera == null) {
+					return;
+				}
 				// Preview must be stopped before parameters and the display surface change.
 				if (m_bIsPreviewRun) {
 					mCamera.stopPreview();
@@ -121,18 +126,21 @@ public class CameraView extends SurfaceView {
 		public void onPictureTaken(byte[] data, Camera camera) {
 			// The JPEG data is decoded and written as PNG, even though the file name ends in .jpg.
 			Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);	
+			camera.startPreview();
 			DateFormat df = new DateFormat();
-			// Pattern "yyyymmdd_hhmmss" uses mm for minutes and hh for 12-hour hours in both
-			// places.
+			// Pattern "yyyyMMdd_HHmmss" uses MM for month and HH for 24-hour hours.
 			File file =  new File("/sdcard/veltebex/CamPic/" +
-									   df.format("yyyymmdd_hhmmss", Calendar.getInstance(Locale.CHINA))+".jpg"); 
+									   df.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA))+".jpg"); 
 		
 			try {
 				file.createNewFile();
 				BufferedOutputStream  bufoutstr  =  new BufferedOutputStream(new FileOutputStream(file));         
+				try {
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, bufoutstr); 
 				bufoutstr.flush();   
+				} finally {
 				bufoutstr.close();   
+				}
 				}
 				catch  (IOException e)
 				{
