@@ -176,8 +176,6 @@ public class SmartGuider extends BaseMapActivity
 
     public String toastStr = null;
     public boolean toastView = false;
-    private boolean toastFlag = true;
-    private int toastCont = 0;
 
     private CameraView mCamera = null;
     private CameraCoverView mCameraCover = null;
@@ -660,8 +658,6 @@ public class SmartGuider extends BaseMapActivity
                     case LT_MSG_RTM_STATE:
                     	// 打开路况
                         toastView = true;
-                        toastFlag = true;
-                        toastCont = 0;
                         //arg1 0 是连接错误  1 是接收数据失败  2接收数据成功
                         //arg2是重连次数
                         if (msg.arg1 == RTM_CONNECTERROR)
@@ -681,7 +677,8 @@ public class SmartGuider extends BaseMapActivity
                         }
                         BrowseMapLayout.mToast.setText(toastStr);
                         BrowseMapLayout.mToast.setVisibility(View.VISIBLE);
-                        new Thread(new hideToast()).start();
+                        mHandler.removeMessages(HIDETOAST);
+                        mHandler.sendEmptyMessageDelayed(HIDETOAST, 4000);
                         break;
                     default:
                         break;
@@ -794,8 +791,14 @@ public class SmartGuider extends BaseMapActivity
             byte[] buffer = s.getBytes();
             // 将内容写入文件
             FileOutputStream os = new FileOutputStream(fb, true);
-            os.write(buffer);
-            os.close();
+            try
+            {
+                os.write(buffer);
+            }
+            finally
+            {
+                os.close();
+            }
         }
         catch (IOException e)
         {
@@ -1413,6 +1416,7 @@ public class SmartGuider extends BaseMapActivity
         catch (IOException e)
         {
             e.printStackTrace();
+            return -1;
         }
         return 0;
     }
@@ -1429,7 +1433,7 @@ public class SmartGuider extends BaseMapActivity
             huc[connID].setReadTimeout(timeout * 2);
             huc[connID].setRequestMethod("GET");
             huc[connID].setDoInput(true);
-            huc[connID].setDoOutput(true);
+            huc[connID].setDoOutput(false);
 
             if (requestHeader != null)
             {
@@ -1463,12 +1467,18 @@ public class SmartGuider extends BaseMapActivity
             if (huc[connID] != null)
             {
                 BufferedInputStream bis = new BufferedInputStream(huc[connID].getInputStream(), 4096);
-                while (i < bytear.length && (cha = bis.read()) != -1)
+                try
                 {
-                    bytear[i] = (byte) cha;
-                    i++;
+                    while (i < bytear.length && (cha = bis.read()) != -1)
+                    {
+                        bytear[i] = (byte) cha;
+                        i++;
+                    }
                 }
-                bis.close();
+                finally
+                {
+                    bis.close();
+                }
             }
         }
         catch (IOException e)
@@ -1691,6 +1701,7 @@ public class SmartGuider extends BaseMapActivity
         {
             if (mRelLayout != null)
             {
+                mRelLayout.removeView(LogoView);
                 LogoView = View.inflate(this, R.layout.logo, null);
                 mRelLayout.addView(LogoView);
                 setContentView(mRelLayout);
@@ -2077,33 +2088,6 @@ public class SmartGuider extends BaseMapActivity
             if (mCamera.CameraIsRight())
             {
                 Sgc.JnisgcSetCameraRight();
-            }
-        }
-    }
-
-    public class hideToast implements Runnable
-    {
-        public void run()
-        {
-            while (toastFlag)
-            {
-                try
-                {
-                    Thread.sleep(1000);
-                    toastCont++;
-                    if (toastCont >= 4)
-                    {
-                        if (BrowseMapLayout.mToast.getVisibility() == View.VISIBLE)
-                        {
-                            mHandler.sendEmptyMessage(HIDETOAST);
-                        }
-                        toastFlag = false;
-                    }
-                }
-                catch (InterruptedException e)
-                {
-                    e.printStackTrace();
-                }
             }
         }
     }
