@@ -114,10 +114,13 @@ public class NetConnection {
 				byte[] buff = new byte[256];
 				
 				int cha;
-				while((cha = bis.read(buff))> 0){
-					bos.write(buff, 0, cha);
+				try {
+					while((cha = bis.read(buff))> 0){
+						bos.write(buff, 0, cha);
+					}
+				} finally {
+					bis.close();
 				}
-				bis.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -145,18 +148,23 @@ public class NetConnection {
 				File saveFile = new File(filename);
 
 				FileOutputStream fileStream = new FileOutputStream(saveFile, false);
-				// Truncates any existing file. If the copy fails, the partial file stays on disk
-				// and the streams are not closed.
+				// Truncates any existing file. If the copy fails, the partial file stays on disk.
 				byte[] buffer = new byte[4096]; 
-				while (true) {
-					int len = bis.read(buffer);
-					if (len == -1)
-						break;
-					fileStream.write(buffer, 0, len);
+				try {
+					while (true) {
+						int len = bis.read(buffer);
+						if (len == -1)
+							break;
+						fileStream.write(buffer, 0, len);
+					}
+					fileStream.flush();
+				} finally {
+					try {
+						fileStream.close();
+					} finally {
+						bis.close();
+					}
 				}
-				fileStream.flush();
-				fileStream.close();
-				bis.close();
 				return res;
 			}
 		} catch (IOException e) {
