@@ -85,6 +85,7 @@ public class NetUtil
                 int responseCode = httpResponse.getStatusLine().getStatusCode();
                 if (HttpStatus.SC_OK != responseCode)
                 {
+                    httpClient.getConnectionManager().shutdown();
                     return null;
                 }
             }
@@ -93,6 +94,7 @@ public class NetUtil
         catch (Exception e)
         {
             // 请求失败
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }
@@ -211,6 +213,7 @@ public class NetUtil
                 int responseCode = httpResponse.getStatusLine().getStatusCode();
                 if (HttpStatus.SC_OK != responseCode)
                 {
+                    httpClient.getConnectionManager().shutdown();
                     return null;
                 }
             }
@@ -219,6 +222,7 @@ public class NetUtil
         catch (Exception e)
         {
             // 请求失败
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }
