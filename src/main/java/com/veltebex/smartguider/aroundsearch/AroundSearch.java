@@ -99,10 +99,10 @@ public class AroundSearch extends BaseActivity{
         @Override
         public void handleMessage(Message msg)
         {
-        	// Runs on the main thread; the search itself is done here, not in SearchThread, so the
-        	// UI blocks while the native query runs.
-        	ScRoundPOI array = (ScRoundPOI) msg.obj;
-        	ArrayList<ScPlaceItem> resultItems = searchroundResult(array);
+        	// Runs on the main thread; the search itself is done in SearchThread, which passes
+        	// the result list in msg.obj.
+        	@SuppressWarnings("unchecked")
+        	ArrayList<ScPlaceItem> resultItems = (ArrayList<ScPlaceItem>) msg.obj;
 			int size = resultItems.size();
 			if (size > 0) {
 				Intent intent = new Intent(AroundSearch.this,
@@ -235,17 +235,18 @@ public class AroundSearch extends BaseActivity{
 	}
 	
     /*
-     * 把选中的POI类别交给handler去搜索
+     * 在线程中搜索选中的POI类别，把结果交给handler
      */
 	class SearchThread extends Thread {
 		@Override
 		public void run() {
 			super.run();
 			ScRoundPOI scRoundPOI = new ScRoundPOI();
-			// The new ScRoundPOI is replaced at once; the message carries the shared
-			// mSelectScRoundPOI.
+			// The new ScRoundPOI is replaced at once; the search uses the shared
+			// mSelectScRoundPOI and the message carries its result list.
 			scRoundPOI = mSelectScRoundPOI;
-            Message msg = handler.obtainMessage(0,scRoundPOI);  
+			ArrayList<ScPlaceItem> resultItems = searchroundResult(scRoundPOI);
+            Message msg = handler.obtainMessage(0,resultItems);  
 
             handler.sendMessage(msg);
 		}
