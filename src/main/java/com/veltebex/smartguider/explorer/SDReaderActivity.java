@@ -333,8 +333,8 @@ public class SDReaderActivity extends BaseActivity implements
 					.setTitle("文件名:" + mOperation.getName()).create().show();
 		}
 
-		// Returning false lets the click continue past the long press.
-		return false;
+		// Returning true consumes the long press so no item click follows it.
+		return true;
 	}
 
 	/**
