@@ -327,6 +327,10 @@ public class ElectronicEye extends BaseActivity
 		{
 			finish();
 		}
+		else
+		{
+			return super.onKeyDown(keyCode, event);
+		}
 
 		return true;
 	}
