@@ -154,8 +154,7 @@ public class ElectronicEyeEditor extends BaseActivity {
 						.toUpperCase();
 				if (mIntentState == 0) {
 					ScApi.JniScCustomizeEyeAddEye(mScPoiInfo);
-					// The change flag is set only when adding with a speed; adding without a speed
-					// does not set it.
+					// The change flag is set whenever an eye is added, with or without a speed.
 					ScApi.JniScSetCustomizeEyeChangeFlag(true);
 				} else if (mIntentState == 1) {
 					ScApi.JniScCustomizeEyeUpdateEye(mIndex, mScPoiInfo);
@@ -168,6 +167,7 @@ public class ElectronicEyeEditor extends BaseActivity {
 				mScPoiInfo.sTypeName = String.valueOf(DefaultLimtSpeed);
 				if (mIntentState == 0) {
 					ScApi.JniScCustomizeEyeAddEye(mScPoiInfo);
+					ScApi.JniScSetCustomizeEyeChangeFlag(true);
 				} else if (mIntentState == 1) {
 					ScApi.JniScCustomizeEyeUpdateEye(mIndex, mScPoiInfo);
 					mEyePoiInfoArray.reNameAndSpeed(mIndex, mScPoiInfo.name,
@@ -213,6 +213,10 @@ public class ElectronicEyeEditor extends BaseActivity {
 				.setPositiveButton(Strleft,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
+								if (mNameEdit.getText().toString().length() == 0) {
+									save();
+									return;
+								}
 								// The value is the current count, so nMaxCnt - 1 is the index of
 								// the last eye, which is deleted to make room.
 								int nMaxCnt = ScApi
@@ -239,7 +243,6 @@ public class ElectronicEyeEditor extends BaseActivity {
 
 		private CharSequence temp;
 		private int editStart;
-		private int editEnd;
 
 		// Keeps the text before the edit so afterTextChanged can check its length.
 		public void beforeTextChanged(CharSequence s, int start, int count,
@@ -255,15 +258,17 @@ public class ElectronicEyeEditor extends BaseActivity {
 		public void afterTextChanged(Editable s) {
 
 			editStart = mNameEdit.getSelectionStart();
-			editEnd = mNameEdit.getSelectionEnd();
 			// The check uses the text before the change, so it triggers once the field already
 			// holds more than 31 characters.
 			if (temp.length() > 31) {
 				Toast.makeText(ElectronicEyeEditor.this, "你输入的字数已经超过了限制！",
 						Toast.LENGTH_SHORT).show();
-				// Deletes the one character just before the cursor in the name field.
-				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
+				// Deletes the characters beyond the limit from just before the cursor in the name
+				// field, or from the start when fewer precede it.
+				int excess = s.length() - 31;
+				int delStart = Math.max(editStart - excess, 0);
+				s.delete(delStart, delStart + excess);
+				int tempSelection = delStart;
 				mNameEdit.setText(s);
 				mNameEdit.setSelection(tempSelection);
 			}
@@ -272,7 +277,12 @@ public class ElectronicEyeEditor extends BaseActivity {
 			// cleared as soon as it is typed.
 			String limspeed = mLimitSpeedEdit.getText().toString();
 			if (!limspeed.equals("")) {
-				int nTemLimSpeed = new Integer(limspeed);
+				int nTemLimSpeed;
+				try {
+					nTemLimSpeed = new Integer(limspeed);
+				} catch (NumberFormatException e) {
+					nTemLimSpeed = -1;
+				}
 				if (nTemLimSpeed < 0 || nTemLimSpeed > 120) {
 					AlertDialog alertDialog = Tools.createAlertDialog("提示",
 							"输入超过范围，请重新输入！", "确定", ElectronicEyeEditor.this);
