@@ -285,7 +285,6 @@ public class FavoritesEditor extends BaseActivity
         private CharSequence	temp;
 
         private int				editStart;
-        private int				editEnd;
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after)
         {
@@ -299,16 +298,16 @@ public class FavoritesEditor extends BaseActivity
         public void afterTextChanged(Editable s)
         {
             editStart = mNameEdit.getSelectionStart();
-            editEnd = mNameEdit.getSelectionEnd();
 
-            // temp is the text before the change, so this fires when a 32nd character is added to
-            // 31 already present. The character just before the cursor is removed, assuming the
-            // cursor sits after the inserted character (editStart >= 1).
-            if (temp.length() > 31)
+            // Fires when the text grows past 31 characters. All characters beyond the limit are
+            // removed from just before the cursor, or from the start when fewer precede it.
+            if (s.length() > 31)
             {
                 Toast.makeText(FavoritesEditor.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int excess = s.length() - 31;
+                int delStart = Math.max(editStart - excess, 0);
+                s.delete(delStart, delStart + excess);
+                int tempSelection = delStart;
                 // Calling setText inside afterTextChanged runs this watcher again. The text is
                 // then back within the limit, so the recursion stops.
                 mNameEdit.setText(s);
@@ -381,8 +380,8 @@ public class FavoritesEditor extends BaseActivity
     };
 
 /**
- * Shown when the book is full. The positive button deletes the last entry to make room, saves, and
- * then runs the normal duplicate-removal and add path.
+ * Shown when the book is full. The positive button runs the normal duplicate removal, deletes the
+ * last entry to make room, saves, and then runs the add path.
  */
 public Dialog createDialog(String title ,String msg, final String Leftmsg,final String Rightmsg,Context context){
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -392,12 +391,17 @@ public Dialog createDialog(String title ,String msg, final String Leftmsg,final 
                
                public void onClick(DialogInterface dialog, int id)
                {
+                   getFavoritesItems();// 获取最新收藏点信息
+                   if (PoiName.length() == 0)
+                   {
+                       save();
+                       return;
+                   }
                    int nMaxCnt = ScApi.JniScAddrBookGetAddrCount();
                    // With a count of 0 this passes index -1. The prompt is only shown when the
                    // count has reached the maximum.
                    ScApi.JniScAddrBookDelAddr(nMaxCnt - 1);
                    ScApi.JniScAddrBookSaveAddr();
-                   getFavoritesItems();// 获取最新收藏点信息
                    save();
                }
            })
