@@ -171,8 +171,16 @@ public class FileImport extends BaseActivity {
 		public void onClick(View v) {
 
 			if(mFlg == 2){
-				
 				mProgressDialog = ProgressDialog.show(FileImport.this, "", "收藏夹导入中...");
+			}
+			else if(mFlg == 3){
+				mProgressDialog = ProgressDialog.show(FileImport.this, "", "电子眼导入中...");
+			}
+
+			new Thread() {
+			@Override
+			public void run() {
+			if(mFlg == 2){
 				
 				mState = IMPORT_FAVORITE;
 				
@@ -232,8 +240,6 @@ public class FileImport extends BaseActivity {
 			}
 			else if(mFlg == 3){
 				
-				mProgressDialog = ProgressDialog.show(FileImport.this, "", "电子眼导入中...");
-				
 				mState = IMPORT_EYE;
 				
 				nMaxCnt = ScApi.JniScCustomizeEyeGetMaxCount();
@@ -277,10 +283,12 @@ public class FileImport extends BaseActivity {
 				
 			}
 
-			// The imports above run on the UI thread while the dialog is shown. The thread only
+			// The imports above run on a background thread while the dialog is shown. The thread only
 			// copies the saved list into the shared array, then posts CLOSE_PROGRESS so the toast
 			// and finish run back on the UI thread.
 			new importThread().start();
+			}
+			}.start();
 			
 			FileImport.this.setResult(RESULT_OK);
 		}
