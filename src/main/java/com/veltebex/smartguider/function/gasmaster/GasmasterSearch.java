@@ -680,9 +680,8 @@ public class GasmasterSearch extends BaseActivity {
 			// still suppresses the result.
 			if ((m_threadFlags.get(this)).booleanValue()) {
 				mHandler.sendEmptyMessage(result);
-			} else {
-				m_threadFlags.remove(this);
 			}
+			m_threadFlags.remove(this);
 		}
 	}
 
@@ -804,9 +803,17 @@ public class GasmasterSearch extends BaseActivity {
 
 		if (null != resp) {
 			GZIPInputStream in = null;
+			InputStream content = null;
+			ArrayList<GasView> stations = null;
 			try {
-				in = new GZIPInputStream(resp.getEntity().getContent());
-				info = gasxmlService.loadInfos(in);
+				content = resp.getEntity().getContent();
+				in = new GZIPInputStream(content);
+				stations = gasxmlService.loadInfos(in);
+				synchronized (m_threadFlags) {
+					if (Boolean.TRUE.equals(m_threadFlags.get(Thread.currentThread()))) {
+						info = stations;
+					}
+				}
 			} catch (Exception e) {
 				return searchResult;
 			} finally {
@@ -815,8 +822,13 @@ public class GasmasterSearch extends BaseActivity {
 						in.close();
 					} catch (IOException e) {
 					}
+				else if (content != null)
+					try {
+						content.close();
+					} catch (IOException e) {
+					}
 			}
-			if (info.size() == 0) {
+			if (stations.size() == 0) {
 				searchResult = GAS_SEARCH_FAIL;
 			} else {
 				searchResult = GAS_SUCESS;
