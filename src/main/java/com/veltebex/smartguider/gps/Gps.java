@@ -188,14 +188,14 @@ public class Gps extends BaseActivity{
 						// if the gps was off position, use local time
 						// and data
 	                    calendar = Calendar.getInstance(Locale.CHINA);
-	                    // mPreGpsState is never updated here, so this compares against the state
-	                    // at setup, not the previous tick.
+	                    // mPreGpsState holds the state of the previous tick.
 	                    if(mCurGpsState!=mPreGpsState)
 	                        mLtCode.setText(R.string.text_gpsltco);
 	                    mData.setText(getDate());
 	                    mTime.setText(getTime());
 					}		           		
 
+					mPreGpsState = mCurGpsState;
 					// refush the spectrum
 					gpsView.invalidate();
 				}							
@@ -242,6 +242,14 @@ public class Gps extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// Stop the checking thread and drop pending messages
+		setGpsState(false);
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	@Override
