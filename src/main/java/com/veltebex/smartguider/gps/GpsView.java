@@ -51,7 +51,7 @@ public class GpsView extends View{
 	private int mHeight;
 	 
 	public GpsView(Context context) {
-		super(context);
+		this(context, null);
 	}
 	
 	public GpsView(Context context, AttributeSet attrs) {
