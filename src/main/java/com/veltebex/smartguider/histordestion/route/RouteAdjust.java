@@ -169,7 +169,6 @@ public class RouteAdjust extends BaseActivity {
 
 		private CharSequence temp;
 		private int editStart;
-		private int editEnd;
 
 		public void beforeTextChanged(CharSequence s, int start, int count,
 				int after) {
@@ -185,15 +184,16 @@ public class RouteAdjust extends BaseActivity {
 
 		public void afterTextChanged(Editable s) {
 			editStart = mNameEdit.getSelectionStart();
-			editEnd = mNameEdit.getSelectionEnd();
 			if (temp.length() > 31) {
 				Toast.makeText(RouteAdjust.this, "你输入的字数已经超过了限制！",
 						Toast.LENGTH_SHORT).show();
-				// This removes from one before the selection start to the selection end, which for
-				// a plain cursor is the character just typed. The text is then set again and the
-				// cursor placed at the old start.
-				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
+				// All characters beyond the limit are removed from just before the cursor, or from
+				// the start when fewer precede it. The text is then set again and the cursor placed
+				// where the removed text began.
+				int excess = s.length() - 31;
+				int delStart = Math.max(editStart - excess, 0);
+				s.delete(delStart, delStart + excess);
+				int tempSelection = delStart;
 				mNameEdit.setText(s);
 				mNameEdit.setSelection(tempSelection);
 			}
