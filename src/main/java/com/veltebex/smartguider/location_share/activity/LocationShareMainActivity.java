@@ -497,11 +497,9 @@ public class LocationShareMainActivity extends BaseActivity {
                 	if (m_progressDialog == null || !m_progressDialog.isShowing()) {
                 		// 显示进度条
                         m_progressDialog = ProgressDialog.show(context, "", "正在上传请求 ", true);
-                        // Reuses a previously selected user object when there is one, overwriting
-                        // only its name. Its other fields carry over into the add request.
-                        if (m_selected_user == null) {
-                        	m_selected_user = new FriendItem();
-                        }
+                        // A new user object is created, so only the typed name goes into the add
+                        // request.
+                        m_selected_user = new FriendItem();
                         m_selected_user.name = name;
                         new Thread(new AddFriendThread()).start();
                     }
@@ -526,7 +524,7 @@ public class LocationShareMainActivity extends BaseActivity {
                         if (!m_selected_user.isNULL) {
                             myFriendsShowLongClickDialog();
                         }
-                        return false;
+                        return true;
                     }
                 });
 
@@ -584,7 +582,7 @@ public class LocationShareMainActivity extends BaseActivity {
                         if (!m_selected_user.isNULL) {
                             nearbyUsersShowLongClickDialog();
                         }
-                        return false;
+                        return true;
                     }
                 });
 
@@ -655,7 +653,7 @@ public class LocationShareMainActivity extends BaseActivity {
 				if (!m_message.isNULL) {
 					LongClickMessage();
 				}
-				return false;
+				return true;
 			}
 		});
         
@@ -1332,9 +1330,10 @@ public class LocationShareMainActivity extends BaseActivity {
 					}
 				}
 				// 获取消息提示
-				Handler handler = LocationShareMainActivity.this.handler;
+				LocationShareMainActivity main = g_locationShareMain;
+				Handler handler = main.handler;
 				LocationShareUtil util = LocationShareUtil.getInstance();
-				int res = util.receiveMessages(m_myself);
+				int res = util.receiveMessages(main.m_myself);
 				// The flag is checked again after the network call. The user may have logged out
 				// while receiveMessages was blocking, and the result must then not be saved.
 				if (!g_isUpdateMessageThreadRunning) {
@@ -1343,9 +1342,9 @@ public class LocationShareMainActivity extends BaseActivity {
 				// 接收成功后保存消息提示到本地数据库并刷新界面
 				if (res == 2) {
 					MessageDataHelper dataHelper = new MessageDataHelper(
-							LocationShareMainActivity.this.context);
-					dataHelper.saveMessages(m_myself.messages,
-							m_myself);
+							main.context);
+					dataHelper.saveMessages(main.m_myself.messages,
+							main.m_myself);
 					dataHelper.close();
 					handler.sendEmptyMessage(res);
 				}
