@@ -67,11 +67,11 @@ public class LocationShareUtil {
 			info.errorCode=-1;
 		}else{
 			try {
-				resultXML=EntityUtils.toString(response.getEntity());
+				resultByte=EntityUtils.toByteArray(response.getEntity());
 			} catch (Exception e) {
 				info.errorCode=-1;
+				resultByte=resultXML.getBytes();
 			}
-			resultByte=resultXML.getBytes();
 			SAXReader sax = newSaxReader();
 			ByteArrayInputStream bis = new ByteArrayInputStream(resultByte);
 			try {
