@@ -52,7 +52,7 @@ public class MessageDataHelper
 	public void deleteAllFriends(LocationShareUserItem myself)
 	{
 		synchronized (sqlite_locak) {
-			db.delete(MessageSQLiteHelper.friend_tableName, MessageSQLiteHelper.friend_type + "=" + 0, null);
+			db.delete(MessageSQLiteHelper.friend_tableName, MessageSQLiteHelper.friend_myname + "=? and " + MessageSQLiteHelper.friend_type + "=" + 0, new String[]{String.valueOf(myself.username)});
 		}
 
 	}
@@ -60,7 +60,7 @@ public class MessageDataHelper
 	public void deleteAllNearbys(LocationShareUserItem myself)
 	{
 		synchronized (sqlite_locak) {
-			db.delete(MessageSQLiteHelper.friend_tableName, MessageSQLiteHelper.friend_type + "=" + 1, null);
+			db.delete(MessageSQLiteHelper.friend_tableName, MessageSQLiteHelper.friend_myname + "=? and " + MessageSQLiteHelper.friend_type + "=" + 1, new String[]{String.valueOf(myself.username)});
 		}
 
 	}	
@@ -116,7 +116,7 @@ public class MessageDataHelper
 	{
 		ContentValues cv = new ContentValues();
 		
-		String whereClause = MessageSQLiteHelper.friend_type+"=?" + " and " +MessageSQLiteHelper.friend_id + "=?";
+		String whereClause = MessageSQLiteHelper.friend_type+"=?" + " and " +MessageSQLiteHelper.friend_id + "=?" + " and " + MessageSQLiteHelper.friend_myname + "=?";
 		synchronized (sqlite_locak) {
 			for(int i = 0; i < friendItems.size(); i++)
 			{
@@ -125,7 +125,7 @@ public class MessageDataHelper
 				cv.put(MessageSQLiteHelper.friend_latitude, friendItem.latitude);
 				cv.put(MessageSQLiteHelper.friend_is_located, 1);
 				cv.put(MessageSQLiteHelper.friend_last_time, friendItem.lasttime);
-				db.update(MessageSQLiteHelper.friend_tableName, cv, whereClause, new String[]{"0", "" +friendItem.id});
+				db.update(MessageSQLiteHelper.friend_tableName, cv, whereClause, new String[]{"0", "" +friendItem.id, String.valueOf(myself.username)});
 			}
 		}
 
@@ -136,14 +136,14 @@ public class MessageDataHelper
 	{
 		ContentValues cv = new ContentValues();
 		
-		String whereClause = MessageSQLiteHelper.friend_type+"=?" + " and " +MessageSQLiteHelper.friend_id + "=?";
+		String whereClause = MessageSQLiteHelper.friend_type+"=?" + " and " +MessageSQLiteHelper.friend_id + "=?" + " and " + MessageSQLiteHelper.friend_myname + "=?";
 				
 		cv.put(MessageSQLiteHelper.friend_color, friendItem.color);
 		cv.put(MessageSQLiteHelper.friend_privilege, friendItem.privilege?1:0);
 		cv.put(MessageSQLiteHelper.friend_is_located, friendItem.privilege?1:0);
 		cv.put(MessageSQLiteHelper.friend_alias, friendItem.alias);
 		synchronized (sqlite_locak) {
-			db.update(MessageSQLiteHelper.friend_tableName, cv, whereClause, new String[]{"0", "" +friendItem.id});
+			db.update(MessageSQLiteHelper.friend_tableName, cv, whereClause, new String[]{"0", "" +friendItem.id, String.valueOf(myself.username)});
 		}
 
 	}
