@@ -271,9 +271,15 @@ public class IpBoardLayout extends MainFrameLayout implements
 		ScApi.JniScSetIpDisToLeftMode(0);
 		ScApi.JniScGetIpInfo(ipcontent);
 		int ipPointNum = (int) (ipcontent.getIpNum());
-		// A count of 1 shows only the bottom row and 2 shows the bottom two rows; any other count
-		// outside 1 to 3 leaves row visibility as it was.
+		// A count of 0 hides every row, 1 shows only the bottom row and 2 shows the bottom two
+		// rows; any other count outside 0 to 3 leaves row visibility as it was.
 		switch (ipPointNum) {
+		case 0:
+			high_speed_first_layout.setVisibility(View.GONE);
+			high_speed_second_layout.setVisibility(View.GONE);
+			high_speed_third_layout.setVisibility(View.GONE);
+			setVisible(View.GONE, View.GONE, View.GONE);
+			break;
 		case 1:
 			high_speed_first_layout.setVisibility(View.GONE);
 			high_speed_second_layout.setVisibility(View.GONE);
