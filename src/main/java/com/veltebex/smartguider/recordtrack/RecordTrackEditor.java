@@ -89,7 +89,6 @@ public class RecordTrackEditor extends BaseActivity
 		
 		private int editStart;
 		
-		private int editEnd;
 		
 		public void onTextChanged( CharSequence s, int start, int before, int count )
 		{
@@ -106,15 +105,16 @@ public class RecordTrackEditor extends BaseActivity
 		public void afterTextChanged( Editable s )
 		{
 			editStart = mNameEdit.getSelectionStart();
-			editEnd = mNameEdit.getSelectionEnd();
 			if (mCharSequence.length() > 31)
 			{
 				Toast.makeText(RecordTrackEditor.this, "\u4f60\u8f93\u5165\u7684\u5b57\u6570\u5df2\u7ecf\u8d85\u8fc7\u4e86\u9650\u5236\uff01", Toast.LENGTH_LONG).show();
-				// Deletes the character just before the cursor. For example, typing a 32nd
-				// character at the end with the cursor at 32 deletes range 31–32, which is the
-				// character just typed.
-				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
+				// Deletes the characters beyond the limit from just before the cursor, or from the
+				// start when fewer precede it. For example, typing a 32nd character at the end with
+				// the cursor at 32 deletes range 31–32, which is the character just typed.
+				int excess = s.length() - 31;
+				int delStart = Math.max(editStart - excess, 0);
+				s.delete(delStart, delStart + excess);
+				int tempSelection = delStart;
 				// setText fires this watcher again, but the text is now within the limit, so
 				// nothing more is deleted. The cursor is then put back, since setText moves it.
 				mNameEdit.setText(s);
@@ -233,6 +233,16 @@ public class RecordTrackEditor extends BaseActivity
 		init();
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		if (mRecordTrackEditor == this)
+		{
+			mRecordTrackEditor = null;
+		}
+		super.onDestroy();
+	}
+	
 	/** Fills the list with the visibility and colour entries */
 	public void initData()
 	{
@@ -332,9 +342,10 @@ public class RecordTrackEditor extends BaseActivity
 			ScApi.JniScTvlSetAttr(selectFlg, mOldTrlAttr, flg);
 			setResult(RESULT_CANCELED);
 			finish();
+			return true;
 		}
-		// Returning true consumes every key, so only the back key has any effect.
-		return true;
+		// Other keys keep their default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 }
