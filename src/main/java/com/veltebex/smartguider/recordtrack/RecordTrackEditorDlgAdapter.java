@@ -84,6 +84,7 @@ public class RecordTrackEditorDlgAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				selectRadio = ((RadioButton)v).getId();
+				selectItem = selectRadio;
 
 				// Clears every known position, then marks only the clicked one, so at most one
 				// entry is true.
@@ -98,7 +99,9 @@ public class RecordTrackEditorDlgAdapter extends BaseAdapter{
 				// 0..size-1 being present there, otherwise findViewById returns null.
 				for(int i=0;i<mRadioLsit.size();i++){
 					RadioButton rButton = (RadioButton)RecordTrackEditor.mRecordTrackEditor.mDialogLayout.findViewById(i);
-					rButton.setChecked(mRadioLsit.get(Integer.valueOf(i)));
+					if (rButton != null) {
+						rButton.setChecked(mRadioLsit.get(Integer.valueOf(i)));
+					}
 				}
 			}
 
