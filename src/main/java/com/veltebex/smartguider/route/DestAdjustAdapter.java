@@ -48,9 +48,11 @@ public class DestAdjustAdapter extends ArrayAdapter<String> {
 			myView = mInflater.inflate(mLyouyId, parent, false);
 		}
 		
-		// A recycled view keeps INVISIBLE once set, since nothing here makes it visible again.
+		// A recycled view is made VISIBLE again unless it is the row being dragged.
 		if (position == mDropPos){
 			myView.setVisibility(View.INVISIBLE);
+		} else {
+			myView.setVisibility(View.VISIBLE);
 		}
 		TextView Title=(TextView) myView.findViewById(R.id.Dest_Draggable_Item_TextView);
 		// Shows the name without the duplicate suffix added in DestAdjustment.initData.
