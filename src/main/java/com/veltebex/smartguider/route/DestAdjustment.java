@@ -326,8 +326,9 @@ public class DestAdjustment extends BaseActivity {
 
 	private TouchInterceptor.RemoveListener onRemove = new TouchInterceptor.RemoveListener() {
 		public void remove(int which) {
-			// Only the title is removed; mListItem is left unchanged.
+			// The title and its mListItem entry are removed together so the two lists stay aligned.
 			adapter.remove(adapter.getItem(which));
+			mListItem.remove(which);
 		}
 	};
 
