@@ -198,9 +198,10 @@ public class RouteCalculation{
 		if(count>=2)
 		{
 			//经由点的最后一个点为目的地
-			ScApi.JniScGetWayPoint(count-1, pItem);
+			ScPlaceItem lastPoint = new ScPlaceItem();
+			ScApi.JniScGetWayPoint(count-1, lastPoint);
 			double distance = (double)MainFrameFunction.FastCalcDis(pCenter.m_lLongitude, pCenter.m_lLatitude, 
-																	pItem.pt.m_lLongitude, pItem.pt.m_lLatitude);
+																	lastPoint.pt.m_lLongitude, lastPoint.pt.m_lLatitude);
 			if(distance < DISTANCE)
 			{
 				DismissProDlg();
