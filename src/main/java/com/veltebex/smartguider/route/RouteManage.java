@@ -261,6 +261,7 @@ public class RouteManage extends BaseActivity {
 
 	// 弹出单选框，修改规划方式；有路线时重新规划
 	public void RouteSetWayDlg(int initselect, String[] data, String title) {
+		mDialogItem = NO_SELECT_ITEM;
 		mDialogLayout = View.inflate(this, R.layout.systemcomdlg, null);
 		mDialogListview = (ListView) mDialogLayout
 				.findViewById(R.id.System_ComDlg_List);
