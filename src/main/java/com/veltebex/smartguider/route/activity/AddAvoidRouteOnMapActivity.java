@@ -389,6 +389,7 @@ public class AddAvoidRouteOnMapActivity extends BaseMapActivity {
 		m_dialogListView.setAdapter(m_DialogAdapter);
 		m_dialogListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		m_dialogListView.setItemChecked(0, true);
+		m_selectedItem = 0;
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setTitle("回避设置");
@@ -417,8 +418,8 @@ public class AddAvoidRouteOnMapActivity extends BaseMapActivity {
 	};
 	
 	private void addAvoidRoute(){
-		// m_selectedItem keeps the last choice made in the dialog; it is not reset when the dialog
-		// reopens, even though item 0 is shown as checked.
+		// m_selectedItem keeps the last choice made in the dialog; it is reset to item 0 when the
+		// dialog reopens, matching the item shown as checked.
 		m_constraint.m_nAvoidType = getAvoidType(m_selectedItem);
 		int ret = ScApi.JniScAddConstraint(m_constraint);
 		if (ret == 0) {
