@@ -37,8 +37,10 @@ public class RouteDetailListActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		m_items.get(0).sRoadName = m_startName;
-		m_items.get(m_items.size()-1).sRoadName = m_endName;
+		if(!m_items.isEmpty()){
+			m_items.get(0).sRoadName = m_startName;
+			m_items.get(m_items.size()-1).sRoadName = m_endName;
+		}
 		m_adapter.notifyDataSetChanged();
 	}
 	
@@ -99,16 +101,20 @@ public class RouteDetailListActivity extends BaseActivity {
 		m_startName = start.sRoadName;
 		// 起点的转向图标类型
 		start.nTurnType = 42;
-		start.point.m_lLongitude = m_start.pt.m_lLongitude;
-		start.point.m_lLatitude = m_start.pt.m_lLatitude;
+		if(m_start != null){
+			start.point.m_lLongitude = m_start.pt.m_lLongitude;
+			start.point.m_lLatitude = m_start.pt.m_lLatitude;
+		}
 		
 		ScRouteItem end = new ScRouteItem();
 		end.sRoadName = "到达目的地";
 		m_endName = end.sRoadName;
 		// 终点的转向图标类型
 		end.nTurnType = 33;
-		end.point.m_lLongitude = m_end.pt.m_lLongitude;
-		end.point.m_lLatitude = m_end.pt.m_lLatitude;
+		if(m_end != null){
+			end.point.m_lLongitude = m_end.pt.m_lLongitude;
+			end.point.m_lLatitude = m_end.pt.m_lLatitude;
+		}
 		
 		m_items = new ArrayList<ScRouteItem>();
 		if(itemArray != null && itemArray.length>0){
