@@ -143,11 +143,12 @@ public class RouteDetailOnMapActivity extends BaseMapActivity {
         // 设置下一个按钮可用
         m_next.setEnabled(true);
         // Positions 0 and 1 both disable "previous", so stepping back never goes below position 1.
-        // The last position disables "next", but only when it is not also position 0 or 1.
+        // The last position disables "next".
         if ((0 == m_currentPosition) || (1 == m_currentPosition)) {
             // 如果是第一个路线点,则设置上一个按钮不可用
             m_previous.setEnabled(false);
-        } else if (m_currentPosition == (m_items.size() - 1)) {
+        }
+        if (m_currentPosition == (m_items.size() - 1)) {
             // 如果是最后一个路线点,则设置下一个按钮不可用
             m_next.setEnabled(false);
         }
@@ -275,6 +276,7 @@ public class RouteDetailOnMapActivity extends BaseMapActivity {
         m_dialogListView.setAdapter(m_DialogAdapter);
         m_dialogListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         m_dialogListView.setItemChecked(0, true);
+        m_selectedItem = 0;
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle("回避设置");
         dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -297,9 +299,8 @@ public class RouteDetailOnMapActivity extends BaseMapActivity {
      * <li>添加回避路线功能
      */
     private void addAvoidRoute() {
-        // m_selectedItem keeps the last row the user clicked. The dialog checks row 0 on display,
-        // but m_selectedItem is never reset there, so a value left from an earlier dialog is still
-        // used.
+        // m_selectedItem keeps the last row the user clicked. The dialog checks row 0 on display
+        // and resets m_selectedItem to 0 there.
         m_constraint.m_nAvoidType = getAvoidType(m_selectedItem);
         int ret = ScApi.JniScAddConstraint(m_constraint);
         if (0 == ret) {
