@@ -31,21 +31,25 @@ public class ScPoiInfo10AddrItemArray implements Serializable {
     }
     
     /**
-     * Shifts later records down one place, but the size does not change. The last slot keeps the
-     * same object as the one before it.
+     * Shifts later records down one place and reduces the size by one. The freed last slot is
+     * cleared.
      */
     public void removreAddrItem(int nIndex){
     	for(int i=nIndex;i<m_nArraySize-1;i++){
     		m_PoiInfoArray[i] = m_PoiInfoArray[i+1];
     	}
+    	if (nIndex < m_nArraySize) {
+    		m_nArraySize--;
+    		m_PoiInfoArray[m_nArraySize] = null;
+    	}
     }
     
     /**
-     * Only the array is cleared. getArraySize still reports the old size, so getPoiInfo can then
-     * hit a null array.
+     * Clears the array and resets the size to zero.
      */
     public void cleanAllItem(){
     	m_PoiInfoArray = null;
+    	m_nArraySize = 0;
     } 
     
     /**
