@@ -68,8 +68,8 @@ public class MainSearch extends BaseActivity
     private static final int LIST_CLICK_SAVEROUTE      = 10;
     
     /**
-     * Static reference set in onCreate; it keeps the latest instance reachable after that activity
-     * is gone.
+     * Static reference set in onCreate and cleared in onDestroy when it still refers to that
+     * instance.
      */
     public  static MainSearch mMainSearch;
     /**
@@ -132,6 +132,16 @@ public class MainSearch extends BaseActivity
         }		
 		
 		super.onPause();
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		if (mMainSearch == this)
+		{
+			mMainSearch = null;
+		}
+		super.onDestroy();
 	}
 	
 	private void getSearchResult()
