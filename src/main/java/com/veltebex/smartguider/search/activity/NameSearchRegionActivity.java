@@ -81,6 +81,9 @@ public class NameSearchRegionActivity extends BaseActivity{
 					Bundle bundle = new Bundle();
 					List<DistrictItem> regions = new ArrayList<DistrictItem>();
 					DistrictItem[] regionsItem =  ScApi.JniScGetAllProvinces();
+					if (regionsItem == null) {
+						return;
+					}
 					ScDistrict scGroupDistrict = new ScDistrict();
 					// Integer division then multiplication drops everything below the 10000000
 					// place, so the province code is looked up from the district id, e.g.
