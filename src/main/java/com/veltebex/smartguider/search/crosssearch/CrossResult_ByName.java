@@ -55,9 +55,12 @@ public class CrossResult_ByName extends BaseActivity {
 		@Override
 		public void run() {
 			super.run();
-			// The thread only posts the road; the crossing lookup itself runs in handleMessage on
+			// The crossing lookup runs on this thread; handleMessage only shows the result on
 			// the thread that owns the handler.
-			Message msg = handler.obtainMessage(0, mScRoadInfo);
+			ScRoadInfo info = mScRoadInfo;
+			ScRoadInfoArray mPstInfos = new ScRoadInfoArray();
+			ScApi.JniScGetCrossRoadsByRoadID(info.objRoadID, mPstInfos);
+			Message msg = handler.obtainMessage(0, mPstInfos);
 			handler.sendMessage(msg);
 
 		}
@@ -67,11 +70,9 @@ public class CrossResult_ByName extends BaseActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			ScRoadInfo info = (ScRoadInfo) msg.obj;
-			ScRoadInfoArray mPstInfos = new ScRoadInfoArray();
+			ScRoadInfoArray mPstInfos = (ScRoadInfoArray) msg.obj;
 			// An empty result keeps the user on this screen with a prompt instead of opening the
 			// result list.
-			ScApi.JniScGetCrossRoadsByRoadID(info.objRoadID, mPstInfos);
 			int size = mPstInfos.getArraySize();
 			 if (size > 0) {
 				ArrayList<ScRoadInfo> resultItems  = new ArrayList<ScRoadInfo>();
