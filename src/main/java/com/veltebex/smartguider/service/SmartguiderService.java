@@ -18,7 +18,7 @@ public class SmartguiderService extends Service {
 	 */
 	private IBinder mBinder = new IMlingtuService.Stub() {
 		private  String strReturn =null;
-		private String strVehicleName  =new String("");
+		private volatile String strVehicleName  =new String("");
 		
 		// 远程服务的实现方法，远程服务调用结果在此返回
 		@Override
