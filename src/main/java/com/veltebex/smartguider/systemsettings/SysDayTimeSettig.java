@@ -101,6 +101,9 @@ public class SysDayTimeSettig extends Activity {
 	View.OnFocusChangeListener amEditTextListenr = new View.OnFocusChangeListener() {
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
+			if (!hasFocus) {
+				return;
+			}
 			ApFlg = AM;
 			// Picker opens at the stored AM time, not the text in the field.
 			int amHour = ScStatus.JniScStatusHistoryGetLong("UI", "TIME11");
@@ -113,6 +116,9 @@ public class SysDayTimeSettig extends Activity {
 	View.OnFocusChangeListener pmEditTextListenr = new View.OnFocusChangeListener() {
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
+			if (!hasFocus) {
+				return;
+			}
 			ApFlg = PM;
 			int pmHour = ScStatus.JniScStatusHistoryGetLong("UI", "TIME21");
 			int pmMinute = ScStatus.JniScStatusHistoryGetLong("UI", "TIME22");
