@@ -62,10 +62,9 @@ public class SystemAdapter extends BaseAdapter {
 
 	@Override
 	public boolean isEnabled(int position) {
-		// Mode is reread on every call; modes 0 and 1 disable row 5, while getView greys it for
-		// any mode other than 2.
+		// Mode is reread on every call; any mode other than 2 disables row 5, as getView greys it.
 		mode = ScStatus.JniScStatusHistoryGetLong("UI", "DAYMODE");
-		if ((mode == 0 || mode == 1) && position == 5) {
+		if (mode != 2 && position == 5) {
 			return false;
 		}
 		// Row 7 is disabled while the gas result list is empty.
