@@ -516,10 +516,10 @@ public class Resource {
 		R.drawable.ip_board_25, R.drawable.ip_board_26, R.drawable.ip_board_27,
 		R.drawable.ip_board_28, R.drawable.ip_board_29, R.drawable.ip_board_30,
 		R.drawable.ip_board_31, R.drawable.ip_board_32, R.drawable.ip_board_33, 
-		R.drawable.ip_board_43, R.drawable.ip_board_35, R.drawable.ip_board_36, 
+		R.drawable.ip_board_34, R.drawable.ip_board_35, R.drawable.ip_board_36, 
 		R.drawable.ip_board_37, R.drawable.ip_board_38, R.drawable.ip_board_39, 
 		R.drawable.ip_board_40, R.drawable.ip_board_41, R.drawable.ip_board_42,
-		R.drawable.ip_board_34 };
+		R.drawable.ip_board_43 };
 	
 	public static int[] fav__dialog_titles = { R.string.text_favorits_setdest, R.string.text_favorits_edit,	R.string.text_favorits_delete };
 	public static int[] eye__dialog_titles = { R.string.text_favorits_setdest, R.string.text_favorits_edit,	R.string.text_favorits_delete };
@@ -670,8 +670,8 @@ public class Resource {
 			turnDrawable[i] = resources.getDrawable(turn[i]);
 		}
 		
-		// ipBordDrawable follows the order of ipBorad exactly as listed, not the numbers in the
-		// resource names.
+		// ipBordDrawable follows the order of ipBorad, which lists the images by the numbers in
+		// their resource names.
 		length = ipBorad.length;
 		ipBordDrawable = new Drawable[length];
 		for(int i = 0; i < length; i++){
