@@ -221,17 +221,18 @@ public class Tourism extends BaseActivity {
 		Bundle displaybuzhi = new Bundle();
 		displaybuzhi.putSerializable("tour_search_result", arrlst);
 		dfsearchIntent.putExtras(displaybuzhi);
-		startActivity(dfsearchIntent);
+		Message m = tourismHandler.obtainMessage(0, dfsearchIntent);
+		tourismHandler.sendMessage(m);
 	}
 
 	/**
-	 * Handles the message on the thread that created this Handler, so DistSearch and its native
-	 * search run there, not on searchThread. The progress dialog is dismissed afterwards.
+	 * Handles the message on the thread that created this Handler and starts the result screen
+	 * built by DistSearch on searchThread. The progress dialog is dismissed afterwards.
 	 */
 	private Handler tourismHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
-			DistSearch(minRange, maxRange);
+			startActivity((Intent) msg.obj);
 
 			if (m_progressDialog != null && m_progressDialog.isShowing()) {
 				m_progressDialog.dismiss();
@@ -240,15 +241,14 @@ public class Tourism extends BaseActivity {
 	};
 
 	/**
-	 * Only posts a message to tourismHandler; the search itself does not run on this thread.
+	 * Runs the search on this thread; DistSearch posts the result to tourismHandler.
 	 */
 	class searchThread extends Thread {
 
 		@Override
 		public void run() {
 			super.run();
-			Message m = tourismHandler.obtainMessage(0, "");
-			tourismHandler.sendMessage(m);
+			DistSearch(minRange, maxRange);
 		}
 
 	}
