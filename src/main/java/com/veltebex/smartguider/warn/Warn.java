@@ -27,8 +27,8 @@ public class Warn extends BaseActivity {
 	private Button btnOk, btnCancel;
 	private TextView mCheckTextView;
 	/**
-	 * Starts false on each creation and changes only through the two check listeners, so OK saves
-	 * false unless the box was ticked.
+	 * Starts false on each creation, changes through the two check listeners and is resynced from
+	 * the box on OK, so OK saves false unless the box is ticked.
 	 */
 	private boolean mWarnState;
 	/**
@@ -72,6 +72,7 @@ public class Warn extends BaseActivity {
 
 		public void onClick(View v) {
 			// 保存复选框状态
+			mWarnState = checkBox.isChecked();
 			sharedEdit.putBoolean("SharedPreferences-law-userInfo", mWarnState);
 			// commit writes synchronously, so the value is stored before the next screen or the
 			// caller reads it.
