@@ -492,8 +492,11 @@ public class RecordTrack extends BaseActivity
 			}
 			finish();
 		}
-		// Returning true for every key consumes all key presses, so only the menu and back keys
-		// have any effect.
+		else
+		{
+			return super.onKeyDown(keyCode, event);
+		}
+		// The menu and back keys are consumed; other keys keep their default handling.
 		return true;
 	}
 }
