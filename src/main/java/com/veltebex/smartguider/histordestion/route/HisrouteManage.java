@@ -309,9 +309,11 @@ public class HisrouteManage extends BaseActivity {
 		} else {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				finish();
+			} else {
+				return super.onKeyDown(keyCode, event);
 			}
 		}
-		// Every key is consumed, so keys other than Menu and Back get no default handling.
+		// Menu and Back are consumed; other keys keep their default handling.
 		return true;
 	}
 
