@@ -338,8 +338,10 @@ public class HistorDestion extends BaseActivity {
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
-		// Returning true consumes every key, including keys not handled here; Back just finishes
+		// Menu and Back are consumed; other keys keep their default handling. Back just finishes
 		// the activity.
 		return true;
 	}
