@@ -565,10 +565,11 @@ public class Favorites extends BaseActivity{
             	// Refreshes the map's favorite markers before the screen closes.
             	Sgc.JnisgcRefresh();
                     this.finish();
+            } else {
+                    return super.onKeyDown(keyCode, event);
             }
 
-            // Every key is consumed here, so keys other than Menu and Back do nothing on this
-            // screen.
+            // Menu and Back are consumed here; other keys keep their default handling.
             return true;
     }
 	
