@@ -132,6 +132,13 @@ public class SystemSettings extends BaseActivity{
 		Sgc.JnisgcRefresh();
 		super.onResume();
 	}
+	@Override
+	protected void onDestroy() {
+		if (mSystemSettings == this) {
+			mSystemSettings = null;
+		}
+		super.onDestroy();
+	}
 	private void init(){
 		mScEyeSetting = new ScEyeSetting();
 		mEyeData = new StringBuffer();
