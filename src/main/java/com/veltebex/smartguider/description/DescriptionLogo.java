@@ -122,6 +122,9 @@ public class DescriptionLogo extends Activity {
 	
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mDescriptionLogo == this) {
+			mDescriptionLogo = null;
+		}
 		// The dot bitmaps are static and shared, so they are recycled and nulled here once this
 		// screen is gone.
 		if(PagerControl.mNormalBmp!=null){
