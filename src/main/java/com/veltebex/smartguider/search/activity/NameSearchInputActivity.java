@@ -430,14 +430,13 @@ public class NameSearchInputActivity extends BaseActivity {
     }
 
     /**
-     * Does no work itself; it only posts a message, so the tourism search runs in tourismHandler
-     * on the UI thread.
+     * Runs the tourism search on this thread; tourOnNameSearch posts the result screen to
+     * tourismHandler.
      */
     class tourismSearchThread extends Thread {
         public void run() {
             super.run();
-            Message msg = tourismHandler.obtainMessage(0, "");
-            tourismHandler.sendMessage(msg);
+            tourOnNameSearch(m_skeyWord);
         }
     }
 
@@ -474,7 +473,8 @@ public class NameSearchInputActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("tour_search_result", resultItems);
         intent.putExtras(bundle);
-        startActivity(intent);
+        Message msg = tourismHandler.obtainMessage(0, intent);
+        tourismHandler.sendMessage(msg);
     }
 
     /**
@@ -594,7 +594,7 @@ public class NameSearchInputActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             // The dialog is closed only after the result activity has been started.
-            tourOnNameSearch(m_skeyWord);
+            startActivity((Intent) msg.obj);
             if (m_progressDialog != null && m_progressDialog.isShowing()) {
                 m_progressDialog.dismiss();
             }
