@@ -203,38 +203,16 @@ public class TourismRegion extends BaseActivity {
 	}
 
 	/**
-	 * Built as the activity is constructed, so it is bound to the main looper and handleMessage,
-	 * including the native search, runs on that thread rather than in searchThread.
+	 * Built as the activity is constructed, so it is bound to the main looper; handleMessage starts
+	 * the result screen that searchThread built.
 	 */
 	private Handler tourismHandler = new Handler() {
 
 		@Override
 		public void handleMessage(android.os.Message msg) {
 
-			SMALL_EVENTPOT pot = new SMALL_EVENTPOT();
-			SmallEventPotArray potArray = new SmallEventPotArray();
-			ArrayList<SMALL_EVENTPOT> list = new ArrayList<SMALL_EVENTPOT>();
-
-			// search
-			int result = TourSearch.JniSearchByDistrict(provinceIndex,
-					cityIndex, potArray);
-
-			// The return value serves as the count of filled entries in potArray; 0 or a negative
-			// value passes an empty list on.
-			for (int i = 0; i < result; i++) {
-				pot = potArray.m_SmallEventPotArray[i];
-				list.add(pot);
-			}
-			// pass value to search result activity
-			Intent intent = new Intent(TourismRegion.this,
-					TourSearchResult.class);
-			Bundle bundle = new Bundle();
-			// TourSearchResult must read the list under this key; the ArrayList is stored as a
-			// Serializable.
-			bundle.putSerializable("tour_search_result", list);
-			intent.putExtras(bundle);
 			// search result activity
-			startActivity(intent);
+			startActivity((Intent) msg.obj);
 
 			// hide progressdialog
 			if (m_progressDialog != null && m_progressDialog.isShowing()) {
@@ -262,9 +240,29 @@ public class TourismRegion extends BaseActivity {
 
 		public void run() {
 			super.run();
-			// The thread does no search itself; the handler reads provinceIndex and cityIndex when
-			// it handles this message.
-			Message msg = tourismHandler.obtainMessage(0, "");
+			SMALL_EVENTPOT pot = new SMALL_EVENTPOT();
+			SmallEventPotArray potArray = new SmallEventPotArray();
+			ArrayList<SMALL_EVENTPOT> list = new ArrayList<SMALL_EVENTPOT>();
+
+			// search
+			int result = TourSearch.JniSearchByDistrict(provinceIndex,
+					cityIndex, potArray);
+
+			// The return value serves as the count of filled entries in potArray; 0 or a negative
+			// value passes an empty list on.
+			for (int i = 0; i < result; i++) {
+				pot = potArray.m_SmallEventPotArray[i];
+				list.add(pot);
+			}
+			// pass value to search result activity
+			Intent intent = new Intent(TourismRegion.this,
+					TourSearchResult.class);
+			Bundle bundle = new Bundle();
+			// TourSearchResult must read the list under this key; the ArrayList is stored as a
+			// Serializable.
+			bundle.putSerializable("tour_search_result", list);
+			intent.putExtras(bundle);
+			Message msg = tourismHandler.obtainMessage(0, intent);
 			tourismHandler.sendMessage(msg);
 		}
 	}
