@@ -191,9 +191,9 @@ public class SearchResult extends BaseActivity{
 			// Saved for the dialog item click, which reads the row after the dialog is shown.
 			mSelect = position;
 			if(m_bNameSort){
-				mPoiName = ((ScPlaceItem)mData_name_sorted.get(position)).name;
+				mPoiName = mData_name_sorted.get(position).name;
 			}else{
-				mPoiName = ((ScPlaceItem)mData_distance_sorted.get(position)).name;
+				mPoiName = mData_distance_sorted.get(position).name;
 			}
 			SearchResultDialog();
 			return true;

@@ -466,8 +466,8 @@ public class SearchResulttoMap extends BaseMapActivity {
 	}
 
 	private void initeElements() {
-		m_menuViewDefault = (View) findViewById(R.id.search_result_view_bottom_menu);
-		m_menuViewDestiAdjust = (View) findViewById(R.id.search_result_view_bottom_menu_dest_adjust);
+		m_menuViewDefault = findViewById(R.id.search_result_view_bottom_menu);
+		m_menuViewDestiAdjust = findViewById(R.id.search_result_view_bottom_menu_dest_adjust);
 		m_mapView = (SmView) findViewById(R.id.search_result_view_map_view);
 		setMapView(m_mapView);
 		m_bubbleView = findViewById(R.id.search_result_view_bubble);

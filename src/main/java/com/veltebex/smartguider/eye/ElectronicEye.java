@@ -310,16 +310,16 @@ public class ElectronicEye extends BaseActivity
 
 			if (nCnt == 0)
 			{
-				myMenuItem = (MenuItem) myMenu.getItem(orderMenuItemExport);
+				myMenuItem = myMenu.getItem(orderMenuItemExport);
 				myMenuItem.setEnabled(false);
-				myMenuItem = (MenuItem) myMenu.getItem(orderMenuItemClear);
+				myMenuItem = myMenu.getItem(orderMenuItemClear);
 				myMenuItem.setEnabled(false);
 			}
 			else
 			{
-				myMenuItem = (MenuItem) myMenu.getItem(orderMenuItemExport);
+				myMenuItem = myMenu.getItem(orderMenuItemExport);
 				myMenuItem.setEnabled(true);
-				myMenuItem = (MenuItem) myMenu.getItem(orderMenuItemClear);
+				myMenuItem = myMenu.getItem(orderMenuItemClear);
 				myMenuItem.setEnabled(true);
 			}
 		}

@@ -159,7 +159,7 @@ public class BrowseMapLayout extends MainFrameLayout
 		mResultView = (RelativeLayout) findViewById(R.id.map_bubble);
 		params = (RelativeLayout.LayoutParams) mResultView.getLayoutParams();
 		m_location_share_layout = (RelativeLayout.LayoutParams) m_locationBubble.getLayoutParams();
-		mBubble = (View)findViewById(R.id.map_bubble);
+		mBubble = findViewById(R.id.map_bubble);
 		if (mBubble != null) 
 		{
 			mBubble.setOnClickListener(new OnClickListener()

@@ -147,7 +147,7 @@ public class IpBoardLayout extends MainFrameLayout implements
 	public boolean handleNativeMessage(NativeMessage msg) {
 		// Always returns false, so these messages are never reported as consumed.
 		boolean ret = false;
-		switch ((NATIVE_MSG_ENUM) (msg.what)) {
+		switch (msg.what) {
 		case LT_MSG_REFRESH:
 			// postInvalidate allows the lane view to be redrawn from a thread other than the UI
 			// thread.
@@ -270,7 +270,7 @@ public class IpBoardLayout extends MainFrameLayout implements
 		// The display mode is set before the IP info is read, so the fetched content reflects it.
 		ScApi.JniScSetIpDisToLeftMode(0);
 		ScApi.JniScGetIpInfo(ipcontent);
-		int ipPointNum = (int) (ipcontent.getIpNum());
+		int ipPointNum = ipcontent.getIpNum();
 		// A count of 0 hides every row, 1 shows only the bottom row and 2 shows the bottom two
 		// rows; any other count outside 0 to 3 leaves row visibility as it was.
 		switch (ipPointNum) {

@@ -200,7 +200,7 @@ public class RouteCalculation{
 			//经由点的最后一个点为目的地
 			ScPlaceItem lastPoint = new ScPlaceItem();
 			ScApi.JniScGetWayPoint(count-1, lastPoint);
-			double distance = (double)MainFrameFunction.FastCalcDis(pCenter.m_lLongitude, pCenter.m_lLatitude, 
+			double distance = MainFrameFunction.FastCalcDis(pCenter.m_lLongitude, pCenter.m_lLatitude, 
 																	lastPoint.pt.m_lLongitude, lastPoint.pt.m_lLatitude);
 			if(distance < DISTANCE)
 			{
@@ -238,7 +238,7 @@ public class RouteCalculation{
 		ScPlaceItem temp = new ScPlaceItem();
 		ScApi.JniScGetWayPoint(count - 1, temp);
 		//计算距离
-		double distance = (double)MainFrameFunction.FastCalcDis(mCurrPoi.m_lLongitude, mCurrPoi.m_lLatitude, 
+		double distance = MainFrameFunction.FastCalcDis(mCurrPoi.m_lLongitude, mCurrPoi.m_lLatitude, 
 		                                                     temp.pt.m_lLongitude, temp.pt.m_lLatitude);
 		if(distance < DISTANCE)
 		{
@@ -350,7 +350,7 @@ public class RouteCalculation{
 	          ScApi.JniScGetPlaceByPos(ptVehicle, m_nPlaceItem, 300);
 	          ScApi.JniScAddWayPoint(0, ptVehicle, m_nPlaceItem.name, null);
 	          //判断替换的地点是否离现在的位置太近了
-	          double distance = (double)MainFrameFunction.FastCalcDis(ptVehicle.m_lLongitude, ptVehicle.m_lLatitude,
+	          double distance = MainFrameFunction.FastCalcDis(ptVehicle.m_lLongitude, ptVehicle.m_lLatitude,
 	        		  pPoiCenter.m_lLongitude, pPoiCenter.m_lLatitude);
 	          if(distance < DISTANCE){
 	        	  
@@ -494,7 +494,7 @@ public class RouteCalculation{
 				item.pt = ptStart;
 				ptr = null;
 			} else {
-				double distance = (double) MainFrameFunction.FastCalcDis(
+				double distance = MainFrameFunction.FastCalcDis(
 						ptStart.m_lLongitude, ptStart.m_lLatitude,
 						item.pt.m_lLongitude, item.pt.m_lLatitude);
 				if (distance > 20.0) {

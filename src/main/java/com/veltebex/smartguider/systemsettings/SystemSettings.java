@@ -198,11 +198,11 @@ public class SystemSettings extends BaseActivity{
     private void initScMode(){
     	// TIME11/TIME12 are the day-mode start hour and minute, and TIME21/TIME22 the end; each
     	// value is padded to two digits, so 7 and 5 give "07:05".
-    	amHour = (int) ScStatus.JniScStatusHistoryGetLong("UI", "TIME11");
-    	pmHour = (int) ScStatus.JniScStatusHistoryGetLong("UI", "TIME21");
+    	amHour = ScStatus.JniScStatusHistoryGetLong("UI", "TIME11");
+    	pmHour = ScStatus.JniScStatusHistoryGetLong("UI", "TIME21");
     	
-    	amMinute = (int) ScStatus.JniScStatusHistoryGetLong("UI", "TIME12"); 
-    	pmMinute = (int) ScStatus.JniScStatusHistoryGetLong("UI", "TIME22");
+    	amMinute = ScStatus.JniScStatusHistoryGetLong("UI", "TIME12"); 
+    	pmMinute = ScStatus.JniScStatusHistoryGetLong("UI", "TIME22");
     	String aHour,pHour,aminute,pminute;
     	if(amHour < 10){
     		aHour = "0" + amHour;
@@ -321,7 +321,7 @@ public class SystemSettings extends BaseActivity{
 		item4.put("title", Resource.sys_sharetitles[MODE]);
 		// The stored DAYMODE value is used directly as the Mode_titles index: 0 is day, 1 is night
 		// and 2 is timed (see setMode).
-		item4.put("info",Resource.Mode_titles[(int) ScStatus.JniScStatusHistoryGetLong("UI", "DAYMODE")]);
+		item4.put("info",Resource.Mode_titles[ScStatus.JniScStatusHistoryGetLong("UI", "DAYMODE")]);
 		mData.add(item4);
 		//时间 
 		Map<String, Object> item5 = new HashMap<String, Object>();
@@ -417,7 +417,7 @@ public class SystemSettings extends BaseActivity{
     	mTitle = " 白天黑夜模式设置";
     	mDialogData = null;
     	mDialogData = Resource.Mode_titles;
-		new SystemSettingsComDlg(context, (int)ScStatus.JniScStatusHistoryGetLong("UI", "DAYMODE") ,  mDialogData,  mTitle,mType);
+		new SystemSettingsComDlg(context, ScStatus.JniScStatusHistoryGetLong("UI", "DAYMODE") ,  mDialogData,  mTitle,mType);
     }
     /**
      * 地图字体大小
@@ -567,17 +567,17 @@ public class SystemSettings extends BaseActivity{
 		}
 		int bigfont = ScStatus.JniScStatusGetMdBigfontSize();
 		int mUpdateSize ;
-		mUpdateSize= 	(int)ScStatus.JniScStatusHistoryGetLong("UI", "DAYMODE");
+		mUpdateSize= 	ScStatus.JniScStatusHistoryGetLong("UI", "DAYMODE");
 		if(mUpdateSize == 0){//白天
 			ScApi.JniScSetMDMode(bigfont,"day");
 		}else if(mUpdateSize == 1){
 			ScApi.JniScSetMDMode(bigfont,"night");
 		}else if(mUpdateSize == 2){
-			int mStartHour = (int)ScStatus.JniScStatusHistoryGetLong("UI", "TIME11");
-			int mEndHour = (int)ScStatus.JniScStatusHistoryGetLong("UI", "TIME21");
+			int mStartHour = ScStatus.JniScStatusHistoryGetLong("UI", "TIME11");
+			int mEndHour = ScStatus.JniScStatusHistoryGetLong("UI", "TIME21");
 			
-			int mStartminute = (int)ScStatus.JniScStatusHistoryGetLong("UI", "TIME12");
-			int mEndminute = (int)ScStatus.JniScStatusHistoryGetLong("UI", "TIME22");
+			int mStartminute = ScStatus.JniScStatusHistoryGetLong("UI", "TIME12");
+			int mEndminute = ScStatus.JniScStatusHistoryGetLong("UI", "TIME22");
 			
 			// Day applies from start to end within the same day. For example, with 07:00 to 19:00,
 			// the time 12:30 and the times 07:00 through 19:00 count as day. A start later than

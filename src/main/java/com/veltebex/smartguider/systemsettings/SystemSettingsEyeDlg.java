@@ -93,7 +93,7 @@ public class SystemSettingsEyeDlg
 		AlertDialog.Builder builder = new AlertDialog.Builder(pParent);
 		
         LayoutInflater inflater = LayoutInflater.from(pParent) ;
-        View myTitleView = (View)inflater.inflate(R.layout.systemdialog_adapter_title , null );
+        View myTitleView = inflater.inflate(R.layout.systemdialog_adapter_title , null );
         TextView title=(TextView)myTitleView.findViewById(R.id.System_Dialog_Adapter_Title);
         title.setText("电子眼设置");
 		builder.setCustomTitle(myTitleView);

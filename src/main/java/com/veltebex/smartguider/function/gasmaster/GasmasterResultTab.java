@@ -513,7 +513,7 @@ public class GasmasterResultTab extends BaseActivity{
 		map.put("title", R.string.text_favoritspoi_dest);
 		mList.add(map);
 
-		mLayout = (View)View.inflate(GasmasterResultTab.this, R.layout.systemcomdlg, null);
+		mLayout = View.inflate(GasmasterResultTab.this, R.layout.systemcomdlg, null);
 		mListView = (ListView)mLayout.findViewById(R.id.System_ComDlg_List);
 		mListView.setOnItemClickListener(mOnItemClick);
 		mListView.setCacheColorHint(0);
@@ -522,7 +522,7 @@ public class GasmasterResultTab extends BaseActivity{
 		mListView.setAdapter(mDialogAdapter);
 		AlertDialog.Builder builder = new AlertDialog.Builder(GasmasterResultTab.this);
 
-		View titleView = (View)View.inflate(GasmasterResultTab.this,R.layout.systemdialog_adapter_title, null);
+		View titleView = View.inflate(GasmasterResultTab.this,R.layout.systemdialog_adapter_title, null);
 		TextView title_name = (TextView)titleView.findViewById(R.id.System_Dialog_Adapter_Title);
 		title_name.setText(gasStationName);
 
