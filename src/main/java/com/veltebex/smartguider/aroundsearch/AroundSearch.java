@@ -241,11 +241,8 @@ public class AroundSearch extends BaseActivity{
 		@Override
 		public void run() {
 			super.run();
-			ScRoundPOI scRoundPOI = new ScRoundPOI();
-			// The new ScRoundPOI is replaced at once; the search uses the shared
-			// mSelectScRoundPOI and the message carries its result list.
-			scRoundPOI = mSelectScRoundPOI;
-			ArrayList<ScPlaceItem> resultItems = searchroundResult(scRoundPOI);
+			// The search uses the shared mSelectScRoundPOI and the message carries its result list.
+			ArrayList<ScPlaceItem> resultItems = searchroundResult(mSelectScRoundPOI);
             Message msg = handler.obtainMessage(0,resultItems);  
 
             handler.sendMessage(msg);

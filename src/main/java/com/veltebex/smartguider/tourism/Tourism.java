@@ -203,7 +203,6 @@ public class Tourism extends BaseActivity {
 	private void DistSearch(int JvMinRange, int JvMaxRange) {
 		SMG_Point ptMine = new SMG_Point();
 		ScApi.JniScGetVehiclePos(ptMine);
-		SMALL_EVENTPOT temppot = new SMALL_EVENTPOT();
 
 		SmallEventPotArray potArray = new SmallEventPotArray();
 
@@ -212,7 +211,7 @@ public class Tourism extends BaseActivity {
 				ptMine.m_lLatitude, JvMinRange, JvMaxRange, potArray);
 
 		for (int i = 0; i < nCount; i++) {
-			temppot = potArray.m_SmallEventPotArray[i];
+			SMALL_EVENTPOT temppot = potArray.m_SmallEventPotArray[i];
 
 			arrlst.add(temppot);
 		}

@@ -240,7 +240,6 @@ public class TourismRegion extends BaseActivity {
 
 		public void run() {
 			super.run();
-			SMALL_EVENTPOT pot = new SMALL_EVENTPOT();
 			SmallEventPotArray potArray = new SmallEventPotArray();
 			ArrayList<SMALL_EVENTPOT> list = new ArrayList<SMALL_EVENTPOT>();
 
@@ -251,7 +250,7 @@ public class TourismRegion extends BaseActivity {
 			// The return value serves as the count of filled entries in potArray; 0 or a negative
 			// value passes an empty list on.
 			for (int i = 0; i < result; i++) {
-				pot = potArray.m_SmallEventPotArray[i];
+				SMALL_EVENTPOT pot = potArray.m_SmallEventPotArray[i];
 				list.add(pot);
 			}
 			// pass value to search result activity

@@ -456,7 +456,6 @@ public class NameSearchInputActivity extends BaseActivity {
 
     private void tourOnNameSearch(String str) {
         SmallEventPotArray potArray = new SmallEventPotArray();
-        new SMALL_EVENTPOT();
         ArrayList<SMALL_EVENTPOT> resultItems = new ArrayList<SMALL_EVENTPOT>();
         int lineCount;
         if (m_isNameSearch) {
