@@ -186,7 +186,8 @@ public class GasmasterSearch extends BaseActivity {
 		this.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		// The static instance and the static dialog fields let other classes reach the current
-		// screen. They are overwritten each time this activity is created.
+		// screen. They are overwritten each time this activity is created, and the instance is
+		// cleared when it is destroyed.
 		instance = this;
 		mInfo = new gasInfo();
 		mPreferences = getSharedPreferences("SharedPreferences-userInfo",
@@ -209,6 +210,14 @@ public class GasmasterSearch extends BaseActivity {
 		initOrientation();
 		connection = new NetConnection();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	// 点击列表事件监听器
