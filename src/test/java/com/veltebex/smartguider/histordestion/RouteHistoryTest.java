@@ -6,6 +6,7 @@ import static com.android.smartguider.MapSteps.longPress;
 import static com.android.smartguider.MapSteps.tapInDialog;
 import static com.android.smartguider.MapSteps.tapRow;
 import static com.android.smartguider.MapSteps.text;
+import static com.android.smartguider.MapSteps.type;
 import static com.android.smartguider.MapSteps.next;
 import static com.veltebex.smartguider.route.RouteDriver.*;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import android.content.DialogInterface;
 import android.text.format.Time;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.smartguider.AppDriver;
@@ -123,6 +125,23 @@ public class RouteHistoryTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("路线已清空", toast());
         assertEquals(0, ScApi.JniScGetRouteCount());
+    }
+
+    @Test
+    public void aRouteNameGoingPastThirtyOneCharactersIsCutBack() {
+        SmartGuider sg = AppDriver.openMainMap();
+        setDest(sg, place("北京站"));
+        RouteAdjust save = next(routeMenuRow(sg, 6), RouteAdjust.class);
+        String name = "0123456789012345678901234567890";
+        type(save, R.id.RouteAdjust_EditText, name);
+        EditText e = (EditText) save.findViewById(R.id.RouteAdjust_EditText);
+        e.setSelection(e.length());
+        e.getText().append("x"); // a 32nd character typed
+        assertEquals(name, e.getText().toString());
+        e.setSelection(10);
+        e.getText().insert(10, "abcde"); // pasted
+        assertEquals(name, e.getText().toString());
+        assertEquals(10, e.getSelectionStart()); // the cursor stays where the paste went in
     }
 
     @Test
