@@ -200,8 +200,15 @@ public class FavoritesEyeTest {
         seed("q", 4, 11641088, 3991356, true);
         ElectronicEyeEditor e = editorFromCard();
         type(e, R.id.Eye_Editor_SpeedEditor, "40");
+        type(e, R.id.Eye_Editor_NameEditor, "");
         AppDriver.click(e, R.id.Eye_Editor_Ok_Button);
         assertEquals(Resource.g_wcsEyeLimitDelYesOrNo, alertMessage());
+        answer(AlertDialog.BUTTON_POSITIVE); // with no name nothing is dropped
+        assertEquals("电子眼名称不能为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals(500, eyes().getArraySize());
+        assertEquals("p0", eyes().getPoiInfo(499).name);
+        type(e, R.id.Eye_Editor_NameEditor, "北京站");
+        AppDriver.click(e, R.id.Eye_Editor_Ok_Button);
         answer(AlertDialog.BUTTON_POSITIVE);
         ScPoiInfo10AddrItemArray a = eyes();
         assertEquals(500, a.getArraySize());

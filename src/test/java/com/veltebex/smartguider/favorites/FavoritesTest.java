@@ -280,6 +280,15 @@ public class FavoritesTest {
         seed("q", 4, 11641088, 3991356, false);
         FavoritesEditor editor = addFromCard(11642705, 3990297);
         assertEquals(Resource.g_wcsAutoDeleteInfoYesOrNo, alertMessage());
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        type(editor, R.id.Favorites_Editor_Editor, "");
+        AppDriver.click(editor, R.id.Favorites_Editor_Button);
+        answer(AlertDialog.BUTTON_POSITIVE); // with no name nothing is dropped
+        assertEquals("收藏点名称不能为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals(500, book().getArraySize());
+        assertEquals("p0", book().getPoiInfo(499).name);
+        type(editor, R.id.Favorites_Editor_Editor, "北京站");
+        AppDriver.click(editor, R.id.Favorites_Editor_Button);
         answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(editor.isFinishing());
         ScPoiInfo10AddrItemArray a = book();
