@@ -74,6 +74,12 @@ public class RouteMenuTest {
         RouteManage menu = routeMenu(sg);
         assertEquals(Arrays.asList(2, 7), enabledRows(menu));
         assertEquals("推荐", text(menu, R.id.Route_List_Info));
+        tapRow(menu, R.id.main_list, 2);
+        tapInDialog(R.id.System_ComDlg_List, 1);
+        answer(DialogInterface.BUTTON_NEUTRAL); // 最短 picked, then cancelled
+        tapRow(menu, R.id.main_list, 2);
+        answer(DialogInterface.BUTTON_POSITIVE); // OK on the shown 推荐
+        assertEquals(3, ScStatus.JniScStatusGetRCWay());
         menu.finish();
         setDest(sg, place("北京站"));
         menu = routeMenu(sg);
@@ -159,6 +165,23 @@ public class RouteMenuTest {
     }
 
     @Test
+    public void aCancelledAvoidTypeIsNotAppliedFromTheRouteDetails() {
+        SmartGuider sg = AppDriver.openMainMap();
+        setDest(sg, place("北京站"));
+        RouteDetailListActivity details = next(routeMenuRow(sg, 4), RouteDetailListActivity.class);
+        tapRow((ListView) details.findViewById(R.id.route_detail_list_list_lv), 1);
+        RouteDetailOnMapActivity onMap = next(details, RouteDetailOnMapActivity.class);
+        AppDriver.click(onMap, R.id.route_detail_on_map_add_btn);
+        tapInDialog(R.id.System_ComDlg_List, 4);
+        answer(DialogInterface.BUTTON_NEUTRAL); // 永久回避 picked, then cancelled
+        AppDriver.click(onMap, R.id.route_detail_on_map_add_btn);
+        answer(DialogInterface.BUTTON_POSITIVE); // OK on the shown 本次回避
+        ScConstraint avoided = new ScConstraint();
+        ScApi.JniScGetConstraint(0, avoided);
+        assertEquals(2, avoided.m_nAvoidType);
+    }
+
+    @Test
     public void cancellingTheRouteClearsIt() {
         SmartGuider sg = AppDriver.openMainMap();
         setDest(sg, place("北京站"));
@@ -187,7 +210,10 @@ public class RouteMenuTest {
         add.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, onWangfujing.x, onWangfujing.y, 0));
         assertEquals("王府井大街", text(add, R.id.add_avoid_route_on_map_title_tv));
         AppDriver.click(add, R.id.add_avoid_route_on_map_add_btn);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        tapInDialog(R.id.System_ComDlg_List, 4);
+        answer(DialogInterface.BUTTON_NEUTRAL); // 永久回避 picked, then cancelled
+        AppDriver.click(add, R.id.add_avoid_route_on_map_add_btn);
+        answer(DialogInterface.BUTTON_POSITIVE); // OK on the shown 本次回避
         assertTrue(add.isDestroyed());
         resume(list);
         ListView rows = (ListView) list.findViewById(R.id.avoid_route_list_result_lv);
