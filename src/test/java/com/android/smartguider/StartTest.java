@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -21,6 +22,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.veltebex.smartguider.application.BaseActivity;
@@ -80,6 +82,21 @@ public class StartTest {
         AppDriver.click(warn, R.id.Warn_Cancel_Button);
         AppDriver.returnResult(warn, sg, warnIntent);
         assertTrue(sg.isFinishing());
+    }
+
+    @Test
+    public void aTickOnTheNoticeSurvivesItsRecreation() {
+        SmartGuider sg = AppDriver.launch();
+        shadowOf(sg).receiveResult(shadowOf(sg).getNextStartedActivityForResult().intent, 3, null);
+        AppDriver.idle();
+        Intent warnIntent = shadowOf(sg).getNextStartedActivityForResult().intent;
+        ActivityController<Warn> notice = Robolectric.buildActivity(Warn.class, warnIntent).setup();
+        AppDriver.click(notice.get(), R.id.Warn_CheckBox);
+        Warn warn = notice.recreate().get(); // e.g. the system language changed meanwhile
+        assertTrue(((CheckBox) warn.findViewById(R.id.Warn_CheckBox)).isChecked());
+        AppDriver.click(warn, R.id.Warn_Ok_Button);
+        assertTrue(sg.getSharedPreferences("SharedPreferences-userInfo", Context.MODE_PRIVATE)
+            .getBoolean("SharedPreferences-law-userInfo", false));
     }
 
     @Test
