@@ -17,9 +17,12 @@ import android.location.LocationManager;
 import android.view.KeyEvent;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
+import com.veltebex.smartguider.application.BaseActivity;
 import com.veltebex.smartguider.application.ScApi;
+import com.veltebex.smartguider.scstructs.NATIVE_MSG_ENUM;
 import com.veltebex.smartguider.scstructs.SMG_Point;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,12 @@ public class MapGpsTest {
         assertEquals("08:05:09", text(gps, R.id.GPS_GpsTime_TextView));
         assertEquals(ScApi.JniSCCoord2LTCode(new SMG_Point(11640500, 3990800)), text(gps, R.id.GPS_GpsLtCode_TextView));
         assertEquals(28, SmartGuider.gpsInfo.getSnr()[2]);
+
+        BaseActivity.sendNativeMsg(NATIVE_MSG_ENUM.LT_MSG_GPSEVENT.ordinal(), 1, 0); // the fix is lost
+        AppDriver.await(() -> gps.getString(R.string.text_gpsltco).equals(text(gps, R.id.GPS_GpsLtCode_TextView)));
+        MapSteps.fix(116.42705, 39.90297, 30); // and found again
+        String code = ScApi.JniSCCoord2LTCode(new SMG_Point(11642705, 3990297));
+        AppDriver.await(() -> code.equals(text(gps, R.id.GPS_GpsLtCode_TextView)));
         gps.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
