@@ -150,6 +150,23 @@ public final class MapSteps {
         AppDriver.idle();
     }
 
+    /**
+     * Types a 32nd character at the end of a 31-character name, then pastes into it: the name
+     * field keeps the 31 characters, and the cursor stays where the paste went in.
+     */
+    public static void assertNameCutBackPastThirtyOne(Activity activity, int id) {
+        String name = "0123456789012345678901234567890";
+        type(activity, id, name);
+        EditText e = (EditText) activity.findViewById(id);
+        e.setSelection(e.length());
+        e.getText().append("x"); // a 32nd character typed
+        assertEquals(name, e.getText().toString());
+        e.setSelection(10);
+        e.getText().insert(10, "abcde"); // pasted
+        assertEquals(name, e.getText().toString());
+        assertEquals(10, e.getSelectionStart());
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -27,10 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.ScApi;
@@ -180,16 +180,7 @@ public class FavoritesEyeTest {
     @Test
     public void aNameGoingPastThirtyOneCharactersIsCutBack() throws Exception {
         ElectronicEyeEditor editor = editorFromCard();
-        String name = "0123456789012345678901234567890";
-        type(editor, R.id.Eye_Editor_NameEditor, name);
-        EditText e = (EditText) editor.findViewById(R.id.Eye_Editor_NameEditor);
-        e.setSelection(e.length());
-        e.getText().append("x"); // a 32nd character typed
-        assertEquals(name, e.getText().toString());
-        e.setSelection(10);
-        e.getText().insert(10, "abcde"); // pasted
-        assertEquals(name, e.getText().toString());
-        assertEquals(10, e.getSelectionStart()); // the cursor stays where the paste went in
+        MapSteps.assertNameCutBackPastThirtyOne(editor, R.id.Eye_Editor_NameEditor);
     }
 
     @Test

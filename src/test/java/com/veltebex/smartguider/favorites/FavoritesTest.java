@@ -29,10 +29,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.format.Time;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.ScApi;
@@ -153,16 +153,7 @@ public class FavoritesTest {
         FavoritesPoi card = awaitOpen(sg, FavoritesPoi.class);
         tapRow(list(card, R.id.favorites_poi_list), 3);
         FavoritesEditor editor = awaitOpen(card, FavoritesEditor.class);
-        String name = "0123456789012345678901234567890";
-        type(editor, R.id.Favorites_Editor_Editor, name);
-        EditText e = (EditText) editor.findViewById(R.id.Favorites_Editor_Editor);
-        e.setSelection(e.length());
-        e.getText().append("x"); // a 32nd character typed
-        assertEquals(name, e.getText().toString());
-        e.setSelection(10);
-        e.getText().insert(10, "abcde"); // pasted
-        assertEquals(name, e.getText().toString());
-        assertEquals(10, e.getSelectionStart()); // the cursor stays where the paste went in
+        MapSteps.assertNameCutBackPastThirtyOne(editor, R.id.Favorites_Editor_Editor);
     }
 
     @Test

@@ -22,10 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import android.content.DialogInterface;
 import android.text.format.Time;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.smartguider.AppDriver;
+import com.android.smartguider.MapSteps;
 import com.android.smartguider.R;
 import com.android.smartguider.SmartGuider;
 import com.veltebex.smartguider.application.ScApi;
@@ -132,16 +132,7 @@ public class RouteHistoryTest {
         SmartGuider sg = AppDriver.openMainMap();
         setDest(sg, place("北京站"));
         RouteAdjust save = next(routeMenuRow(sg, 6), RouteAdjust.class);
-        String name = "0123456789012345678901234567890";
-        type(save, R.id.RouteAdjust_EditText, name);
-        EditText e = (EditText) save.findViewById(R.id.RouteAdjust_EditText);
-        e.setSelection(e.length());
-        e.getText().append("x"); // a 32nd character typed
-        assertEquals(name, e.getText().toString());
-        e.setSelection(10);
-        e.getText().insert(10, "abcde"); // pasted
-        assertEquals(name, e.getText().toString());
-        assertEquals(10, e.getSelectionStart()); // the cursor stays where the paste went in
+        MapSteps.assertNameCutBackPastThirtyOne(save, R.id.RouteAdjust_EditText);
     }
 
     @Test

@@ -28,7 +28,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.smartguider.AppDriver;
@@ -173,16 +172,7 @@ public class FavoritesTrackTest {
         longPress(screen, LIST, 0);
         choose(0);
         RecordTrackEditor editor = awaitOpen(screen, RecordTrackEditor.class);
-        String name = "0123456789012345678901234567890";
-        type(editor, R.id.RecordTrack_Editor_Editor, name);
-        EditText e = (EditText) editor.findViewById(R.id.RecordTrack_Editor_Editor);
-        e.setSelection(e.length());
-        e.getText().append("x"); // a 32nd character typed
-        assertEquals(name, e.getText().toString());
-        e.setSelection(10);
-        e.getText().insert(10, "abcde"); // pasted
-        assertEquals(name, e.getText().toString());
-        assertEquals(10, e.getSelectionStart()); // the cursor stays where the paste went in
+        MapSteps.assertNameCutBackPastThirtyOne(editor, R.id.RecordTrack_Editor_Editor);
     }
 
     @Test
