@@ -123,6 +123,8 @@ public class IpBoardViewFlipper extends ViewFlipper implements IpBoardGestureLis
 							.setBtnFouse(true);
 				}
 			});
+	        setInAnimation(upIn);
+	        setOutAnimation(upOut);
 	        // Index 0 is the page just added, so this shows the new view and, with the in and out
 	        // animations set, runs the transition.
 	        setDisplayedChild(0);
@@ -180,6 +182,8 @@ public class IpBoardViewFlipper extends ViewFlipper implements IpBoardGestureLis
 							.setBtnFouse(true);
 				}
 			});
+	        setInAnimation(downIn);
+	        setOutAnimation(downOut);
 	        setDisplayedChild(0);
 		}
 	}
