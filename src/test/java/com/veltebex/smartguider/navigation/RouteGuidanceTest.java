@@ -8,6 +8,8 @@ import static com.android.smartguider.MapSteps.next;
 import static com.veltebex.smartguider.route.RouteDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -16,8 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.ViewFlipper;
 
 import com.android.smartguider.AppDriver;
 import com.android.smartguider.R;
@@ -77,6 +83,10 @@ public class RouteGuidanceTest {
         fix(116.40900, 39.90300, 10);
         assertEquals(CUIState.ExpMap, SmartGuider.mUIState);
         assertEquals("王府井大街", text(sg, R.id.expmap_view_roadName));
+        SeekBar bar = (SeekBar) sg.findViewById(R.id.exp_map_progress);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 4f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, bar.getHeight() / 4f, 0));
+        assertEquals(bar.getMax() * 3 / 4, bar.getProgress());
         fix(116.41100, 39.92400, 20);
         assertEquals(CUIState.MainPage, SmartGuider.mUIState);
         assertEquals(0, ScApi.JniScIsHasRoute());
@@ -91,12 +101,18 @@ public class RouteGuidanceTest {
         assertEquals("北京站", text(sg, R.id.high_speed_sign_third_title));
         assertEquals("北京饭店", text(sg, R.id.high_speed_sign_first_title));
         assertFalse(sg.findViewById(R.id.high_speed_down).isEnabled());
+        ViewFlipper pages = (ViewFlipper) sg.findViewById(R.id.high_speed_viewFlipper);
         AppDriver.click(sg, R.id.high_speed_up);
         assertEquals("北京协和医院", text(sg, R.id.high_speed_sign_third_title));
         assertEquals(View.GONE, sg.findViewById(R.id.expmap_second_layout).getVisibility());
         assertFalse(sg.findViewById(R.id.high_speed_up).isEnabled());
+        Animation pageDown = pages.getInAnimation();
+        assertNotNull(pageDown);
+        assertNotNull(pages.getOutAnimation());
         AppDriver.click(sg, R.id.high_speed_down);
         assertEquals("北京站", text(sg, R.id.high_speed_sign_third_title));
+        assertNotNull(pages.getInAnimation());
+        assertNotSame(pageDown, pages.getInAnimation());
         AppDriver.click(sg, R.id.high_speed_back);
         assertEquals(CUIState.SimNavi, SmartGuider.mUIState);
     }

@@ -3,6 +3,7 @@ package com.veltebex.smartguider.custom.ui;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 /**
@@ -32,6 +33,25 @@ public class VerticalSeekBar extends SeekBar {
 		canvas.rotate(-90);
 		canvas.translate(-getHeight(), 0);
 		super.onDraw(canvas);
+	}
+
+	/**
+	 * A drag is read along the height, as the bar is drawn: the top is the maximum and the
+	 * bottom 0.
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (!isEnabled()) {
+			return false;
+		}
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_MOVE:
+		case MotionEvent.ACTION_UP:
+			setProgress(getMax() - (int) (getMax() * event.getY() / getHeight()));
+			break;
+		}
+		return true;
 	}
 
 	/**
