@@ -71,6 +71,15 @@ public class FavoritesTrackTest {
         switchRecording();
     }
 
+    /** Records one drive and opens its editor from the list's long-press menu. */
+    RecordTrackEditor editorOfADrive() throws InterruptedException {
+        drive(0);
+        RecordTrack screen = tracks();
+        longPress(screen, LIST, 0);
+        choose(0);
+        return awaitOpen(screen, RecordTrackEditor.class);
+    }
+
     static ScTvlAttr attr(int index) {
         ScTvlAttr a = new ScTvlAttr();
         ScApi.JniScTvlGetAttr(index, a);
@@ -150,11 +159,7 @@ public class FavoritesTrackTest {
 
     @Test
     public void editorBackKeyAndColourOkKeepTheOldAttributes() throws Exception {
-        drive(0);
-        RecordTrack screen = tracks();
-        longPress(screen, LIST, 0);
-        choose(0);
-        RecordTrackEditor editor = awaitOpen(screen, RecordTrackEditor.class);
+        RecordTrackEditor editor = editorOfADrive();
         tapRow(editor, R.id.RecordTrack_Editor_List, 0);
         tapRow(editor, R.id.RecordTrack_Editor_List, 1);
         answer(AlertDialog.BUTTON_POSITIVE); // OK with no new choice keeps red
@@ -167,11 +172,7 @@ public class FavoritesTrackTest {
 
     @Test
     public void aNameGoingPastThirtyOneCharactersIsCutBack() throws Exception {
-        drive(0);
-        RecordTrack screen = tracks();
-        longPress(screen, LIST, 0);
-        choose(0);
-        RecordTrackEditor editor = awaitOpen(screen, RecordTrackEditor.class);
+        RecordTrackEditor editor = editorOfADrive();
         MapSteps.assertNameCutBackPastThirtyOne(editor, R.id.RecordTrack_Editor_Editor);
     }
 
